@@ -1,0 +1,32 @@
+package com.belvelio.appointment.project
+
+import android.widget.CheckBox
+import com.belvelio.appointment.R
+import com.elvelio.commonlibrary.view.PopWindow2
+
+class AreaItemSelectListener(private val owner: AreaCheckListener): PopWindow2.OnItemSelectListener{
+    override fun onItemSelect(left: Int, right: Int) {
+        // Clears the previous selection before storing the new indices; the old indices must still
+        // be valid positions in mAreaDatas.
+        owner.activity.mAreaDatas[owner.activity.mSelectLeft].select = false
+        owner.activity.mAreaDatas[owner.activity.mSelectLeft].stringList[owner.activity.mSelectRight].select = false
+        owner.activity.mSelectLeft = left
+        owner.activity.mSelectRight = right
+        owner.activity.mAreaDatas[owner.activity.mSelectLeft].select = true
+        owner.activity.mAreaDatas[owner.activity.mSelectLeft].stringList[owner.activity.mSelectRight].select = true
+        owner.activity.findViewById<CheckBox>(R.id.areaView).text = owner.activity.mAreaDatas[left].stringList[right].right
+        // Left column 0 sets a distance and column 1 an area, each clearing the other so only one
+        // applies; other columns change neither.
+        if (left==0)
+        {
+            owner.activity.mSelectArea = null
+            owner.activity.mSelectDistance = owner.activity.mAreaDatas[left].stringList[right].rightValue.toDouble()
+        }else if(left==1)
+        {
+            owner.activity.mSelectDistance = null
+            owner.activity.mSelectArea = owner.activity.mAreaDatas[left].stringList[right].rightValue.toString()
+        }
+        // Reload runs after the distance or area fields are set so the query sees them.
+        owner.activity.resetGetProject()
+    }
+}

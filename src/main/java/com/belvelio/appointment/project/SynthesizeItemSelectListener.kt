@@ -1,0 +1,23 @@
+package com.belvelio.appointment.project
+
+import android.widget.CheckBox
+import com.belvelio.appointment.R
+import com.elvelio.commonlibrary.view.PopWindow2
+
+/**
+ * Applies a chosen sort option and reloads projects.
+ */
+class SynthesizeItemSelectListener(private val owner: SynthesizeCheckListener): PopWindow2.OnItemSelect1Listener{
+    override fun onItemSelect(position: Int) {
+        owner.activity.findViewById<CheckBox>(R.id.synthesizeView).text = (owner.activity.mSynthesizeDatas[position] as PopWindow2.Data).left
+        owner.activity.mSelectSort = (owner.activity.mSynthesizeDatas[position] as PopWindow2.Data).leftValue
+        // Clears every select flag before marking the chosen one, so exactly one option stays
+        // selected.
+        for (item in owner.activity.mSynthesizeDatas) {
+            item.select = false
+        }
+        (owner.activity.mSynthesizeDatas[position] as PopWindow2.Data).select = true
+        // Runs after mSelectSort is updated so the reload uses the new sort value.
+        owner.activity.resetGetProject()
+    }
+}

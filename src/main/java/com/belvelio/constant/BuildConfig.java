@@ -1,0 +1,6 @@
+package com.belvelio.constant;
+
+public final class BuildConfig {
+
+    public static final Boolean LOG = false;
+}

@@ -1,0 +1,40 @@
+package com.belvelio.discover
+
+import android.content.Context
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.elvelio.commonlibrary.view.refreshlayout.MySmartRefreshLayout
+
+/**
+ * Paged feed for the recommend tab; typeId stays 0 and index is the 1-based page sent to getData.
+ */
+class DiscoverRecommendFragment : SubTabFragment() {
+    override fun afterInstanceView() {
+        super.afterInstanceView()
+        view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setDefaultRefreshHeaderFooter(activity as Context?)
+        view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                // Load-more asks for the next page; refresh resets to page 1 so the list restarts
+                // from the top.
+                index++
+                getData(typeId, index)
+            }
+
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                index = 1
+                getData(typeId, index)
+            }
+        })
+        getData(typeId, index)
+    }
+
+    companion object {
+        fun newInstance(): DiscoverRecommendFragment {
+            return DiscoverRecommendFragment()
+        }
+    }
+
+    val typeId = 0
+    var index = 1
+
+}

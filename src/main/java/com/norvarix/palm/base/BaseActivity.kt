@@ -1,0 +1,31 @@
+package com.norvarix.palm.base
+
+import android.text.TextUtils
+import com.norvarix.palm.account.LoginActivity
+import com.norvarix.palm.sharepreferenceutils.AppSharePreferenceUtils
+import com.elvelio.commonlibrary.base.CommonActivity
+
+/**
+ * 所有Activity的基类
+ */
+
+abstract class BaseActivity : CommonActivity() {
+
+    private var utils: AppSharePreferenceUtils? = null
+
+    fun checkGoLogin(): Boolean {
+        if (TextUtils.isEmpty(getUser_2().userId)) {
+            startActivity(LoginActivity::class.java).start()
+            return false
+        }
+        return true
+    }
+
+    fun getUser_2(): AppSharePreferenceUtils {
+        if (utils == null) {
+            utils = AppSharePreferenceUtils(this)
+        }
+        return utils!!
+    }
+
+}

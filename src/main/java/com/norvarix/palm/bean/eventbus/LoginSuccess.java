@@ -1,0 +1,8 @@
+package com.norvarix.palm.bean.eventbus;
+
+/**
+ * 登陆成功
+ */
+
+public class LoginSuccess {
+}

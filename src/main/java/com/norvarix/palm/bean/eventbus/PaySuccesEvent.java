@@ -1,0 +1,9 @@
+package com.norvarix.palm.bean.eventbus;
+
+/**
+ * 支付成功eventBus
+ */
+
+public class PaySuccesEvent {
+
+}

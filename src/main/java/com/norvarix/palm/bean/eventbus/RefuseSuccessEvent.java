@@ -1,0 +1,9 @@
+package com.norvarix.palm.bean.eventbus;
+
+/**
+ * 退款eventBus
+ */
+
+public class RefuseSuccessEvent {
+
+}

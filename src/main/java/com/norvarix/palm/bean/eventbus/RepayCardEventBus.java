@@ -1,0 +1,8 @@
+package com.norvarix.palm.bean.eventbus;
+
+/**
+ * 续充EventBus
+ */
+
+public class RepayCardEventBus {
+}
