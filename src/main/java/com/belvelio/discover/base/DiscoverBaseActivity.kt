@@ -19,6 +19,8 @@ abstract class DiscoverBaseActivity : CommonActivity() {
                 this.utils = AppSharePreferenceUtils(this@DiscoverBaseActivity)
             return this.utils!!
         }
+    val user get() = user_2
+    @JvmName("getUser2") fun getUser_2() = user_2
 
 
     fun showToast(resId: Int) {
@@ -28,6 +30,8 @@ abstract class DiscoverBaseActivity : CommonActivity() {
     /**
      * Pauses image loading while the list is settling and resumes it when scrolling stops.
      */
+    fun RecyclerView.optimizeRecyclerView(act: DiscoverBaseActivity) = optimizeRecyclerView(this, act)
+
     fun optimizeRecyclerView(recyclerView: RecyclerView, act: DiscoverBaseActivity) {
         // Requests are paused only while a fling settles. Dragging leaves them running, and they
         // resume once the list is idle.
