@@ -20,9 +20,9 @@ class CollectClickListener(private val act: DiscoverShowDetailActivity) : View.O
             }
         }
         if (act.showDetailEntity.data?.isIsCollect == true) {
-            DiscoverCollectUtils.cancelCollect("SHOW", act.user.userId, act.showId, act, act.mFragmentManager, callback)
+            DiscoverCollectUtils.cancelCollect("SHOW", act.user.userId, act.showId, act, act.supportFragmentManager, callback)
         } else {
-            DiscoverCollectUtils.addCollect("SHOW", act.user.userId, act.showId, act, act.mFragmentManager, callback)
+            DiscoverCollectUtils.addCollect("SHOW", act.user.userId, act.showId, act, act.supportFragmentManager, callback)
         }
     }
 }
