@@ -52,7 +52,7 @@ class WebViewActivity : BaseActivity() {
             // finish() does not return from afterInstanceView, so the setup below still runs for
             // media urls until the activity is torn down.
             url.endsWith(".mp4") or url.endsWith(".3gp") -> {
-                startActivity<VideoViewActivity>()
+                startActivity(VideoViewActivity::class.java)
                         .putExtra("url", url).start()
                 finish()
             }
