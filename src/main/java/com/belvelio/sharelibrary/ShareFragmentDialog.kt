@@ -193,13 +193,13 @@ class ShareFragmentDialog : CommonDialogFragment() {
      * Same as above but without a result listener, so no callbacks reach the caller.
      */
     fun share(
-        url: String,
+        url: String?,
         title: String,
         description: String?,
         thumbImage: Bitmap?,
         imageUrl: String?
     ) {
-        share(url, title, description, thumbImage, imageUrl, null)
+        share(url ?: "", title, description, thumbImage, imageUrl, null)
     }
 
     /**
