@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belvelio.GlideApp;
-import com.google.android.material.R;
+import com.norvarix.palm.R;
 import com.google.gson.Gson;
 import com.norvarix.palm.MainActivity;
 import com.norvarix.palm.MyApplication;
@@ -728,7 +728,7 @@ public class VVIPAppointmentActivity extends BaseFragmentActivity {
                     overridePendingTransition(2130772016, 2130772017);
                 }
                 break;
-            case R.id.submit_order:
+            case R.id.submitOrder:
                 // The checks run in this order: store, then staff, then time. The time counts as
                 // unset when it is empty or still equals the placeholder resource string.
                 if ("".equals(storeName.getText().toString().trim())) {

@@ -676,7 +676,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             requireView().findViewById<ImageView>(R.id.singleMarket).visibility = View.VISIBLE
             GlideApp.with(this@HomeFragment)
                 .load(homeData.singleMarket.promotionContentIcon)
-                .override(mContentWidth, mContentWidth / 3.19.toInt())
+                .override(mContentWidth, (mContentWidth / 3.19).toInt())
                 .into(requireView().findViewById<ImageView>(R.id.singleMarket))
             requireView().findViewById<ImageView>(R.id.singleMarket)
                 .setOnClickListener(object : View.OnClickListener {
@@ -726,19 +726,19 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 if (homeData.headLine.size <= i + 1) {
                     topContentList.add(
                         TopContent(
-                            headLine = homeData.headLine[i].showName,
-                            headLineId = homeData.headLine[i].showId,
-                            slaveLine = "",
-                            slaveLineId = 0
+                            homeData.headLine[i].showName,
+                            homeData.headLine[i].showId,
+                            "",
+                            0
                         )
                     )
                 } else {
                     topContentList.add(
                         TopContent(
-                            headLine = homeData.headLine[i].showName,
-                            headLineId = homeData.headLine[i].showId,
-                            slaveLine = homeData.headLine[i + 1].showName,
-                            slaveLineId = homeData.headLine[i + 1].showId
+                            homeData.headLine[i].showName,
+                            homeData.headLine[i].showId,
+                            homeData.headLine[i + 1].showName,
+                            homeData.headLine[i + 1].showId
                         )
                     )
                 }
@@ -767,7 +767,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 requireView().findViewById<ImageView>(R.id.doubleMarket1).visibility = View.VISIBLE
                 GlideApp.with(this@HomeFragment)
                     .load(homeData.doubleMarket[0].promotionContentIcon)
-                    .override(doubleMarketWidth, doubleMarketWidth / 1.56.toInt())
+                    .override(doubleMarketWidth, (doubleMarketWidth / 1.56).toInt())
                     .into(requireView().findViewById<ImageView>(R.id.doubleMarket1))
                 requireView().findViewById<ImageView>(R.id.doubleMarket1)
                     .setOnClickListener(object : View.OnClickListener {
@@ -804,7 +804,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 requireView().findViewById<ImageView>(R.id.doubleMarket2).visibility = View.VISIBLE
                 GlideApp.with(this@HomeFragment)
                     .load(homeData.doubleMarket[1].promotionContentIcon)
-                    .override(doubleMarketWidth, doubleMarketWidth / 1.56.toInt())
+                    .override(doubleMarketWidth, (doubleMarketWidth / 1.56).toInt())
                     .into(requireView().findViewById<ImageView>(R.id.doubleMarket2))
                 requireView().findViewById<ImageView>(R.id.doubleMarket2)
                     .setOnClickListener(object : View.OnClickListener {

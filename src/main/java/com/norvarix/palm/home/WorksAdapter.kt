@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import com.norvarix.palm.R
 import com.belvelio.GlideApp
 import com.norvarix.palm.home.model.WorkBrief
 import com.elvelio.commonlibrary.adapter.RecyclerViewAdapter

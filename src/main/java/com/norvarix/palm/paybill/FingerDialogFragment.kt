@@ -104,7 +104,7 @@ class FingerDialogFragment : CommonDialogFragment() {
             view!!.findViewById<TextView>(R.id.tip).text = info
             // Every failure updates the tip text, but code 1001 gets no animation.
             if (errorCode != 1001) {
-                val animation = AnimationUtils.loadAnimation(activity, 2130772014)
+                val animation = AnimationUtils.loadAnimation(activity, R.anim.shake)
                 view!!.findViewById<TextView>(R.id.tip).startAnimation(animation)
             }
         }

@@ -1,5 +1,6 @@
 package com.norvarix.palm.paybill;
 
+import com.norvarix.palm.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.norvarix.palm.paybill;
 
+import com.norvarix.palm.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;

@@ -99,15 +99,15 @@ public class OrderInformationActivity extends BaseFragmentActivity {
     TextView storeName;
     @BindView(R.id.order_price)
     TextView orderPrice;
-    @BindView(R.id.title_name)
+    @BindView(R.id.titleName)
     TextView titleName;
     @BindView(R.id.pay_type)
     TextView payType;
-    @BindView(R.id.handCard)
+    @BindView(R.id.hand_card)
     EditText handCard;
-    @BindView(R.id.noOrderLayout)
+    @BindView(R.id.no_order_layout)
     LinearLayout noOrderLayout;
-    @BindView(R.id.hasOrderLayout)
+    @BindView(R.id.has_order_layout)
     LinearLayout hasOrderLayout;
     @BindView(R.id.scrollview)
     NestedScrollView scrollview;
@@ -538,7 +538,7 @@ public class OrderInformationActivity extends BaseFragmentActivity {
         });
     }
 
-    @OnClick({R.id.back, R.id.title_right_edit, R.id.scan_order, R.id.store_name, R.id.go_pay, R.id.change_store,R.id.img_scan_qrcode})
+    @OnClick({R.id.back, R.id.title_right_edit, R.id.scan_order, R.id.store_info, R.id.go_pay, R.id.change_store,R.id.img_scan_qrcode})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_scan_qrcode:
@@ -570,7 +570,7 @@ public class OrderInformationActivity extends BaseFragmentActivity {
                     }
                 }
                 break;
-            case R.id.store_name://去门店详情
+            case R.id.store_info://去门店详情
                 RouterActivityHelper.newBuilder().putExtra("storeId", currentOrder.getStoreId()).startActivity(this, "com.norvarix.palm.appointment.module.StoreDetailActivity");
                 break;
             case R.id.change_store:

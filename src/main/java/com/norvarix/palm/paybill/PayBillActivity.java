@@ -53,7 +53,7 @@ public class PayBillActivity extends BaseFragmentActivity implements View.OnClic
   LinearLayout vipCardLayout;
   @BindView(R.id.add_vip_card)
   ImageView addVipCard;
-  @BindView(R.id.add_vip_card_layout)
+  @BindView(R.id.add_Vip_Card_Layout)
   LinearLayout addVipCardLayout;
   @BindView(R.id.no_card_layout)
   LinearLayout noCardLayout;
@@ -61,7 +61,7 @@ public class PayBillActivity extends BaseFragmentActivity implements View.OnClic
   LinearLayout otherPayLayout;
   @BindView(R.id.pay_type_layout)
   RelativeLayout payTypeLayout;
-  @BindView(R.id.tv_user_id)
+  @BindView(R.id.tv_userId)
   TextView tvUserId;
   @BindView(R.id.bar_code)
   ImageView barCode;
@@ -91,7 +91,7 @@ public class PayBillActivity extends BaseFragmentActivity implements View.OnClic
   LinearLayout zfbPayLayout;
   @BindView(R.id.wx_pay_layout)
   LinearLayout wxPayLayout;
-  @BindView(R.id.unionpay_layout)
+  @BindView(R.id.union_pay_layout)
   LinearLayout unionPayLayout;
   @BindView(R.id.cash_pay_layout)
   LinearLayout cashPayLayout;
@@ -311,9 +311,9 @@ public class PayBillActivity extends BaseFragmentActivity implements View.OnClic
   }
 
   @OnClick({R.id.user_icon, R.id.vip_card_pay, R.id.cash_pay, R.id.vip_card_layout, R.id.back,
-      R.id.zfb_pay_layout, R.id.wx_pay_layout, R.id.unionpay_layout, R.id.cash_pay_layout,
-      R.id.change_card, R.id.add_vip_card,R.id.img_dynamic_qrcode1,R.id.
-      ima_dynamic_qrcode2})
+      R.id.zfb_pay_layout, R.id.wx_pay_layout, R.id.union_pay_layout, R.id.cash_pay_layout,
+      R.id.change_card, R.id.add_vip_card,R.id.first_click_view,R.id.
+      second_click_view})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.user_icon:
@@ -354,7 +354,7 @@ public class PayBillActivity extends BaseFragmentActivity implements View.OnClic
             .putExtra("operation", 3)
             .buildIntent(false);
         break;
-      case R.id.unionpay_layout:
+      case R.id.union_pay_layout:
         //银联支付
         MyApplication.app.startActivity(act, OrderInformationActivity.class)
             .putExtra("operation", 4)
@@ -382,11 +382,11 @@ public class PayBillActivity extends BaseFragmentActivity implements View.OnClic
         MyApplication.app.startActivity(act, BindVipCardActivity.class)
             .buildStartActivityForResult(66);
         break;
-      case R.id.img_dynamic_qrcode1:
+      case R.id.first_click_view:
         mIsShowCard = true;
         initQRCode();
         break;
-      case R.id.ima_dynamic_qrcode2:
+      case R.id.second_click_view:
         mIsShowCard = false;
         initQRCode();
         break;

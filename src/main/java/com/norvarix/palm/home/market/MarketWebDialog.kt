@@ -1,5 +1,6 @@
 package com.norvarix.palm.home.market
 
+import com.norvarix.palm.R
 import com.norvarix.palm.common.WebViewFragment
 import com.elvelio.commonlibrary.base.CommonDialogFragment
 import com.elvelio.commonlibrary.util.CommonUtil
