@@ -135,6 +135,7 @@ open class RabbitMQMessageImpl {
             //添加消息发送确认监听器
             mChannel?.addConfirmListener(object : ConfirmListener {
                 override fun handleAck(deliveryTag: Long, multiple: Boolean) {
+                    mChannel?.removeConfirmListener(this)
                     val mainThreadHandler = Handler((Looper.getMainLooper()));
                     mainThreadHandler.post {
                         reference.get()?.sendSuccess(deliveryTag, multiple)
@@ -142,6 +143,7 @@ open class RabbitMQMessageImpl {
                 }
 
                 override fun handleNack(deliveryTag: Long, multiple: Boolean) {
+                    mChannel?.removeConfirmListener(this)
                     val mainThreadHandler = Handler((Looper.getMainLooper()));
                     mainThreadHandler.post {
                         reference.get()?.sendFail("", deliveryTag, multiple)
@@ -149,9 +151,8 @@ open class RabbitMQMessageImpl {
                 }
             })
             // Publishing happens after confirm mode and the listener are set, so the broker's ack
-            // or nack for this message reaches the listener. Each call adds another confirm
-            // listener to the shared channel, so later acks also reach the listeners added by
-            // earlier calls.
+            // or nack for this message reaches the listener. Each listener removes itself on its
+            // first ack or nack, so a later ack does not reach the listeners of earlier sends.
             mChannel?.basicPublish(exchangeName, routingKey, null, message.toByteArray())
 
         } catch (e: IOException) {

@@ -21,5 +21,5 @@ import com.belvelio.messagemodule.model.room.SingleMessage
 abstract class AbstractRoomDataBase : RoomDatabase() {
     abstract fun getCrowdMessageDao(): CrowdMessageDao
     abstract fun getSingleMessageDao(): SingleMessageDao
-    abstract fun getMessageListDao(): MessageListDao
+    abstract val messageListDao: MessageListDao
 }

@@ -72,10 +72,10 @@ public class MessageChatGroupActivity_ViewBinding implements Unbinder {
       }
     });
     target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
-    target.mMySmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mMySmartRefreshLayout, "field 'mMySmartRefreshLayout'", MySmartRefreshLayout.class);
-    target.chatMsg = Utils.findRequiredViewAsType(source, R.id.chat_msg, "field 'chatMsg'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.send_message, "field 'sendMessage' and method 'onViewClicked'");
-    target.sendMessage = Utils.castView(view, R.id.send_message, "field 'sendMessage'", Button.class);
+    target.mMySmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mySmartRefreshLayout, "field 'mMySmartRefreshLayout'", MySmartRefreshLayout.class);
+    target.chatMsg = Utils.findRequiredViewAsType(source, R.id.msg_chat, "field 'chatMsg'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_send, "field 'sendMessage' and method 'onViewClicked'");
+    target.sendMessage = Utils.castView(view, R.id.btn_send, "field 'sendMessage'", Button.class);
     viewSendMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -57,7 +57,10 @@ public class MessageService extends Service {
         super.onCreate();
         // The connection settings are given once per service instance, before any start request
         // connects.
-        RabbitMQManager.INSTANCE.init(getApplicationContext(), "rabbitmq.example", 5672, "rabbitmq", "YOUR_RABBITMQ_PASSWORD");
+        // The broker runs on the host of the server setting palm.server when it is given.
+        String server = System.getProperty("palm.server");
+        RabbitMQManager.INSTANCE.init(getApplicationContext(), server != null ? java.net.URI.create(server).getHost() : "rabbitmq.example", 5672, "rabbitmq", "YOUR_RABBITMQ_PASSWORD");
+        RoomUtil.INSTANCE.init(getApplicationContext(), "belvelio_message.db");
     }
 
     @Override
@@ -108,6 +111,8 @@ public class MessageService extends Service {
             intent.putExtra("message_type", messageTypeFrom);
             intent.setComponent(new ComponentName(getPackageName(), MessageBroadCastRevicer.class.getName()));
             MyApplication.app.sendBroadcast(intent);
+            // Such messages (the friend-add ping has type 2) carry no body and raise no notice.
+            if (messageAttr.getBody() == null) return;
         }
 
         // The channels are created on every message before any notification is posted; creating an

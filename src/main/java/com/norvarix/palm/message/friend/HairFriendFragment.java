@@ -183,6 +183,9 @@ public class HairFriendFragment extends BaseOldFragment implements View.OnClickL
             case R.id.layout_myreplygroups:
                 MyApplication.app.startActivity(getActivity(), MyGroupsActivity.class).buildIntent(false);
                 break;
+            case R.id.ibtn_friend_creategroup:
+                MyApplication.app.startActivity(getActivity(), CreateGroupActivity.class).buildIntent(false);
+                break;
         }
     }
 
