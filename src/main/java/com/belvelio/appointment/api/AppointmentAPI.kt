@@ -123,7 +123,7 @@ interface AppointmentAPI {
         @Field("storeId") storeId: Int,
         @Field("productId") productId: Int,
         @Field("userId") userId: Int?,
-        @Field("search") search: String
+        @Field("search") search: String?
     ): Observable<Staff>
 
     /**

@@ -125,7 +125,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
             1
         } else {
             0
-        }, parseInt(user_2.userId))
+        }, parseInt(user.userId))
 
         //没有具体的项目
         if (mProductId == 0) {
@@ -139,6 +139,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
         val selectTimeFragment = SelectTimeFragment()
         val bundle = Bundle()
         bundle.putInt("staffId", mStaffId)
+        bundle.putInt("storeId", mStoreId)
         selectTimeFragment.arguments = bundle
         add(selectTimeFragment, R.id.content)
 
@@ -148,7 +149,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
     private fun submitAppointment() {
         submit.setOnClickListener {
             //未登录
-            if (TextUtils.isEmpty(user_2.userId)) {
+            if (TextUtils.isEmpty(user.userId)) {
                 RouterActivityHelper.newBuilder()
                         .startActivityForResult(this, "com.norvarix.palm.login", REQUEST_LOGIN)
             } else if (TextUtils.isEmpty(mServiceTime)) {
@@ -172,7 +173,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
                 mOrderPayRequestBody.staffId = mStaffId
                 mOrderPayRequestBody.storeId = mStoreId
                 mOrderPayRequestBody.serverTime = mServiceTime
-                mOrderPayRequestBody.userId = parseInt(user_2.userId)
+                mOrderPayRequestBody.userId = parseInt(user.userId)
                 //包含多个下单项目
                 if (mProductId == 0) {
                     val storeName = intent.getStringExtra("storeName")
@@ -316,7 +317,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
                 mSelectProductView?.findViewById<RecyclerView>(R.id.projectTypeRecyclerView)?.visibility = View.GONE
                 mSelectProductView?.findViewById<RecyclerView>(R.id.optionRecyclerView)?.visibility = View.GONE
                 mPresenter?.getStaffProductByLargeType(mStoreId, mProjectLargeList!![i].productTypeId,
-                        mStaffId, if (!TextUtils.isEmpty(user_2.userId)) parseInt(user_2.userId) else null, null)
+                        mStaffId, if (!TextUtils.isEmpty(user.userId)) parseInt(user.userId) else null, null)
 
                 return@setOnItemClick
             }
@@ -398,7 +399,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
                 mSelectProductView?.findViewById<RecyclerView>(R.id.projectTypeRecyclerView)?.visibility = View.VISIBLE
                 mConditionAdapter?.notifyDataSetChanged()
                 mPresenter?.getStaffProductByLargeType(mStoreId, mProjectLargeList!![i].productTypeId,
-                        mStaffId, if (!TextUtils.isEmpty(user_2.userId)) parseInt(user_2.userId) else null, conditionList)
+                        mStaffId, if (!TextUtils.isEmpty(user.userId)) parseInt(user.userId) else null, conditionList)
             }
         }
         serviceRecyclerView.adapter = mProjectLargeAdapter
@@ -771,7 +772,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
         }
         if (confirm && !isEmpty(mProjectLargeList)) {
             mPresenter?.getStaffProductByLargeType(mStoreId, mProjectLargeList!![mSelectProductLargePosition].productTypeId,
-                    mStaffId, if (!TextUtils.isEmpty(user_2.userId)) parseInt(user_2.userId) else null, conditionList)
+                    mStaffId, if (!TextUtils.isEmpty(user.userId)) parseInt(user.userId) else null, conditionList)
         }
     }
 
@@ -809,7 +810,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_LOGIN -> if (resultCode == Activity.RESULT_OK) {
-                mOrderPayRequestBody.userId = parseInt(user_2.userId)
+                mOrderPayRequestBody.userId = parseInt(user.userId)
             }
             else -> {
             }

@@ -85,7 +85,7 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
 
     private var mCurrentPage = 1
     @JvmField
-    var mFilterMap = ArrayMap<String, List<String>>()
+    var mFilterMap = ArrayMap<String, MutableList<String>>()
     private var mFilterAdapter: RecyclerViewAdapter<StoreProductFilterCondition.DataBean.ScreenCondtionListBean>? = null
 
     private var mProductTypeId = 0
@@ -126,9 +126,9 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun filter() {
-        findViewById<CheckBox>(R.id.synthesizeView).setOnCheckedChangeListener(SynthesizeCheckedListener(this))
-        findViewById<CheckBox>(R.id.areaView).setOnCheckedChangeListener(AreaCheckedListener(this))
-        findViewById<CheckBox>(R.id.brandView).setOnCheckedChangeListener(BrandCheckedListener(this))
+        findViewById<CheckBox>(R.id.synthesizeView).setOnCheckedChangeListener(SynthesizeCheckListener(this))
+        findViewById<CheckBox>(R.id.areaView).setOnCheckedChangeListener(AreaCheckListener(this))
+        findViewById<CheckBox>(R.id.brandView).setOnCheckedChangeListener(BrandCheckListener(this))
         findViewById<CheckBox>(R.id.filterView).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(Gravity.RIGHT)
@@ -332,7 +332,7 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
             decodeWidth.element = (screenMetrics - CommonUtil.dp2px(this@AppointmentByProjectActivity, 30)) / screenValueList.size
         }
         findViewById<RecyclerView>(R.id.brandRecyclerView).layoutManager = LinearLayoutManager(this@AppointmentByProjectActivity, RecyclerView.HORIZONTAL, false)
-        val brandAdapter: BrandAdapter = object : BrandAdapter(this@AppointmentByProjectActivity, decodeWidth, screenValueList, propertyFileName, screenValueList, R.layout.appointment_item_project_product_brand) {}
+        val brandAdapter: ProductBrandAdapter = object : ProductBrandAdapter(this@AppointmentByProjectActivity, decodeWidth, screenValueList, propertyFileName, screenValueList, R.layout.appointment_item_project_product_brand) {}
         findViewById<RecyclerView>(R.id.brandRecyclerView).adapter = brandAdapter
     }
 
@@ -385,7 +385,7 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             if (!CommonUtil.isEmpty(bean.screenValueList)) {
                                 for (x in bean.screenValueList) {
-                                    x.check = false
+                                    x.isCheck = false
                                 }
                             }
                         }

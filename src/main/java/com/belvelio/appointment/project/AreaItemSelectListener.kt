@@ -8,12 +8,12 @@ class AreaItemSelectListener(private val owner: AreaCheckListener): PopWindow2.O
     override fun onItemSelect(left: Int, right: Int) {
         // Clears the previous selection before storing the new indices; the old indices must still
         // be valid positions in mAreaDatas.
-        owner.activity.mAreaDatas[owner.activity.mSelectLeft].select = false
-        owner.activity.mAreaDatas[owner.activity.mSelectLeft].stringList[owner.activity.mSelectRight].select = false
+        owner.activity.mAreaDatas[owner.activity.mSelectLeft].setSelect(false)
+        owner.activity.mAreaDatas[owner.activity.mSelectLeft].stringList[owner.activity.mSelectRight].setSelect(false)
         owner.activity.mSelectLeft = left
         owner.activity.mSelectRight = right
-        owner.activity.mAreaDatas[owner.activity.mSelectLeft].select = true
-        owner.activity.mAreaDatas[owner.activity.mSelectLeft].stringList[owner.activity.mSelectRight].select = true
+        owner.activity.mAreaDatas[owner.activity.mSelectLeft].setSelect(true)
+        owner.activity.mAreaDatas[owner.activity.mSelectLeft].stringList[owner.activity.mSelectRight].setSelect(true)
         owner.activity.findViewById<CheckBox>(R.id.areaView).text = owner.activity.mAreaDatas[left].stringList[right].right
         // Left column 0 sets a distance and column 1 an area, each clearing the other so only one
         // applies; other columns change neither.

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Ref
  * width is read at bind time through Ref.IntRef, so a value set after construction still applies
  * to rows bound later.
  */
-class ProductBrandAdapter(
+open class ProductBrandAdapter(
     val activity: AppointmentByProjectActivity,
     val width: Ref.IntRef,
     val brandList: MutableList<StoreProductFilterCondition.DataBean.TopScreenBean.ScreenValueListBean>,
-    val propertyTypeName:String,
+    val propertyTypeName:String?,
     list: MutableList<StoreProductFilterCondition.DataBean.TopScreenBean.ScreenValueListBean>?,
     layoutResId: Int
 ) : RecyclerViewAdapter<StoreProductFilterCondition.DataBean.TopScreenBean.ScreenValueListBean>(list, layoutResId) {

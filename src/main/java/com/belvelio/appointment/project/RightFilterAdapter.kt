@@ -15,7 +15,7 @@ import com.elvelio.commonlibrary.util.CommonUtil
  * Binds one filter condition per row: propertyType 1 shows a start/end price pair, every other
  * type shows selectable tags.
  */
-class RightFilterAdapter(
+open class RightFilterAdapter(
     val activity: AppointmentByProjectActivity,
     list: MutableList<StoreProductFilterCondition.DataBean.ScreenCondtionListBean>?,
     layoutResId: Int

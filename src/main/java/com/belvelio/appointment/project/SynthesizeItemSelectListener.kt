@@ -14,9 +14,9 @@ class SynthesizeItemSelectListener(private val owner: SynthesizeCheckListener): 
         // Clears every select flag before marking the chosen one, so exactly one option stays
         // selected.
         for (item in owner.activity.mSynthesizeDatas) {
-            item.select = false
+            item.setSelect(false)
         }
-        (owner.activity.mSynthesizeDatas[position] as PopWindow2.Data).select = true
+        (owner.activity.mSynthesizeDatas[position] as PopWindow2.Data).setSelect(true)
         // Runs after mSelectSort is updated so the reload uses the new sort value.
         owner.activity.resetGetProject()
     }

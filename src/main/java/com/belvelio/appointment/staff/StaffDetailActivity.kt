@@ -315,7 +315,7 @@ class StaffDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * 分享发型师
      */
-    fun share(element: String?, headUrl: String?, shareUrl: String?) {
+    fun share(element: String?, headUrl: String?, shareUrl: String) {
         val title: String = when {
             TextUtils.isEmpty(element) -> {
                 ""

@@ -23,14 +23,14 @@ import com.elvelio.commonlibrary.util.CommonUtil
  * Binds one store row. The primary constructor is private, so instances are always built through
  * the fragment constructor.
  */
-class StoreAdapter private constructor(list: List<Store.DataBean.StoreListBean>) :
+open class StoreAdapter private constructor(list: List<Store.DataBean.StoreListBean>?) :
     RecyclerViewAdapter<Store.DataBean.StoreListBean>(list, R.layout.appointment_item_store) {
     private var mFragment: Fragment? = null
     private var mActivity: Activity? = null
 
     private lateinit var mContext: Context
 
-    constructor(fragment: Fragment, list: List<Store.DataBean.StoreListBean>) : this(list) {
+    constructor(fragment: Fragment, list: List<Store.DataBean.StoreListBean>?) : this(list) {
         mFragment = fragment
         // Reads the fragment's host activity for string and dp lookups. This throws if the
         // fragment is not attached when the adapter is created.

@@ -94,10 +94,10 @@ class StoreDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.viewAll).setOnClickListener(this)
         findViewById<ImageView>(R.id.callTel).setOnClickListener(this)
         mStoreId = intent.getIntExtra("storeId", 0)
-        // Without a store id the screen closes. finish() does not stop this method, so the request
-        // below still goes out with id 0.
+        // Without a store id the screen closes and no request goes out.
         if (mStoreId == 0) {
             finish()
+            return
         }
         getStoreDetail(mStoreId)
         findViewById<TitleBar>(R.id.titleBar).setRightIconClick(object : View.OnClickListener {
@@ -112,14 +112,14 @@ class StoreDetailActivity : BaseActivity(), View.OnClickListener {
     private fun collect(storeId: Int) {
         // Adding or removing a favorite needs a logged-in user. Otherwise the login screen opens
         // and no request is sent.
-        if (TextUtils.isEmpty(user_2.userId)) {
+        if (TextUtils.isEmpty(user.userId)) {
             RouterActivityHelper.newBuilder().startActivity(this, "com.norvarix.palm.login")
             return
         }
         RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
-                .addCollect(if (mIsCollect) "dtww/collect/delete" else "dtww/collect/add", user_2.userId, "STORE", storeId.toString())
-                .compose(Transformer<BaseModel>().iOMainHasProgress(this as LifecycleProvider<Any>, getMFragmentManager()))
-                .subscribe(object : AbstractCommonObserver<BaseModel>(this, getMFragmentManager()) {
+                .addCollect(if (mIsCollect) "dtww/collect/delete" else "dtww/collect/add", user.userId, "STORE", storeId.toString())
+                .compose(Transformer<BaseModel>().iOMainHasProgress(this as LifecycleProvider<Any>, mFragmentManager))
+                .subscribe(object : AbstractCommonObserver<BaseModel>(this, mFragmentManager) {
                     override fun onCall(t: BaseModel) {
                         if (mIsCollect) {
                             findViewById<TitleBar>(R.id.titleBar).setRightIcon(R.mipmap.resource_collect)
@@ -138,9 +138,9 @@ class StoreDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     internal fun getStoreDetail(storeId: Int) {
-        RetrofitManageHelp.getAPI(AppointmentAPI::class.java).getStoreDetail(storeId, CommonUtil.parseInt(user_2.userId))
-                .compose(Transformer<StoreDetail>().iOMainHasProgress(this as LifecycleProvider<Any>, getMFragmentManager()))
-                .subscribe(object : AbstractCommonObserver<StoreDetail>(this, getMFragmentManager()) {
+        RetrofitManageHelp.getAPI(AppointmentAPI::class.java).getStoreDetail(storeId, CommonUtil.parseInt(user.userId))
+                .compose(Transformer<StoreDetail>().iOMainHasProgress(this as LifecycleProvider<Any>, mFragmentManager))
+                .subscribe(object : AbstractCommonObserver<StoreDetail>(this, mFragmentManager) {
                     override fun onCall(storeDetail: StoreDetail) {
                         if (storeDetail.data != null) {
                             // Store info and staff tabs are built only on the first response.
@@ -406,7 +406,7 @@ class StoreDetailActivity : BaseActivity(), View.OnClickListener {
             j++
         }
 
-        val pagerAdapter = TabLayoutPagerAdapter(getMFragmentManager(), fragmentList, rankNameList)
+        val pagerAdapter = TabLayoutPagerAdapter(mFragmentManager, fragmentList, rankNameList)
         findViewById<NoScrollViewPager>(R.id.viewPager).adapter = pagerAdapter
         //把TabLayout与ViewPager进行关联（通过TabLayoutPagerAdapter里的getPageTitle()来设置标题）
         findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById<NoScrollViewPager>(R.id.viewPager))
@@ -530,7 +530,7 @@ class StoreDetailActivity : BaseActivity(), View.OnClickListener {
                 if (checkLogin()) {
                     // Only the author of a comment can delete it. The numeric userId is compared
                     // as a string with the logged-in user's id.
-                    if (list[position].userId.toString() == user_2.userId) {
+                    if (list[position].userId.toString() == user.userId) {
                         // This check only guards against the list having shrunk since the item was
                         // bound. The position is read again when the delete succeeds.
                         if (position < list.size) {
@@ -540,9 +540,9 @@ class StoreDetailActivity : BaseActivity(), View.OnClickListener {
                                         override fun onClick(dialog: DialogInterface, which: Int) {
                                             //删除评论
                                             RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
-                                                    .deleteComment(user_2.userId, list[position].commentId)
-                                                    .compose(Transformer<BaseModel>().iOMainHasProgress(this@StoreDetailActivity as LifecycleProvider<Any>, getMFragmentManager()))
-                                                    .subscribe(object : AbstractCommonObserver<BaseModel>(this@StoreDetailActivity, getMFragmentManager()) {
+                                                    .deleteComment(user.userId, list[position].commentId)
+                                                    .compose(Transformer<BaseModel>().iOMainHasProgress(this@StoreDetailActivity as LifecycleProvider<Any>, mFragmentManager))
+                                                    .subscribe(object : AbstractCommonObserver<BaseModel>(this@StoreDetailActivity, mFragmentManager) {
                                                         override fun onCall(t: BaseModel) {
                                                             // The local row is removed right away. The total is
                                                             // lowered by one so the header count updates before

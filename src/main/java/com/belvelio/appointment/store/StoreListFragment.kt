@@ -94,8 +94,8 @@ class StoreListFragment : BaseFragment() {
                     override fun onItemSelect(position: Int) {
                         synthesizeView.setText(mSynthesizeDatas[position].left)
                         mSelectSort = mSynthesizeDatas[position].leftValue
-                        mSynthesizeDatas.forEach { i -> i.isSelect = false }
-                        mSynthesizeDatas[position].isSelect = true
+                        mSynthesizeDatas.forEach { i -> i.setSelect(false) }
+                        mSynthesizeDatas[position].setSelect(true)
                         resetGetStore()
                     }
                 })
@@ -124,14 +124,14 @@ class StoreListFragment : BaseFragment() {
                     override fun onItemSelect(left: Int, right: Int) {
                         // Clear the previous left/right marks before storing the new indices, so
                         // only one group and one entry stay marked.
-                        mAreaDatas[mSelectLeft].isSelect = false
-                        mAreaDatas[mSelectLeft].stringList[mSelectRight].isSelect = false
+                        mAreaDatas[mSelectLeft].setSelect(false)
+                        mAreaDatas[mSelectLeft].stringList[mSelectRight].setSelect(false)
 
                         mSelectLeft = left
                         mSelectRight = right
 
-                        mAreaDatas[mSelectLeft].isSelect = true
-                        mAreaDatas[mSelectLeft].stringList[mSelectRight].isSelect = true
+                        mAreaDatas[mSelectLeft].setSelect(true)
+                        mAreaDatas[mSelectLeft].stringList[mSelectRight].setSelect(true)
 
                         areaView.text = mAreaDatas[left].stringList[right].right
                         // Group 0 is read as a distance and group 1 as a district, following the
@@ -247,12 +247,12 @@ class StoreListFragment : BaseFragment() {
 
     internal fun getFilterCondition() {
         // Without a selected city no request is made and only a toast is shown.
-        if (TextUtils.isEmpty(getUser().selectCityCode)) {
+        if (TextUtils.isEmpty(user.selectCityCode)) {
             showToast(getString(R.string.appointment_location))
             return
         }
         RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
-                .getStoreFilterCondition("areas/selectStoreBookScreenCondtions", getUser().selectCityCode, null)
+                .getStoreFilterCondition("areas/selectStoreBookScreenCondtions", user.selectCityCode, null)
                 .compose<StoreProductFilterCondition>(Transformer().iOMainNoProgress(this))
                 .subscribe(object : AbstractCommonObserver<StoreProductFilterCondition>(activity) {
                     override fun onCall(t: StoreProductFilterCondition) {
@@ -301,8 +301,8 @@ class StoreListFragment : BaseFragment() {
 
     private fun getStore(search: String?, brandIds: String?, districtIds: String?, distance: Double?, syntheticallySearch: String?, currentPage: Int) {
         val projects = QueryProject()
-        projects.chooseCityCode = getUser().selectCityCode
-        projects.locationCityCode = getUser().cityCode
+        projects.chooseCityCode = user.selectCityCode
+        projects.locationCityCode = user.cityCode
         projects.search = search
         projects.brandIds = brandIds
         // Distance is sent only when its integer part is positive. For example, 0.5 truncates to 0
@@ -315,10 +315,10 @@ class StoreListFragment : BaseFragment() {
         projects.currentPage = currentPage
         // Ten stores per page.
         projects.pageSize = 10
-        projects.userId = CommonUtil.parseInt(getUser().userId)
+        projects.userId = CommonUtil.parseInt(user.userId)
         // Coordinates are sent as null when blank rather than parsed.
-        projects.userLat = if (TextUtils.isEmpty(getUser().userLat)) null else CommonUtil.parseDouble(getUser().userLat)
-        projects.userLng = if (TextUtils.isEmpty(getUser().userLng)) null else CommonUtil.parseDouble(getUser().userLng)
+        projects.userLat = if (TextUtils.isEmpty(user.userLat)) null else CommonUtil.parseDouble(user.userLat)
+        projects.userLng = if (TextUtils.isEmpty(user.userLng)) null else CommonUtil.parseDouble(user.userLng)
         RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
                 .getStoreList("https://api.store-booking.example/venus/store/selectStoreBook", projects)
                 .compose<Store>(Transformer().iOMainNoProgress(this))
