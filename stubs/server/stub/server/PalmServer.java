@@ -50,6 +50,8 @@ public final class PalmServer {
         if (url == null) {
             data = Data.load();
             Accounts.register();
+            Home.register();
+            Discover.register();
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 server.createContext("/", PalmServer::handle);
