@@ -1,0 +1,7 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh:SmartRefreshLayout, not served by Maven
+// Central here). It is not that library: a small pull-to-refresh written from the app's callers.
+package com.scwang.smartrefresh.layout.api;
+
+/** The view shown above the content while it is pulled down and refreshing. */
+public interface RefreshHeader extends RefreshInternal {
+}
