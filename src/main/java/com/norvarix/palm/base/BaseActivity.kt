@@ -14,14 +14,17 @@ abstract class BaseActivity : CommonActivity() {
     private var utils: AppSharePreferenceUtils? = null
 
     fun checkGoLogin(): Boolean {
-        if (TextUtils.isEmpty(getUser_2().userId)) {
+        if (TextUtils.isEmpty(getUser().userId)) {
             startActivity(LoginActivity::class.java).start()
             return false
         }
         return true
     }
 
-    fun getUser_2(): AppSharePreferenceUtils {
+    val user: AppSharePreferenceUtils
+        @JvmName("user") get() = getUser()
+
+    fun getUser(): AppSharePreferenceUtils {
         if (utils == null) {
             utils = AppSharePreferenceUtils(this)
         }

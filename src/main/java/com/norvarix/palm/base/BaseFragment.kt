@@ -12,12 +12,13 @@ abstract class BaseFragment : CommonFragment() {
 
     private var utils: AppSharePreferenceUtils? = null
 
-    fun getUser(): AppSharePreferenceUtils {
-        if (utils == null) {
-            utils = AppSharePreferenceUtils(activity)
+    val user: AppSharePreferenceUtils
+        get() {
+            if (utils == null) {
+                utils = AppSharePreferenceUtils(activity)
+            }
+            return utils!!
         }
-        return utils!!
-    }
 
     fun checkLogin(): Boolean {
         return !TextUtils.isEmpty(user.userId)
