@@ -188,7 +188,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
             R.id.goConfirm -> goMyOrder(3)
             R.id.goComment -> goMyOrder(4)
             R.id.vipCard -> startActivity(VipCardActivity::class.java).start()
-            R.id.coupon -> startActivity(MyCouponActivity::class.java).start()
+            R.id.coupon -> startActivity(MyCouponActivity::class.java).putExtra("index", 0).start()
             R.id.course -> startActivity(VVIPAppointmentActivity::class.java).start()
             R.id.buyOrder -> startActivity(PayBillActivity::class.java).start()
             R.id.collect -> startActivity(MyCollectActivity::class.java).start()

@@ -134,11 +134,13 @@ public class SecuritySettingActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result other than RESULT_OK, including back navigation, leaves the gesture switch
-        // off.
+        // RESULT_OK stores a non-empty gesture flag (the pattern itself stays in the lock view), so
+        // the switch and AppUtil.isGestureUnlock() see it; any other result, including back
+        // navigation, leaves the gesture switch off.
         if (requestCode == 1062) {
             if (resultCode == RESULT_OK) {
                 gestureCipher.setOpened(true);
+                MyApplication.app.getAppUtils().setGesturePwd("1");
             } else {
                 gestureCipher.setOpened(false);
             }

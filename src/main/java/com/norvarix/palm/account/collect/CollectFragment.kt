@@ -172,7 +172,7 @@ class CollectFragment : BaseFragment() {
 
         (recyclerView.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
         mStoreList = ArrayList()
-        mStoreAdapter = object : StoreAdapter(this@CollectFragment, mStoreList) {
+        mStoreAdapter = object : StoreAdapter(this@CollectFragment, mStoreList!!) {
             override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
                 val rl = holder.findViewById<View>(R.id.bottomLayout)
@@ -216,7 +216,7 @@ class CollectFragment : BaseFragment() {
         mWorksList = ArrayList()
         recyclerView.layoutManager = layoutManager
         // The adapter holds mWorksList, the same instance that getCollect and collect mutate.
-        mWorksAdapter = WorksAdapter(this@CollectFragment, mWorksList)
+        mWorksAdapter = WorksAdapter(this@CollectFragment, mWorksList!!)
         mWorksAdapter?.setOnItemClick(object : RecyclerViewAdapter.OnItemClickListener {
             override fun onItemClick(holder: RecyclerViewAdapter.MyViewHolder, position: Int) {
                 if (mWorksList != null) {

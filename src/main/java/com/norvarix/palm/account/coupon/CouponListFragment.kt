@@ -63,7 +63,7 @@ class CouponListFragment : BaseFragment() {
             val project=argument.getParcelable<CouponByProjectJson>("project")
             mCouponId=argument.getInt("voucherId",0)
             mClose=argument.getBoolean("close",true)
-            getCouponlist(project)
+            getCouponlist(project!!)
         }
     }
 
@@ -76,7 +76,7 @@ class CouponListFragment : BaseFragment() {
                 getCouponlist(mCouponStatus)
             }else{
                 val project = arguments!!.getParcelable<CouponByProjectJson>("project")
-                getCouponlist(project)
+                getCouponlist(project!!)
             }
         }
         recyclerView.layoutManager = LinearLayoutManager(activity)

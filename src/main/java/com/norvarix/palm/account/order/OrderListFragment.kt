@@ -42,7 +42,7 @@ class OrderListFragment : BaseFragment() {
 
     override fun afterInstanceView() {
         if (arguments != null) {
-            mOrderStatus = arguments!!.getString("orderStatus")
+            mOrderStatus = arguments!!.getString("orderStatus") ?: ""
             EventBusUtil.getDefault().register(this)
             refreshLayout.setDefaultRefreshHeaderFooter(activity)
             refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {

@@ -69,7 +69,7 @@ public class VipCardActivity extends BaseFragmentActivity {
   View mBottom;
   @BindView(R.id.card_operation_layout)
   LinearLayout cardOperationLayout;
-  @BindView(R.id.refreshLayout)
+  @BindView(R.id.ptr)
   MySmartRefreshLayout mMySmartRefreshLayout;
   private ArrayList<CardResponse.DataBean.CardListBean> array;
   private UserCardAdapter adapter;

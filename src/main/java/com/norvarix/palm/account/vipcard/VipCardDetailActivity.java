@@ -104,7 +104,7 @@ public class VipCardDetailActivity extends BaseFragmentActivity {
   ImageButton titleSets;
   @BindView(R.id.change_course)
   LinearLayout changeCourse;
-  @BindView(R.id.rotate_img)
+  @BindView(R.id.rotateImg)
   ImageView rotateImg;
   @BindView(R.id.layout)
   LinearLayout layout;
@@ -115,9 +115,9 @@ public class VipCardDetailActivity extends BaseFragmentActivity {
   TextView mCardBalance;
   @BindView(R.id.card_balance_tip)
   TextView mCardBalanceTip;
-  @BindView(R.id.line_1)
+  @BindView(R.id.line1)
   View line1;
-  @BindView(R.id.line_2)
+  @BindView(R.id.line2)
   View line2;
   @BindView(R.id.bottom)
   View mBottom;
@@ -504,8 +504,8 @@ public class VipCardDetailActivity extends BaseFragmentActivity {
             // A missing "param" can leave passwordSetting null; upgrade opens only when
             // card-upgrade security is set.
             if (passwordSetting.isCardUpgrade()) {
-              MyApplication.app.startActivity(act, VipCardUpdateActivity.class)
-                  .putExtra("membershipCard", membershipCard)
+              MyApplication.app.startActivity(act, VIPUpgradeActivity.class)
+                  .putExtra("data", membershipCard)
                   .buildIntent(false);
             }else{
               MyApplication.app.showToast(getString(R.string.security_setting_not_set));

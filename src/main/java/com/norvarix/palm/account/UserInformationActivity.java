@@ -1,0 +1,257 @@
+package com.norvarix.palm.account;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.belvelio.GlideApp;
+import com.norvarix.palm.MyApplication;
+import com.norvarix.palm.R;
+import com.norvarix.palm.api.ServiceAPI;
+import com.norvarix.palm.base.BaseFragmentActivity;
+import com.norvarix.palm.bean.eventbus.ExitSuccess;
+import com.norvarix.palm.message.MessageService;
+import com.norvarix.palm.net.AppUtil;
+import com.norvarix.palm.sharepreferenceutils.AppSharePreferenceUtils;
+import com.norvarix.palm.utils.EventBusUtil;
+import com.norvarix.palm.view.CircleImageView;
+import com.elvelio.commonlibrary.AbstractCommonObserver;
+import com.elvelio.commonlibrary.RetrofitManageHelp;
+import com.elvelio.networklibrary.Transformer;
+import com.elvelio.networklibrary.model.BaseModel;
+import com.tencent.bugly.beta.Beta;
+
+import java.io.File;
+
+/**
+ * 个人信息与设置: shows the stored profile and opens the screens that change it (bound and spare
+ * phone, ID number, login name and password, security, gesture lock, QR cards); also clears the
+ * image cache, checks for updates and logs out.
+ */
+public class UserInformationActivity extends BaseFragmentActivity {
+    @BindView(R.id.back)
+    TextView back;
+    @BindView(R.id.title_right_edit)
+    TextView titleRightEdit;
+    @BindView(R.id.title_name)
+    TextView titleName;
+    @BindView(R.id.title_sets)
+    ImageButton titleSets;
+    @BindView(R.id.user_icons)
+    CircleImageView userIcons;
+    @BindView(R.id.nick_name)
+    TextView nickName;
+    @BindView(R.id.user_gener)
+    CheckBox userGener;
+    @BindView(R.id.user_phone)
+    TextView userPhone;
+    @BindView(R.id.phone_number_layout)
+    LinearLayout phoneNumberLayout;
+    @BindView(R.id.select_city)
+    TextView selectCity;
+    @BindView(R.id.title_detail_checkbox)
+    CheckBox titleDetailCheckbox;
+    @BindView(R.id.spare_phone_number)
+    TextView sparePhoneNumber;
+    @BindView(R.id.spare_phone_layout)
+    LinearLayout sparePhoneLayout;
+    @BindView(R.id.my_address)
+    TextView myAddress;
+    @BindView(R.id.my_address_layout)
+    LinearLayout myAddressLayout;
+    @BindView(R.id.login_name)
+    TextView loginName;
+    @BindView(R.id.change_password_layout)
+    LinearLayout changePasswordLayout;
+    @BindView(R.id.nick_name_layout)
+    LinearLayout nickNameLayout;
+    @BindView(R.id.change_password_textview)
+    TextView changePasswordTextview;
+    @BindView(R.id.user_name)
+    TextView userName;
+    @BindView(R.id.id_number)
+    TextView idNumber;
+    @BindView(R.id.user_name_layout)
+    LinearLayout userNameLayout;
+    @BindView(R.id.id_number_layout)
+    LinearLayout idNumberLayout;
+    @BindView(R.id.qrcode_layout)
+    LinearLayout qrcodeLayout;
+    @BindView(R.id.device_qr_code_layout)
+    LinearLayout deviceQrCodeLayout;
+    @BindView(R.id.scrollView)
+    ScrollView scrollView;
+    @BindView(R.id.setDateleFile)
+    TextView setDateleFile;
+    @BindView(R.id.version_)
+    TextView mVersion;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_information);
+        ButterKnife.bind(this);
+        titleName.setText(getString(R.string.user_information_title));
+        titleRightEdit.setText(getString(R.string.user_information_logout));
+        titleSets.setVisibility(View.GONE);
+        titleDetailCheckbox.setVisibility(View.GONE);
+        selectCity.setVisibility(View.GONE);
+        try {
+            mVersion.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        showCacheSize();
+    }
+
+    /**
+     * The child screens store what they change, so the profile is read again on every return.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppSharePreferenceUtils utils = MyApplication.app.getAppUtils();
+        GlideApp.with(act)
+                .load(AppUtil.getUserIcon(utils.getHeadIcon()))
+                .error(2131165387)
+                .into(userIcons);
+        nickName.setText(utils.getNickname());
+        // 1 男 0 女, as the card purchase form sends it.
+        userGener.setChecked("1".equals(utils.getGender()));
+        userGener.setText("1".equals(utils.getGender()) ? getString(R.string.user_information_man)
+                : "0".equals(utils.getGender()) ? getString(R.string.user_information_woman) : "");
+        userPhone.setText(utils.getBoundMobile());
+        sparePhoneNumber.setText(utils.getSpareMobile());
+        loginName.setText(utils.getLoginName());
+        changePasswordTextview.setText(utils.getIsSet() == 1 ? getString(R.string.user_information_change_password)
+                : getString(R.string.user_information_set_password));
+        userName.setText(utils.getUserName());
+        idNumber.setText(utils.getIdCard());
+    }
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.back:
+                onBackPressed();
+                break;
+            case R.id.title_right_edit:
+                BaseFragmentActivity.showAlertDialog(act, getString(R.string.user_information_logout),
+                        getString(R.string.user_information_logout_confirm), getString(R.string.confirm),
+                        (dialog, which) -> {
+                            dialog.dismiss();
+                            exitLogin();
+                        }, getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+                break;
+            case R.id.phone_number_layout:
+                MyApplication.app.startActivity(act, ChangeBindedPhoneNumberActivity.class)
+                        .putExtra("option", 1046).buildStartActivityForResult(1046);
+                break;
+            case R.id.spare_phone_layout:
+                MyApplication.app.startActivity(act, ChangeBindedPhoneNumberActivity.class)
+                        .putExtra("option", 1047).buildStartActivityForResult(1047);
+                break;
+            case R.id.change_password_layout:
+                MyApplication.app.startActivity(act, ChangeLoginNamePasswordActivity.class).buildStartActivityForResult(1048);
+                break;
+            case R.id.id_number_layout:
+                MyApplication.app.startActivity(act, ChangeIdNumberActivity.class).buildStartActivityForResult(1049);
+                break;
+            case R.id.qrcode_layout:
+                MyApplication.app.startActivity(act, QrCodeDetailActivity.class).putExtra("option", 1056).buildIntent(false);
+                break;
+            case R.id.device_qr_code_layout:
+                MyApplication.app.startActivity(act, QrCodeDetailActivity.class).putExtra("option", 1057).buildIntent(false);
+                break;
+            case R.id.security_Setting:
+                MyApplication.app.startActivity(act, SecuritySettingActivity.class).buildIntent(false);
+                break;
+            case R.id.rl_screen_layout:
+                MyApplication.app.startActivity(act, GestureCipherActivity.class).buildStartActivityForResult(1062);
+                break;
+            case R.id.clear_cache:
+                clearCache();
+                break;
+            case R.id.check_update:
+                Beta.checkUpgrade();
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A gesture drawn here turns the gesture lock on, as it does from the security settings.
+        if (requestCode == 1062 && resultCode == RESULT_OK) {
+            MyApplication.app.getAppUtils().setGesturePwd("1");
+        }
+    }
+
+    /**
+     * 退出登录
+     */
+    private void exitLogin() {
+        RetrofitManageHelp.getAPI(ServiceAPI.class).exitLogin()
+                .compose(new Transformer<BaseModel>().iOMainHasProgress(this, mFragmentManager))
+                .subscribe(new AbstractCommonObserver<BaseModel>(this, mFragmentManager) {
+                    @Override
+                    public void onCall(BaseModel model) {
+                        MyApplication.app.exitLoginState();
+                        stopService(new Intent(getApplicationContext(), MessageService.class));
+                        MyApplication.app.getAppUtils().tokenOverdueout(0);
+                        EventBusUtil.getDefault().post(new ExitSuccess());
+                        finish();
+                    }
+                });
+    }
+
+    private void showCacheSize() {
+        setDateleFile.setText(String.format("%.2fM", dirSize(getCacheDir()) / 1024f / 1024f));
+    }
+
+    private long dirSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += dirSize(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * Glide's memory cache is cleared here and its disk cache (kept under the cache folder) on a
+     * worker thread, after which the size is shown again.
+     */
+    private void clearCache() {
+        GlideApp.get(act).clearMemory();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                GlideApp.get(getApplicationContext()).clearDiskCache();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCacheSize();
+                        MyApplication.app.showToast(getString(R.string.user_information_cache_cleared));
+                    }
+                });
+            }
+        }).start();
+    }
+}
