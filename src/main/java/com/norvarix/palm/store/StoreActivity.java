@@ -1,0 +1,36 @@
+package com.norvarix.palm.store;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvarix.palm.R;
+import com.norvarix.palm.base.BaseFragmentActivity;
+
+/**
+ * Store picker with brand and area filters: hosts StoreListFragment with the given type (1067
+ * returns the tapped StoreInfor as "data") and brandId (0: all brands).
+ */
+public class StoreActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_brand_store_list);
+        ((TextView) findViewById(R.id.title)).setText(R.string.select_store);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        if (savedInstanceState == null) {
+            StoreListFragment storeListFragment = new StoreListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", getIntent().getIntExtra("type", 0));
+            bundle.putInt("brandId", getIntent().getIntExtra("brandId", 0));
+            storeListFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, storeListFragment).commit();
+        }
+    }
+}
