@@ -442,7 +442,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
     private var mSelectProductLargePosition = 0
 
     //商品二级类型
-    private var mProductList: ArrayList<Product.DataBean.ProductListBean?>? = null
+    private var mProductList: ArrayList<Product.DataBean.ProductListBean>? = null
     private var mProductAdapter: RecyclerViewAdapter<Product.DataBean.ProductListBean>? = null
     internal var mSelectProductPosition = 0
 

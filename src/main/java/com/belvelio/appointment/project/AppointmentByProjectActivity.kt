@@ -233,7 +233,7 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
         }
         val api = RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
         api.getStoreFilterCondition("areas/selectProductBookScreenCondtions", user.selectCityCode, mProductTypeId)
-            .compose(Transformer().iOMainNoProgress(this))
+            .compose(Transformer<StoreProductFilterCondition>().iOMainNoProgress(this))
             .subscribe(object : AbstractCommonObserver<StoreProductFilterCondition>(this) {
                 override fun onCall(projectFilterCondition: StoreProductFilterCondition) {
                     val projectFilterCondtionData = projectFilterCondition.data
@@ -358,7 +358,7 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
         // Empty coordinates are sent as null rather than parsed.
         queryProject.userLat = if (TextUtils.isEmpty(user.userLat)) null else CommonUtil.parseDouble(user.userLat)
         queryProject.userLng = if (TextUtils.isEmpty(user.userLng)) null else CommonUtil.parseDouble(user.userLng)
-        RetrofitManageHelp.getAPI(AppointmentAPI::class.java).getProjectByConditions(queryProject).compose(Transformer().iOMainNoProgress(this))
+        RetrofitManageHelp.getAPI(AppointmentAPI::class.java).getProjectByConditions(queryProject).compose(Transformer<Project>().iOMainNoProgress(this))
             .subscribe(ProjectObserver(this, pageNum, this, findViewById<MySmartRefreshLayout>(R.id.refreshLayout)))
     }
 

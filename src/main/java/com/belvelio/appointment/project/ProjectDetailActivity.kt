@@ -106,7 +106,7 @@ class ProjectDetailActivity : BaseActivity(), View.OnClickListener {
         val lng = if (TextUtils.isEmpty(user.userLng)) null else CommonUtil.parseDouble(user.userLng)
         RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
                 .getProductById(productId, selectCityCode, cityCode, lng, lat)
-                .compose(Transformer().iOMainHasProgress(this, mFragmentManager))
+                .compose(Transformer<ProjectDetail>().iOMainHasProgress(this, mFragmentManager))
                 .subscribe(ProjectDetailObserver(this, productId, this, mFragmentManager))
     }
 

@@ -253,7 +253,7 @@ class StoreListFragment : BaseFragment() {
         }
         RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
                 .getStoreFilterCondition("areas/selectStoreBookScreenCondtions", user.selectCityCode, null)
-                .compose<StoreProductFilterCondition>(Transformer().iOMainNoProgress(this))
+                .compose<StoreProductFilterCondition>(Transformer<StoreProductFilterCondition>().iOMainNoProgress(this))
                 .subscribe(object : AbstractCommonObserver<StoreProductFilterCondition>(activity) {
                     override fun onCall(t: StoreProductFilterCondition) {
                         // A response without data leaves the existing conditions untouched;
@@ -321,7 +321,7 @@ class StoreListFragment : BaseFragment() {
         projects.userLng = if (TextUtils.isEmpty(user.userLng)) null else CommonUtil.parseDouble(user.userLng)
         RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
                 .getStoreList("https://api.store-booking.example/venus/store/selectStoreBook", projects)
-                .compose<Store>(Transformer().iOMainNoProgress(this))
+                .compose<Store>(Transformer<Store>().iOMainNoProgress(this))
                 .subscribe(object : AbstractCommonObserver<Store>(activity, refreshLayout, mFragmentManager) {
                     override fun onCall(store: Store) {
                         if (store.data != null) {
