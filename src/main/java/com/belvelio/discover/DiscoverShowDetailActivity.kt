@@ -430,9 +430,9 @@ class DiscoverShowDetailActivity :DiscoverBaseActivity(){
 
     @Subscribe
     fun onEvent(result: String) {
-        // Any String posted on the bus while this screen is registered is submitted as a comment.
-        // Empty strings are ignored.
-        if (!TextUtils.isEmpty(result)){
+        // A String posted on the bus while this screen is registered is submitted as a comment.
+        // Empty strings are ignored, and so is the "login" that LoginActivity posts to close itself.
+        if (!TextUtils.isEmpty(result) && result != "login"){
             addComment(result)
         }
     }
