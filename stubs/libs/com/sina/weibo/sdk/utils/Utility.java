@@ -1,0 +1,15 @@
+// Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk:core 4.x, not served by Maven Central here). It
+// is not that SDK: there is no Weibo client on this device, so every share ends as failed.
+package com.sina.weibo.sdk.utils;
+
+import java.util.UUID;
+
+public final class Utility {
+    private Utility() {
+    }
+
+    /** A new unique identifier: 32 hex digits. */
+    public static String generateGUID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the GestureLock library (com.syd.oden.gesturelock, not served by Maven Central here). It is
+// not that library: a 3x3 gesture lock written from the app's callers.
+package com.syd.oden.gesturelock.view.listener;
+
+/** Hears each gesture drawn while a password is set: whether it matched the stored one. */
+public interface GestureEventListener {
+    void onGestureEvent(boolean matched);
+}
