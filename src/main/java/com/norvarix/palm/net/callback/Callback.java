@@ -14,22 +14,22 @@ import okhttp3.Call;
  * and an optional refresh layout, both closed when the request ends.
  */
 public abstract class Callback {
-    protected FragmentActivity act;
-    protected MySmartRefreshLayout refreshLayout;
-    protected boolean isShowToast;
+    protected FragmentActivity mCallbackActivity;
+    protected MySmartRefreshLayout mCallbackRefreshLayout;
+    protected boolean mShowToast;
 
     protected Callback(MySmartRefreshLayout refreshLayout, FragmentActivity act, boolean isShowToast) {
-        this.refreshLayout = refreshLayout;
-        this.act = act;
-        this.isShowToast = isShowToast;
+        this.mCallbackRefreshLayout = refreshLayout;
+        this.mCallbackActivity = act;
+        this.mShowToast = isShowToast;
     }
 
     /**
      * The tag the request is sent with when the builder sets none: the screen, so that its
      * onDestroy can cancel it.
      */
-    public Object getTag() {
-        return act;
+    public Object getRequestTag() {
+        return mCallbackActivity;
     }
 
     /**
@@ -57,7 +57,7 @@ public abstract class Callback {
         if (call != null && call.isCanceled()) {
             return;
         }
-        if (isShowToast) {
+        if (mShowToast) {
             MyApplication.app.showToast(errorText());
         }
     }
@@ -67,10 +67,10 @@ public abstract class Callback {
     }
 
     protected void finishUi() {
-        AppUtil.dismiss(act);
-        if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
+        AppUtil.dismiss(mCallbackActivity);
+        if (mCallbackRefreshLayout != null) {
+            mCallbackRefreshLayout.finishRefresh();
+            mCallbackRefreshLayout.finishLoadMore();
         }
     }
 }

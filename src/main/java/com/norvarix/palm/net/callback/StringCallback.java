@@ -56,7 +56,7 @@ public abstract class StringCallback extends Callback {
             } else {
                 onResponse(body);
             }
-        } else if (isShowToast && !TextUtils.isEmpty(obj.optString("message"))) {
+        } else if (mShowToast && !TextUtils.isEmpty(obj.optString("message"))) {
             MyApplication.app.showToast(obj.optString("message"));
         }
     }

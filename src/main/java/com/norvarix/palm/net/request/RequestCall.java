@@ -53,7 +53,7 @@ public class RequestCall {
                 builder.header(e.getKey(), e.getValue() == null ? "" : e.getValue());
             }
         }
-        Object t = tag != null ? tag : callback.getTag();
+        Object t = tag != null ? tag : callback.getRequestTag();
         if (t != null) {
             builder.tag(t);
         }
