@@ -28,7 +28,7 @@ public class OrderPayRequestBody implements Serializable {
     private String cardName;
     private int couponId;
     private String couponName;
-    private String couponValue;
+    private double couponValue;
     private ArrayList<OrderProduct> orderProductList = new ArrayList<>();
 
     public String getOrderId() {
@@ -223,11 +223,11 @@ public class OrderPayRequestBody implements Serializable {
         this.couponName = couponName;
     }
 
-    public String getCouponValue() {
+    public double getCouponValue() {
         return couponValue;
     }
 
-    public void setCouponValue(String couponValue) {
+    public void setCouponValue(double couponValue) {
         this.couponValue = couponValue;
     }
 

@@ -613,7 +613,7 @@ public class AppUtil {
                                     if (object.getString("status").equals("success")) {
                                         MyApplication.app.showToast(MyApplication.app.getString(R.string.success_add_friends));
                                         act.finish();
-                                        act.overridePendingTransition(R.anim.activity_show_and_close_out_first, 2130772020);
+                                        act.overridePendingTransition(R.anim.activity_show_and_close_out_first, R.anim.activity_show_and_close_out_second);
                                     } else {
                                         MyApplication.app.showToast(object.getString("message"));
                                     }

@@ -7,20 +7,36 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Times of the chat messages, kept as "yyyy-MM-dd HH:mm:ss".
+ * Times of the chat messages, kept as "yyyy-MM-dd HH:mm:ss.SSS": fixed width, so they sort as
+ * text, and distinct for two messages of the same second (the message tables key on them).
+ * Times without the milliseconds are read too.
  */
 public class TimeFactory {
-    private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
+    private static final String PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
+    private static final String PATTERN_SECONDS = "yyyy-MM-dd HH:mm:ss";
+    private static long lastTime;
 
-    public static String getCurrentTime() {
-        return new SimpleDateFormat(PATTERN, Locale.getDefault()).format(new Date());
+    public static synchronized String getCurrentTime() {
+        long now = System.currentTimeMillis();
+        if (now <= lastTime) {
+            now = lastTime + 1;
+        }
+        lastTime = now;
+        return new SimpleDateFormat(PATTERN, Locale.getDefault()).format(new Date(now));
     }
 
     private static Date parse(String time) {
+        if (time == null) {
+            return null;
+        }
         try {
             return new SimpleDateFormat(PATTERN, Locale.getDefault()).parse(time);
-        } catch (ParseException | NullPointerException e) {
-            return null;
+        } catch (ParseException e) {
+            try {
+                return new SimpleDateFormat(PATTERN_SECONDS, Locale.getDefault()).parse(time);
+            } catch (ParseException e2) {
+                return null;
+            }
         }
     }
 
