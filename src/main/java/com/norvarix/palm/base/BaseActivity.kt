@@ -14,21 +14,20 @@ abstract class BaseActivity : CommonActivity() {
     private var utils: AppSharePreferenceUtils? = null
 
     fun checkGoLogin(): Boolean {
-        if (TextUtils.isEmpty(getUser().userId)) {
+        if (TextUtils.isEmpty(user.userId)) {
             startActivity(LoginActivity::class.java).start()
             return false
         }
         return true
     }
 
+    // Context.getUser() (API 33) takes the JVM name getUser, so the getter is named apart.
     val user: AppSharePreferenceUtils
-        @JvmName("user") get() = getUser()
-
-    fun getUser(): AppSharePreferenceUtils {
-        if (utils == null) {
-            utils = AppSharePreferenceUtils(this)
+        @JvmName("getUserPreferences") get() {
+            if (utils == null) {
+                utils = AppSharePreferenceUtils(this)
+            }
+            return utils!!
         }
-        return utils!!
-    }
 
 }

@@ -8,4 +8,4 @@ import com.elvelio.commonlibrary.base.CommonMVPActivity
  * 所有MVPActivity的基类
  */
 
-abstract class MVPBaseActivity<V : BaseView?, P : BasePresenter<V?>?> : CommonMVPActivity<V, P>()
+abstract class MVPBaseActivity<V : BaseView, P : BasePresenter<V>> : CommonMVPActivity<V, P>()
