@@ -492,8 +492,10 @@ public class BaseFragmentActivity extends FragmentActivity implements LifecycleP
     protected void onDestroy() {
         super.onDestroy();
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
-        // Only this screen's requests (tagged with it) are cancelled.
+        // cancelAll() also stops requests started by other screens, not only those tagged with
+        // this activity.
         OkHttpUtils.getInstance().cancelTag(this);
+        OkHttpUtils.getInstance().cancelAll();
         // Pending messages are dropped so no payment or toast handling runs against a destroyed
         // activity.
         myHandler.removeCallbacksAndMessages(null);
