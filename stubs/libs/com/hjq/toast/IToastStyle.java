@@ -4,23 +4,23 @@ package com.hjq.toast;
 
 /**
  * The look of the toasts that {@link ToastUtils} shows: where they sit and how the text box is drawn.
- * Sizes are in dp (text size in sp), colours are ARGB ints.
+ * Sizes are in pixels, colours are ARGB ints.
  */
 public interface IToastStyle {
 
     /** Gravity of the toast on the screen, e.g. Gravity.CENTER. */
     int getGravity();
 
-    /** Horizontal offset from the gravity, in dp. */
+    /** Horizontal offset from the gravity, in pixels. */
     int getXOffset();
 
-    /** Vertical offset from the gravity, in dp. */
+    /** Vertical offset from the gravity, in pixels. */
     int getYOffset();
 
-    /** Elevation of the text box, in dp. */
+    /** Elevation of the text box, in pixels. */
     int getZ();
 
-    /** Corner radius of the text box background, in dp. */
+    /** Corner radius of the text box background, in pixels. */
     int getCornerRadius();
 
     /** Background colour of the text box. */
@@ -29,13 +29,13 @@ public interface IToastStyle {
     /** Colour of the text. */
     int getTextColor();
 
-    /** Size of the text, in sp. */
+    /** Size of the text, in pixels. */
     float getTextSize();
 
     /** Most lines of text shown. */
     int getMaxLines();
 
-    /** Padding of the text box, in dp. */
+    /** Padding of the text box, in pixels. */
     int getPaddingLeft();
 
     int getPaddingTop();

@@ -65,29 +65,24 @@ public final class ToastUtils {
         if (sStyle != null) {
             IToastStyle s = sStyle;
             view.setTextColor(s.getTextColor());
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, s.getTextSize());
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, s.getTextSize());
             if (s.getMaxLines() > 0) {
                 view.setMaxLines(s.getMaxLines());
                 view.setEllipsize(TextUtils.TruncateAt.END);
             }
-            view.setPadding(dp(s.getPaddingLeft()), dp(s.getPaddingTop()), dp(s.getPaddingRight()), dp(s.getPaddingBottom()));
+            view.setPadding(s.getPaddingLeft(), s.getPaddingTop(), s.getPaddingRight(), s.getPaddingBottom());
             GradientDrawable background = new GradientDrawable();
             background.setColor(s.getBackgroundColor());
-            background.setCornerRadius(dp(s.getCornerRadius()));
+            background.setCornerRadius(s.getCornerRadius());
             view.setBackground(background);
             if (Build.VERSION.SDK_INT >= 21) {
-                view.setZ(dp(s.getZ()));
+                view.setZ(s.getZ());
             }
-            toast.setGravity(s.getGravity(), dp(s.getXOffset()), dp(s.getYOffset()));
+            toast.setGravity(s.getGravity(), s.getXOffset(), s.getYOffset());
         }
         toast.setView(view);
         toast.setDuration(duration);
         sToast = toast;
         toast.show();
-    }
-
-    private static int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                sApplication.getResources().getDisplayMetrics());
     }
 }
