@@ -54,7 +54,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
                 break;
             case R.id.getAuthCodeBtn:
                 if (!AppUtil.judgePhoneNums(phone.getText().toString())) {
-                    MyApplication.app.showToast(getString(R.string.phone_hint));
+                    MyApplication.app.showToast(getString(R.string.enter_valid_phone));
                     return;
                 }
                 AppUtil.code(phone.getText().toString(), myCountDownTimer, act);
@@ -62,13 +62,13 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
             case R.id.confirm:
                 String password = newPassword.getText().toString().trim();
                 if (TextUtils.isEmpty(phone.getText().toString().trim())) {
-                    MyApplication.app.showToast(getString(R.string.phone_hint));
+                    MyApplication.app.showToast(getString(R.string.enter_phone_number));
                 } else if (TextUtils.isEmpty(code.getText().toString().trim())) {
-                    MyApplication.app.showToast(getString(R.string.auth_code_hint));
+                    MyApplication.app.showToast(getString(R.string.enter_sms_code));
                 } else if (password.length() < 6) {
-                    MyApplication.app.showToast(getString(R.string.forget_password_too_short));
+                    MyApplication.app.showToast(getString(R.string.password_too_short));
                 } else if (!password.equals(confirmNewPassword.getText().toString().trim())) {
-                    MyApplication.app.showToast(getString(R.string.forget_password_not_same));
+                    MyApplication.app.showToast(getString(R.string.passwords_differ));
                 } else {
                     resetPassword(password);
                 }

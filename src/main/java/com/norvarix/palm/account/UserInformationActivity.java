@@ -122,7 +122,7 @@ public class UserInformationActivity extends BaseFragmentActivity {
         AppSharePreferenceUtils utils = MyApplication.app.getAppUtils();
         GlideApp.with(act)
                 .load(AppUtil.getUserIcon(utils.getHeadIcon()))
-                .error(2131165387)
+                .error(R.drawable.default_avatar)
                 .into(userIcons);
         nickName.setText(utils.getNickname());
         // 1 男 0 女, as the card purchase form sends it.
@@ -132,8 +132,8 @@ public class UserInformationActivity extends BaseFragmentActivity {
         userPhone.setText(utils.getBoundMobile());
         sparePhoneNumber.setText(utils.getSpareMobile());
         loginName.setText(utils.getLoginName());
-        changePasswordTextview.setText(utils.getIsSet() == 1 ? getString(R.string.user_information_change_password)
-                : getString(R.string.user_information_set_password));
+        changePasswordTextview.setText(utils.getIsSet() == 1 ? getString(R.string.change_password_title)
+                : getString(R.string.set_login_name_password_title));
         userName.setText(utils.getUserName());
         idNumber.setText(utils.getIdCard());
     }

@@ -19,6 +19,15 @@ public class CouponByProjectJson implements Parcelable {
     public CouponByProjectJson() {
     }
 
+    // Getters let Kotlin callers assign with property syntax (json.storeId = ...).
+    public String getUserId() { return userId; }
+
+    public String getStoreId() { return storeId; }
+
+    public int getCouponType() { return couponType; }
+
+    public List<Product> getProducts() { return products; }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }
@@ -89,6 +98,10 @@ public class CouponByProjectJson implements Parcelable {
 
         public Product() {
         }
+
+        public int getProductId() { return productId; }
+
+        public int getProductNumber() { return productNumber; }
 
         public void setProductId(int productId) {
             this.productId = productId;

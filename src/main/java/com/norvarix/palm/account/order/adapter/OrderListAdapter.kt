@@ -84,7 +84,7 @@ class OrderListAdapter(
         )
         // The store name opens the store page through the router by class name. Only storeId is
         // passed.
-        holder.findViewById(R.id.tv_store_name).setOnClickListener(object : View.OnClickListener {
+        holder.findViewById<View>(R.id.tv_store_name).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var builder = RouterActivityHelper.newBuilder()
                 builder.putExtra("storeId", order.getStoreId()).startActivity(
@@ -93,8 +93,8 @@ class OrderListAdapter(
                 )
             }
         })
-        var operationLayout = holder.findViewById(R.id.fl_item_operation)
-        var recyclerView = holder.findViewById(R.id.rv_servicelist)!! as RecyclerView
+        var operationLayout = holder.findViewById<View>(R.id.fl_item_operation)
+        var recyclerView = holder.findViewById<View>(R.id.rv_servicelist)!! as RecyclerView
         // A fresh inner adapter is built on every bind because each order carries its own product
         // list. The product rows read the outer order for the booking time and staff name.
         var adapter = object : RecyclerViewAdapter<AppOrderProduct>(
@@ -167,9 +167,9 @@ class OrderListAdapter(
         })
         // These views are required by item_order; the non-null assertions throw if the layout
         // lacks them.
-        var tv_order_info = holder.findViewById(R.id.tv_order_info)!! as TextView
-        var tv_service_state = holder.findViewById(R.id.tv_service_state)!! as TextView
-        var tv_cancel = holder.findViewById(R.id.tv_cancel)!! as TextView
+        var tv_order_info = holder.findViewById<View>(R.id.tv_order_info)!! as TextView
+        var tv_service_state = holder.findViewById<View>(R.id.tv_service_state)!! as TextView
+        var tv_cancel = holder.findViewById<View>(R.id.tv_cancel)!! as TextView
         getOrderStatus(operationLayout, order, tv_order_info, tv_service_state, tv_cancel)
         //点击整个item
         holder.itemView.setOnClickListener(object : View.OnClickListener {
