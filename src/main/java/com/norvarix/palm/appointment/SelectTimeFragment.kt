@@ -78,14 +78,14 @@ class SelectTimeFragment : BaseFragment(){
                         resources.getColor(R.color.main_color_500)
                     )
                     holder.setTextColor(R.id.dateTv, resources.getColor(R.color.main_color_500))
-                    holder.findViewById(R.id.lineBottom)?.visibility = View.VISIBLE
+                    holder.findViewById<View>(R.id.lineBottom)?.visibility = View.VISIBLE
                 } else {
                     holder.setTextColor(
                         R.id.weekTv,
                         resources.getColor(R.color.text_primary_white)
                     )
                     holder.setTextColor(R.id.dateTv, resources.getColor(R.color.text_primary_white))
-                    holder.findViewById(R.id.lineBottom)?.visibility = View.GONE
+                    holder.findViewById<View>(R.id.lineBottom)?.visibility = View.GONE
                 }
                 holder.itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {

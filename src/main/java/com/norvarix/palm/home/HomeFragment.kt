@@ -347,7 +347,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             .subscribe(object :
                 AbstractCommonObserver<WorkBrief>(
                     activity,
-                    requireView().findViewById(R.id.refreshLayout),
+                    requireView().findViewById<MySmartRefreshLayout>(R.id.refreshLayout),
                     false
                 ) {
 
