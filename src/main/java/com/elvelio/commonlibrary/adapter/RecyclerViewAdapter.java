@@ -87,15 +87,10 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
         boolean onItemLongClick(MyViewHolder holder, int position);
     }
 
-    public static class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends BaseViewHolder {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-        }
-
-        @SuppressWarnings("unchecked")
-        public <V extends View> V findViewById(int id) {
-            return (V) itemView.findViewById(id);
         }
 
         public MyViewHolder setText(int id, CharSequence text) {
