@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One order as the order list and the pay-bill screen receive it; the field names follow the
- * server's JSON keys.
+ * One order as the order list, the order detail (OrderDetail.data.order) and the pay-bill screen
+ * receive it; the field names follow the server's JSON keys.
  */
 public class NewOrder implements Serializable {
     //订单ID
@@ -62,6 +62,16 @@ public class NewOrder implements Serializable {
     private String couponName;
     //优惠券金额
     private double couponValue;
+    //技师名称（订单详情）
+    private String staffName;
+    //会员卡号
+    private String cardNum;
+    //支付时间
+    private String payTime;
+    //退款原因
+    private String refundReason;
+    //退款时间
+    private String refundTime;
     //订单项目
     private ArrayList<AppOrderProduct> orderproduct;
 
@@ -287,5 +297,45 @@ public class NewOrder implements Serializable {
 
     public void setOrderproduct(ArrayList<AppOrderProduct> orderproduct) {
         this.orderproduct = orderproduct;
+    }
+
+    public String getStaffName() {
+        return staffName;
+    }
+
+    public void setStaffName(String staffName) {
+        this.staffName = staffName;
+    }
+
+    public String getCardNum() {
+        return cardNum;
+    }
+
+    public void setCardNum(String cardNum) {
+        this.cardNum = cardNum;
+    }
+
+    public String getPayTime() {
+        return payTime;
+    }
+
+    public void setPayTime(String payTime) {
+        this.payTime = payTime;
+    }
+
+    public String getRefundReason() {
+        return refundReason;
+    }
+
+    public void setRefundReason(String refundReason) {
+        this.refundReason = refundReason;
+    }
+
+    public String getRefundTime() {
+        return refundTime;
+    }
+
+    public void setRefundTime(String refundTime) {
+        this.refundTime = refundTime;
     }
 }
