@@ -28,14 +28,13 @@ import com.elvelio.commonlibrary.AbstractCommonObserver;
 import com.elvelio.commonlibrary.RetrofitManageHelp;
 import com.elvelio.networklibrary.Transformer;
 import com.elvelio.networklibrary.model.BaseModel;
-import com.tencent.bugly.beta.Beta;
 
 import java.io.File;
 
 /**
  * 个人信息与设置: shows the stored profile and opens the screens that change it (bound and spare
- * phone, ID number, login name and password, security, gesture lock, QR cards); also clears the
- * image cache, checks for updates and logs out.
+ * phone, ID number, login name and password, security, gesture lock, QR cards); also shows the
+ * app version, clears the image cache and logs out.
  */
 public class UserInformationActivity extends BaseFragmentActivity {
     @BindView(R.id.back)
@@ -179,9 +178,6 @@ public class UserInformationActivity extends BaseFragmentActivity {
                 break;
             case R.id.clear_cache:
                 clearCache();
-                break;
-            case R.id.check_update:
-                Beta.checkUpgrade();
                 break;
         }
     }
