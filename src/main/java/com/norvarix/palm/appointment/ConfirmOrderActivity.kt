@@ -212,7 +212,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
                         bundle.putSerializable("productIds", productIds)
                         bundle.putSerializable("productNum", productNums)
                         bundle.putString("storeId", mOrderPayRequestBody.storeId.toString())
-                        bundle.putString("userId", getUser().userId)
+                        bundle.putString("userId", user.userId)
                         val confirmOrderTicketDialog = ConfirmOrderTicketDialog()
                         bundle.putString("kouBeiNumber", orderProduct.payNumber)
                         bundle.putInt("voucherId", orderProduct.couponSubId)
@@ -551,7 +551,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         couponByProjectJson.storeId = mOrderPayRequestBody.storeId.toString()
         couponByProjectJson.products = product
         couponByProjectJson.couponType = 1
-        couponByProjectJson.userId = getUser().userId
+        couponByProjectJson.userId = user.userId
         RetrofitManageHelp.getAPI(CouponAPI::class.java)
                 .getCouponByProjects(couponByProjectJson)
                 .compose(Transformer<Coupon>().iOMainNoProgress(this))
