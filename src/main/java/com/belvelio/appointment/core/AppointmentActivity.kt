@@ -596,9 +596,9 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
                                     }
                                     //最后一条去掉分割线
                                     if (mDataList!!.size - 1 == positionChild) {
-                                        holder.findViewById(R.id.line).visibility = View.GONE
+                                        holder.findViewById<View>(R.id.line).visibility = View.GONE
                                     } else {
-                                        holder.findViewById(R.id.line).visibility = View.VISIBLE
+                                        holder.findViewById<View>(R.id.line).visibility = View.VISIBLE
                                     }
 
                                     holder.itemView.setOnClickListener {
