@@ -261,7 +261,7 @@ class CollectFragment : BaseFragment() {
                 super.onBindViewHolder(holder, position)
                 // mDataList is the list passed to the constructor, which is mBrandList.
                 val bean = mDataList[position]
-                val cover: ImageView = holder.findViewById(R.id.image)
+                val cover: ImageView = holder.findViewById<ImageView>(R.id.image)
                 // Glide is bound to the fragment, so loads follow its lifecycle and the
                 // pause/resume calls below.
                 GlideApp.with(this@CollectFragment).load(bean.brandLogo)
