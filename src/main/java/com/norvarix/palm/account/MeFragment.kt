@@ -203,7 +203,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
                     "http://shop.example:81/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order").putExtra("hideTitleBar", true).start()
             // The publish screen is started for a result, and onActivityResult reloads the list
             // only when it returns RESULT_OK.
-            R.id.publishContent -> RouterActivityHelper.newBuilder().startActivityForResult(activity, "com.norvarix" +
+            R.id.publishContent -> RouterActivityHelper.newBuilder().fragmentStartActivityForResult(this, "com.norvarix" +
                     ".palm.discover" + ".module" +
                     "" + ".DiscoverPublishShowActivity", PUBLISH_IMAGE_REQUEST)
         }
