@@ -30,6 +30,7 @@ abstract class DiscoverBaseActivity : CommonActivity() {
     /**
      * Pauses image loading while the list is settling and resumes it when scrolling stops.
      */
+    @JvmName("optimizeRecyclerViewExt")
     fun RecyclerView.optimizeRecyclerView(act: DiscoverBaseActivity) = optimizeRecyclerView(this, act)
 
     fun optimizeRecyclerView(recyclerView: RecyclerView, act: DiscoverBaseActivity) {
