@@ -2,6 +2,7 @@ package stub.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,7 +17,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -52,6 +55,14 @@ public final class PalmServer {
             Accounts.register();
             Home.register();
             Discover.register();
+            Favourites.register();
+            Coupons.register();
+            Orders.register();
+            Booking.register();
+            Payments.register();
+            Cards.register();
+            Stores.register();
+            Messages.register();
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 server.createContext("/", PalmServer::handle);
@@ -76,15 +87,26 @@ public final class PalmServer {
         Route route = ROUTES.get(exchange.getRequestURI().getPath());
         int code = 200;
         byte[] body;
-        if (route == null) {
-            code = 404;
-            body = ("no such path: " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
-        } else {
-            Object answer;
-            synchronized (PalmServer.class) {
-                answer = route.answer(request);
+        synchronized (data) {
+            if (route == null) {
+                code = 404;
+                body = ("no such path: " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+            } else if (!data.tokenValid(request.header("userId"), request.header("Authorization"))) {
+                // A login that a later one has replaced: the app's TokenListener logs out.
+                code = 401;
+                body = "token expired".getBytes(StandardCharsets.UTF_8);
+            } else {
+                Object answer;
+                try {
+                    answer = route.answer(request);
+                } catch (RuntimeException e) {
+                    // A request the stand-in cannot read: a server error, told on the test's output.
+                    e.printStackTrace();
+                    code = 500;
+                    answer = "server error: " + e;
+                }
+                body = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
             }
-            body = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(code, body.length);
@@ -104,27 +126,130 @@ public final class PalmServer {
         return map;
     }
 
-    /** What the app sent: query, form fields or a JSON body, and its headers. */
+    /** A JSON object of key, value pairs: values are strings, numbers, booleans or JSON. */
+    static JsonObject json(Object... keyValues) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            object.add((String) keyValues[i], GSON.toJsonTree(keyValues[i + 1]));
+        }
+        return object;
+    }
+
+    /** A JSON array of the given rows. */
+    static JsonArray array(Iterable<? extends JsonElement> rows) {
+        JsonArray array = new JsonArray();
+        rows.forEach(array::add);
+        return array;
+    }
+
+    /** One part of a multipart request: its field name, file name (null for a field) and content. */
+    static final class Part {
+        final String name;
+        final String filename;
+        final byte[] content;
+
+        Part(String name, String filename, byte[] content) {
+            this.name = name;
+            this.filename = filename;
+            this.content = content;
+        }
+    }
+
+    /** What the app sent: query, form fields, multipart parts or a JSON body, and its headers. */
     static final class Request {
         final String method;
         final Map<String, String> params = new HashMap<>();
-        final String userIdHeader;
+        final List<Part> parts = new ArrayList<>();
+        private final HttpExchange exchange;
         JsonObject json;
 
         Request(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
             method = exchange.getRequestMethod();
-            userIdHeader = exchange.getRequestHeaders().getFirst("userId");
             parse(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            String body = read(exchange.getRequestBody());
-            if (type != null && type.contains("json") && !body.isEmpty()) {
+            byte[] raw = readBytes(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
+            if (type != null && type.contains("x-www-form-urlencoded")) {
+                parse(body);
+            } else if (type != null && type.contains("multipart/")) {
+                parseMultipart(raw, type);
+            } else if (body.trim().startsWith("{")) {
+                // JSON bodies come as application/json and, from OkHttpUtils.postString, as text/plain.
                 JsonElement element = JsonParser.parseString(body);
                 if (element.isJsonObject()) {
                     json = element.getAsJsonObject();
                 }
-            } else if (type != null && type.contains("x-www-form-urlencoded")) {
-                parse(body);
             }
+        }
+
+        String header(String name) {
+            String value = exchange.getRequestHeaders().getFirst(name);
+            return value == null ? "" : value;
+        }
+
+        /** The user the request is for: its userId (or snUserId) field, else the userId header. */
+        String userId() {
+            String id = get("userId");
+            if (id.isEmpty() || "0".equals(id)) {
+                id = get("snUserId");
+            }
+            return id.isEmpty() ? header("userId") : id;
+        }
+
+        double getDouble(String key) {
+            try {
+                return Double.parseDouble(get(key));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        private void parseMultipart(byte[] raw, String type) {
+            int b = type.indexOf("boundary=");
+            if (b < 0) {
+                return;
+            }
+            String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
+            String text = new String(raw, StandardCharsets.ISO_8859_1);
+            int from = text.indexOf(boundary);
+            while (from >= 0) {
+                int start = from + boundary.length();
+                if (text.startsWith("--", start)) {
+                    break;
+                }
+                int next = text.indexOf(boundary, start);
+                if (next < 0) {
+                    break;
+                }
+                String part = text.substring(start, next);
+                int headerEnd = part.indexOf("\r\n\r\n");
+                if (headerEnd >= 0) {
+                    String headers = part.substring(0, headerEnd);
+                    String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+                    String name = attribute(headers, "name");
+                    String filename = attribute(headers, "filename");
+                    byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                    parts.add(new Part(name, filename, bytes));
+                    if (filename == null && name != null) {
+                        params.put(name, new String(bytes, StandardCharsets.UTF_8));
+                    }
+                }
+                from = next;
+            }
+        }
+
+        private static String attribute(String headers, String key) {
+            int i = headers.indexOf(" " + key + "=\"");
+            if (i < 0) {
+                i = headers.indexOf(";" + key + "=\"");
+            }
+            if (i < 0) {
+                return null;
+            }
+            int start = i + key.length() + 3;
+            int end = headers.indexOf('"', start);
+            return end < 0 ? null : headers.substring(start, end);
         }
 
         private void parse(String query) {
@@ -147,19 +272,19 @@ public final class PalmServer {
             }
         }
 
-        private static String read(InputStream in) throws IOException {
+        private static byte[] readBytes(InputStream in) throws IOException {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            return out.toString("UTF-8");
+            return out.toByteArray();
         }
 
         String get(String key) {
             String value = params.get(key);
-            if (value == null && json != null && json.has(key) && !json.get(key).isJsonNull()) {
+            if (value == null && json != null && json.has(key) && json.get(key).isJsonPrimitive()) {
                 value = json.get(key).getAsString();
             }
             return value == null ? "" : value;
