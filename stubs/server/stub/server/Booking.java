@@ -278,6 +278,13 @@ final class Booking {
                     && str(s, "productId").equals(r.get("productId")) && integer(s, "remainNumber") > 0)) {
                 subs.add(course(data, sub));
             }
+            JsonObject voucher = Coupons.voucherFor(data, r.userId(), product, null);
+            if (voucher != null) {
+                subs.add(json("cardSubId", integer(voucher, "couponId"), "cardSubNum", str(voucher, "couponNo"),
+                        "productListId", integer(product, "productId"), "productId", integer(product, "productId"),
+                        "productName", str(product, "productName"), "cardTypeName",
+                        str(Coupons.definition(data, voucher), "couponName"), "totalNumber", 1, "remainNumber", 1));
+            }
             List<JsonObject> stores = storesOf(data, product);
             JsonObject store = stores.isEmpty() ? new JsonObject() : stores.get(0);
             JsonObject brand = data.find("brands", "brandId", str(product, "brandId"));

@@ -127,6 +127,16 @@ final class Coupons {
         return coupon != null && str(coupon, "userId").equals(userId) ? coupon : null;
     }
 
+    /** The user's unused voucher for the product at the store, or null. */
+    static JsonObject voucherFor(Data data, String userId, JsonObject product, JsonObject store) {
+        for (JsonObject coupon : data.rows("userCoupons", c -> str(c, "userId").equals(userId))) {
+            if (usableFor(data, coupon, product, store)) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
     /** True when a voucher (couponType 2) pays for the product at the store. */
     static boolean usableFor(Data data, JsonObject coupon, JsonObject product, JsonObject store) {
         JsonObject def = definition(data, coupon);

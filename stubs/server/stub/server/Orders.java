@@ -326,6 +326,15 @@ final class Orders {
             int number = Math.max(1, integer(line, "productNumber"));
             double amount = num(product, "price") * number;
             price.orderAmount += amount;
+            if (integer(body, "payType") == 1 && integer(body, "cardId") == 0 && integer(line, "isCourse") == 0
+                    && integer(line, "couponSubId") == 0 && integer(line, "payType") == 0) {
+                // Booking a voucher's product (from the coupon list, no card): its voucher pays.
+                JsonObject voucher = Coupons.voucherFor(data, userId, product, store);
+                if (voucher != null) {
+                    line.addProperty("payType", 9);
+                    line.addProperty("couponSubId", integer(voucher, "couponId"));
+                }
+            }
             if (integer(line, "couponSubId") != 0 && integer(line, "isCourse") != 0) {
                 JsonObject sub = data.find("cardSubs", "cardSubId", str(line, "couponSubId"));
                 if (sub == null || !str(sub, "userId").equals(userId) || !str(sub, "productId").equals(str(product, "productId"))
@@ -334,7 +343,7 @@ final class Orders {
                     return price;
                 }
                 price.course = true;
-            } else if (integer(line, "payType") == 9 && integer(line, "couponSubId") != 0) {
+            } else if (integer(line, "couponSubId") != 0 && (integer(line, "payType") == 9 || integer(line, "payType") == 0)) {
                 JsonObject voucher = Coupons.userCoupon(data, userId, str(line, "couponSubId"));
                 if (voucher == null || !Coupons.usableFor(data, voucher, product, store)) {
                     price.failure = "抵用券不可用";
@@ -459,7 +468,7 @@ final class Orders {
             }
         }
         int number = Math.max(1, integer(sent, "productNumber"));
-        int payType = sub != null ? 6 : integer(sent, "payType");
+        int payType = sub != null ? 6 : integer(sent, "couponSubId") != 0 ? 9 : integer(sent, "payType");
         return json("opId", integer(sent, "orderProductId") != 0 ? integer(sent, "orderProductId") : PalmServer.data.newId(),
                 "orderId", orderId, "productId", integer(product, "productId"), "productNo", str(product, "productNo"),
                 "productName", str(product, "productName"), "productImage", str(product, "productIcon"),

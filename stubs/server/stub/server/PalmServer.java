@@ -30,7 +30,7 @@ import java.util.Map;
  * point the app at it with the system property palm.server.
  */
 public final class PalmServer {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static String url;
     static Data data;
