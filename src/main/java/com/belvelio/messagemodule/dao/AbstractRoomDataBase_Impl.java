@@ -199,6 +199,21 @@ public final class AbstractRoomDataBase_Impl extends AbstractRoomDataBase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "message_list","message_crowd","message_single");
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `message_list`");
+      _db.execSQL("DELETE FROM `message_crowd`");
+      _db.execSQL("DELETE FROM `message_single`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
   // Double-checked lazy creation: the volatile field lets the fast path skip the lock, and the
   // second null check under the lock makes sure only one DAO instance is ever built. The two
   // getters below follow the same pattern.
