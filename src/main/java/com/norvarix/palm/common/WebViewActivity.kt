@@ -167,7 +167,7 @@ class WebViewActivity : BaseActivity() {
                             // shown, so a tap does nothing.
                             if (!TextUtils.isEmpty(mShareUrl) && !TextUtils.isEmpty(mTitleName)) {
                                 val bitmap_ = AppUtil.zoomImg(resource, 80, 80)
-                                shareFragmentDialog?.share(mShareUrl, mTitleName, mTitleName, bitmap_, mShareIcon)
+                                shareFragmentDialog?.share(mShareUrl, mTitleName, mMemo, bitmap_, mShareIcon)
                                 // A second tap while the dialog is attached dismisses it rather
                                 // than showing it twice.
                                 if (shareFragmentDialog?.isAdded == true) {
@@ -182,7 +182,7 @@ class WebViewActivity : BaseActivity() {
                             super.onLoadFailed(errorDrawable)
                             if (!TextUtils.isEmpty(mShareUrl) && !TextUtils.isEmpty(mTitleName)) {
                                 val bitmap_ = BitmapFactory.decodeResource(resources, R.drawable.a6537)
-                                shareFragmentDialog?.share(mShareUrl, mTitleName, mTitleName, bitmap_, mShareIcon)
+                                shareFragmentDialog?.share(mShareUrl, mTitleName, mMemo, bitmap_, mShareIcon)
                                 if (shareFragmentDialog?.isAdded == true) {
                                     shareFragmentDialog?.dismiss()
                                 } else {
@@ -195,7 +195,7 @@ class WebViewActivity : BaseActivity() {
         } else {
             if (!TextUtils.isEmpty(mShareUrl) && !TextUtils.isEmpty(mTitleName)) {
                 val bitmap_ = BitmapFactory.decodeResource(resources, R.drawable.a6537)
-                shareFragmentDialog?.share(mShareUrl, mTitleName, mTitleName, bitmap_, mShareIcon)
+                shareFragmentDialog?.share(mShareUrl, mTitleName, mMemo, bitmap_, mShareIcon)
                 if (shareFragmentDialog?.isAdded == true) {
                     shareFragmentDialog?.dismiss()
                 } else {
