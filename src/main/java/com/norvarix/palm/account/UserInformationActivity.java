@@ -28,14 +28,13 @@ import com.elvelio.commonlibrary.AbstractCommonObserver;
 import com.elvelio.commonlibrary.RetrofitManageHelp;
 import com.elvelio.networklibrary.Transformer;
 import com.elvelio.networklibrary.model.BaseModel;
-import com.tencent.bugly.beta.Beta;
 
 import java.io.File;
 
 /**
  * 个人信息与设置: shows the stored profile and opens the screens that change it (bound and spare
- * phone, ID number, login name and password, security, gesture lock, QR cards); also clears the
- * image cache, checks for updates and logs out.
+ * phone, ID number, login name and password, security, gesture lock, QR cards); also shows the
+ * app version, clears the image cache and logs out.
  */
 public class UserInformationActivity extends BaseFragmentActivity {
     @BindView(R.id.back)
@@ -122,7 +121,7 @@ public class UserInformationActivity extends BaseFragmentActivity {
         AppSharePreferenceUtils utils = MyApplication.app.getAppUtils();
         GlideApp.with(act)
                 .load(AppUtil.getUserIcon(utils.getHeadIcon()))
-                .error(2131165387)
+                .error(R.drawable.default_avatar)
                 .into(userIcons);
         nickName.setText(utils.getNickname());
         // 1 男 0 女, as the card purchase form sends it.
@@ -132,8 +131,8 @@ public class UserInformationActivity extends BaseFragmentActivity {
         userPhone.setText(utils.getBoundMobile());
         sparePhoneNumber.setText(utils.getSpareMobile());
         loginName.setText(utils.getLoginName());
-        changePasswordTextview.setText(utils.getIsSet() == 1 ? getString(R.string.user_information_change_password)
-                : getString(R.string.user_information_set_password));
+        changePasswordTextview.setText(utils.getIsSet() == 1 ? getString(R.string.change_password_title)
+                : getString(R.string.set_login_name_password_title));
         userName.setText(utils.getUserName());
         idNumber.setText(utils.getIdCard());
     }
@@ -179,9 +178,6 @@ public class UserInformationActivity extends BaseFragmentActivity {
                 break;
             case R.id.clear_cache:
                 clearCache();
-                break;
-            case R.id.check_update:
-                Beta.checkUpgrade();
                 break;
         }
     }
