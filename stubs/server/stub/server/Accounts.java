@@ -1,6 +1,8 @@
 package stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.UUID;
 
@@ -71,7 +73,14 @@ final class Accounts {
             }
             return answer("1", "登录成功", session(user));
         });
-        route("/venus/user/app_sign_out", r -> answer("1", "已退出", null));
+        // Ends the login whose token the request carries.
+        route("/venus/user/app_sign_out", r -> {
+            JsonObject user = data.userById(r.userId());
+            if (user != null && user.has("tokens")) {
+                user.getAsJsonArray("tokens").remove(new JsonPrimitive(r.header("Authorization")));
+            }
+            return answer("1", "已退出", null);
+        });
         route("/venus/user/app_user_info", r -> {
             JsonObject user = data.userById(r.userId());
             return user == null ? answer("0", "请先登录", null) : answer("1", "", profile(user));
@@ -185,10 +194,15 @@ final class Accounts {
         return null;
     }
 
-    /** The user as a login answers it, with fresh tokens. */
+    /** The user as a login answers it, with the tokens of a new login (earlier logins stay valid). */
     private static JsonObject session(JsonObject user) {
-        user.addProperty("token", UUID.randomUUID().toString());
+        String token = UUID.randomUUID().toString();
+        user.addProperty("token", token);
         user.addProperty("userToken", UUID.randomUUID().toString());
+        if (!user.has("tokens")) {
+            user.add("tokens", new JsonArray());
+        }
+        user.getAsJsonArray("tokens").add(token);
         return profile(user);
     }
 
@@ -197,6 +211,7 @@ final class Accounts {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         copy.remove("points");
+        copy.remove("tokens");
         return copy;
     }
 }

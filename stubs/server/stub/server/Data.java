@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +26,7 @@ import java.util.function.Predicate;
  * friends, groups, moments). Part of the stand-in, not of the app.
  */
 public final class Data {
-    private final JsonObject tables;
+    private JsonObject tables;
     private final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
@@ -35,12 +36,22 @@ public final class Data {
     }
 
     static Data load() {
+        return new Data(seed());
+    }
+
+    private static JsonObject seed() {
         try {
             String text = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
-            return new Data(JsonParser.parseString(text).getAsJsonObject());
+            return JsonParser.parseString(text).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server/data.json", e);
         }
+    }
+
+    /** Forgets what the app sent: back to the seed, as a fresh server. For a test's own call. */
+    public synchronized void reset() {
+        tables = seed();
+        smsCodes.clear();
     }
 
     /** A table by name, such as "stores"; an empty one is made on first use. */
@@ -147,10 +158,10 @@ public final class Data {
         return find("users", "userId", userId);
     }
 
-    /** False only for a token of a known user that a later login has replaced. */
+    /** False only for a token of a known user that is not one of its logins (e.g. signed out). */
     boolean tokenValid(String userId, String token) {
         JsonObject user = userId.isEmpty() || token.isEmpty() ? null : userById(userId);
-        return user == null || !user.has("token") || token.equals(str(user, "token"));
+        return user == null || !user.has("tokens") || user.getAsJsonArray("tokens").contains(new JsonPrimitive(token));
     }
 
     /** The user's login password as the app sends it (MD5 hex), or null for an unknown user. */

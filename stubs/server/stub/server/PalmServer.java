@@ -92,7 +92,7 @@ public final class PalmServer {
                 code = 404;
                 body = ("no such path: " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
             } else if (!data.tokenValid(request.header("userId"), request.header("Authorization"))) {
-                // A login that a later one has replaced: the app's TokenListener logs out.
+                // A login that has ended (signed out): the app's TokenListener logs out.
                 code = 401;
                 body = "token expired".getBytes(StandardCharsets.UTF_8);
             } else {
