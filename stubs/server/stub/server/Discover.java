@@ -116,7 +116,7 @@ final class Discover {
             JsonArray images = r.json != null && r.json.has("showImges") ? r.json.getAsJsonArray("showImges") : new JsonArray();
             JsonArray labels = r.json != null && r.json.has("dictionary") ? r.json.getAsJsonArray("dictionary") : new JsonArray();
             String content = r.get("showContent");
-            data.table("shows").add(json("showId", data.newId(), "typeId", 2, "showType", 2,
+            data.table("shows").add(json("showId", data.newId(), "typeId", 1, "showType", 2,
                     "showName", content.length() > 20 ? content.substring(0, 20) : content, "showContent", content,
                     "showThumburl", images.size() > 0 ? images.get(0).getAsString() : "", "showImges", images,
                     "userId", str(user, "userId"), "userName", str(user, "nickName"), "userIcon", str(user, "headIcon"),
