@@ -570,6 +570,7 @@ public class VVIPAppointmentActivity extends BaseFragmentActivity {
                     String staffNickName = data.getStringExtra("staffNickName");
                     String roleName = data.getStringExtra("roleName");
                     orderPayRequestBody.setStaffId(staffIdtemp);
+                    mSelectTimeDialog = null;
                     staffName.setText(staffNameTemp + " " + companyRankName);
                     orderTime.setText("");
                     GlideApp.with(act).load(AppUtil.getUserIcon(staffIcon)).error(2131165387).into(staffIconCircleImageView);
@@ -764,12 +765,13 @@ public class VVIPAppointmentActivity extends BaseFragmentActivity {
 
                     return;
                 }
-                // The dialog and its arguments are created once. The staff id passed to it is the
-                // one in the body when the time picker is first opened.
+                // The dialog and its arguments are created once per chosen staff member (a new
+                // staff result drops it), with the staff and store ids in the body.
                 if (mSelectTimeDialog == null) {
                     mSelectTimeDialog = new SelectTimeDialog();
                     Bundle bundle = new Bundle();
                     bundle.putInt("staffId", orderPayRequestBody.getStaffId());
+                    bundle.putInt("storeId", orderPayRequestBody.getStoreId());
                     bundle.putString("tag", TAG);
                     mSelectTimeDialog.setArguments(bundle);//传递参数
                 }
