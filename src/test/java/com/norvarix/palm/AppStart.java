@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): starts the app as a phone does, MyApplication and then the launcher
@@ -40,7 +40,7 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + launcher.activityInfo.name + " shows:");
