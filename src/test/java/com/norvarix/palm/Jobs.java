@@ -1,5 +1,7 @@
 package com.norvarix.palm;
 
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -10,6 +12,12 @@ import static org.junit.Assert.fail;
 /** What the jobs' tests share: waiting for the app's network answers on the main looper. */
 public final class Jobs {
     private Jobs() {
+    }
+
+    /** Taps a view and lets the main looper run, as time passes between a person's taps. */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -33,10 +33,10 @@ public class LoginTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.phone)).setText(PHONE);
         ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
-        register.findViewById(R.id.getAuthCodeBtn).performClick();
+        Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(PHONE) != null);
         ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(PHONE));
-        register.findViewById(R.id.login).performClick();
+        Jobs.tap(register.findViewById(R.id.login));
         Jobs.waitFor(register::isFinishing);
         String registeredId = MyApplication.app.getAppUtils().getUserId();
         assertFalse(registeredId.isEmpty());
@@ -45,12 +45,12 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText(PHONE);
         ((CheckBox) login.findViewById(R.id.mAgree)).setChecked(true);
-        login.findViewById(R.id.mSmsLogin).performClick();
-        login.findViewById(R.id.get_auth_code_btn).performClick();
+        Jobs.tap(login.findViewById(R.id.mSmsLogin));
         String before = PalmServer.data().lastSmsCode(PHONE);
+        Jobs.tap(login.findViewById(R.id.get_auth_code_btn));
         Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(PHONE).equals(before));
         ((EditText) login.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(PHONE));
-        login.findViewById(R.id.mLogin).performClick();
+        Jobs.tap(login.findViewById(R.id.mLogin));
         Jobs.waitFor(login::isFinishing);
 
         assertEquals(registeredId, MyApplication.app.getAppUtils().getUserId());
@@ -64,9 +64,9 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText("13900000000");
         ((CheckBox) login.findViewById(R.id.mAgree)).setChecked(true);
-        login.findViewById(R.id.mSmsLogin).performClick();
+        Jobs.tap(login.findViewById(R.id.mSmsLogin));
         ((EditText) login.findViewById(R.id.password)).setText("000000");
-        login.findViewById(R.id.mLogin).performClick();
+        Jobs.tap(login.findViewById(R.id.mLogin));
         Jobs.waitFor(() -> ShadowToast.getLatestToast() != null || ShadowToast.getTextOfLatestToast() != null);
         assertFalse(login.isFinishing());
         assertTrue(MyApplication.app.getAppUtils().getUserId().isEmpty());
