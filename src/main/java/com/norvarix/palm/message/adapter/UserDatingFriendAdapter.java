@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Friend list grouped by the first letter of the pinyin; when index is 2 each row has a check box
  * for selection.
  */
-public class UserDatingFriendAdapter extends MyBaseAdapter {
+public class UserDatingFriendAdapter extends MyBaseAdapter<MyFriendInfo> {
     private int index;
     public Handler handler;
 
