@@ -1,0 +1,66 @@
+package com.belvelio.discover;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.norvarix.palm.Jobs;
+import com.norvarix.palm.MyApplication;
+import com.norvarix.palm.R;
+import com.norvarix.palm.account.RegisterActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stub.server.PalmServer;
+
+/**
+ * What the discover and common tests share until Jobs has it (asked of the lead): a new user
+ * registered, and so logged in, through the app's own RegisterActivity as LoginTest does; and a
+ * request to the server stand-in, as another phone would send it.
+ */
+public final class TestUsers {
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
+
+    private TestUsers() {
+    }
+
+    /** Registers a new phone number through RegisterActivity; the app is then logged in as it. */
+    public static String registerAndLogIn() {
+        String phone = String.format("136%08d", NEXT.incrementAndGet() % 100_000_000);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.phone)).setText(phone);
+        ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
+        Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
+        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null);
+        ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
+        Jobs.tap(register.findViewById(R.id.login));
+        Jobs.waitFor(register::isFinishing);
+        return MyApplication.app.getAppUtils().getUserId();
+    }
+
+    /** Posts a JSON body to a path of the server stand-in, such as "/venus/dtww/show/addShow"; returns the answer. */
+    public static String postJson(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("palm.server") + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+                return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(path, e);
+        }
+    }
+}
