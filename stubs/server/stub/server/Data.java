@@ -30,6 +30,8 @@ public final class Data {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
+    /** The page of the home pop-up (popupMarket), or null when none is shown. */
+    String popupUrl;
 
     private Data(JsonObject tables) {
         this.tables = tables;
@@ -52,6 +54,12 @@ public final class Data {
     public synchronized void reset() {
         tables = seed();
         smsCodes.clear();
+        popupUrl = null;
+    }
+
+    /** Shows the home pop-up with the page at url (null: none), as the server's marketing would. For a test's own call. */
+    public synchronized void setPopupMarket(String url) {
+        popupUrl = url;
     }
 
     /** A table by name, such as "stores"; an empty one is made on first use. */

@@ -73,13 +73,17 @@ final class Home {
             home.add("bannerMarket", banners);
             home.add("doubleMarket", doubles);
             home.add("productType", data.table("productTypes"));
-            home.add("brandList", data.table("brands"));
+            // The brands with a store in the city asked for (all without one).
+            String city = r.get("cityCode");
+            home.add("brandList", array(data.rows("brands", b -> city.isEmpty() || !data.rows("stores", s ->
+                    str(s, "brandId").equals(str(b, "brandId")) && Stores.inArea(data, s, city)).isEmpty())));
             JsonArray headLine = new JsonArray();
             for (JsonObject show : data.rows("shows", s -> true)) {
                 headLine.add(json("showId", integer(show, "showId"), "showName", str(show, "showName")));
             }
             home.add("headLine", headLine);
-            home.add("popupMarket", json("isShow", 0, "promotionContentMediaUrl", ""));
+            home.add("popupMarket", json("isShow", data.popupUrl == null ? 0 : 1,
+                    "promotionContentMediaUrl", data.popupUrl == null ? "" : data.popupUrl));
             return answer("1", "", home);
         });
         route("/venus/dtww/index/selectLow", r -> {
