@@ -2,6 +2,7 @@ package com.norvarix.palm;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import com.norvarix.palm.base.BaseFragmentActivity;
 import com.norvarix.palm.home.HomeFragment;
 import com.norvarix.palm.home.market.MarketWebDialog;
 import com.norvarix.palm.home.model.PopMarketEvent;
+import com.norvarix.palm.message.MessageService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,6 +55,10 @@ public class MainActivity extends BaseFragmentActivity {
         });
         tabBar.check(TAB_IDS[0]);
         startLocation(HomeFragment.class.getName());
+        // A user still logged in from before gets the messages as after a login.
+        if (!TextUtils.isEmpty(MyApplication.app.getAppUtils().getUserId())) {
+            startService(new Intent(this, MessageService.class));
+        }
         handleOption(getIntent());
     }
 

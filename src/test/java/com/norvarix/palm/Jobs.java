@@ -1,15 +1,38 @@
 package com.norvarix.palm;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.norvarix.palm.account.RegisterActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.fail;
+import stub.server.PalmServer;
 
-/** What the jobs' tests share: waiting for the app's network answers on the main looper. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the jobs' tests share: taps, waiting for the app's network answers on the main looper, a
+ * user registered (and so logged in) through the app's own register screen, following the app from
+ * one screen to the one it starts, handing a result back, and reading what a screen shows.
+ */
 public final class Jobs {
     private Jobs() {
     }
@@ -35,5 +58,93 @@ public final class Jobs {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Registers the phone through RegisterActivity (the stand-in already set back to its seed); returns the user id. */
+    public static String register(String phone) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.phone)).setText(phone);
+        ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
+        Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
+        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null);
+        ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
+        Jobs.tap(register.findViewById(R.id.login));
+        Jobs.waitFor(register::isFinishing);
+        String userId = MyApplication.app.getAppUtils().getUserId();
+        assertFalse(userId.isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return userId;
+    }
+
+    /** Taps the view and starts the screen the tap asked for, which must be of the class. */
+    public static <T extends Activity> T tapOpens(View view, Class<T> cls) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Jobs.tap(view);
+        return opened(cls);
+    }
+
+    /** Starts the screen the app last asked for, which must be of the class. */
+    public static <T extends Activity> T opened(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Hands the finished child's result back to the screen that started it for a result. */
+    public static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Jobs.waitFor(() -> true);
+    }
+
+    /** The texts of the shown text views under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown view under a view whose text is the given one, or null. */
+    public static TextView withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The child of a list (RecyclerView, ListView) that shows the text, or null. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
