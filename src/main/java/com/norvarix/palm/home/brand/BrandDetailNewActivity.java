@@ -21,7 +21,7 @@ import com.norvarix.palm.home.brand.model.BrandDetail;
 import com.norvarix.palm.home.brand.model.Dynamic;
 import com.norvarix.palm.net.AppUtil;
 import com.norvarix.palm.net.OkHttpUtils;
-import com.norvarix.palm.net.callback.StringCallback;
+import com.norvarix.palm.net.callback.NormalStringCallBack;
 import com.norvarix.palm.utils.ParseUtil;
 import com.elvelio.commonlibrary.AbstractCommonObserver;
 import com.elvelio.commonlibrary.RetrofitManageHelp;
@@ -65,7 +65,7 @@ public class BrandDetailNewActivity extends BaseFragmentActivity {
     private void getBrandDetail() {
         OkHttpUtils.post().url(ConstantAPI.GET_BRAND_DETAIL)
                 .addParams("brandId", "" + brandId)
-                .build().execute(new StringCallback(act, false) {
+                .build().execute(new NormalStringCallBack(act, false) {
             @Override
             public void onResponse(String response) {
                 BrandDetail brandDetail = ParseUtil.convertJson(response, BrandDetail.class);
