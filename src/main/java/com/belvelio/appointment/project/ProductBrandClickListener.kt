@@ -38,11 +38,8 @@ class ProductBrandClickListener(
                 QueryProject.TopScreenCondtionBean()
             bean.propertyFileName = adapter.propertyTypeName
             bean.propertyValueIds = productBrand.valueId.toString()
-            // The list is created on first use or replaced when empty, so it holds only this one
-            // selection.
-            if (CommonUtil.isEmpty(adapter.activity.mTopScreenCondtions)) {
-                adapter.activity.mTopScreenCondtions = ArrayList()
-            }
+            // A new list each time, so it holds only this one selection.
+            adapter.activity.mTopScreenCondtions = ArrayList()
             adapter.activity.mTopScreenCondtions?.add(bean)
         }
         // Every click, select or unselect, reloads projects with the new conditions.
