@@ -13,6 +13,15 @@ import com.norvarix.palm.MyApplication;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stub.server.PalmServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,6 +135,63 @@ public final class Screens {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new phone number through RegisterActivity (as LoginTest does); the app is then logged in as it. */
+    public static String logIn() {
+        String phone = String.format("137%08d", System.nanoTime() % 100_000_000L);
+        com.norvarix.palm.account.RegisterActivity register =
+                Robolectric.buildActivity(com.norvarix.palm.account.RegisterActivity.class).setup().get();
+        ((android.widget.EditText) register.findViewById(com.norvarix.palm.R.id.phone)).setText(phone);
+        ((android.widget.CheckBox) register.findViewById(com.norvarix.palm.R.id.mAgree)).setChecked(true);
+        com.norvarix.palm.Jobs.tap(register.findViewById(com.norvarix.palm.R.id.getAuthCodeBtn));
+        // As a person does: reads the code once the app's spinner for sending it has gone.
+        com.norvarix.palm.Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null
+                && register.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
+        ((android.widget.EditText) register.findViewById(com.norvarix.palm.R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
+        com.norvarix.palm.Jobs.tap(register.findViewById(com.norvarix.palm.R.id.login));
+        com.norvarix.palm.Jobs.waitFor(register::isFinishing);
+        return MyApplication.app.getAppUtils().getUserId();
+    }
+
+    /**
+     * The user's review of a visit to a store, its stylist and a project, made on the server as the
+     * account's order screens would leave it: a bill at the store taken over by the user, paid,
+     * served, confirmed and reviewed. (The reviewing itself is another job's.)
+     */
+    public static void reviewBy(String userId, int storeId, int staffId, int productId, String text) {
+        String orderNumber = PalmServer.data().createStoreBill(storeId, staffId, 7, productId);
+        post("/venus/dtww/appOrder/changeUserOrderNew", "orderNum=" + orderNumber + "&userId=" + userId, false);
+        List<Integer> orders = PalmServer.data().orderIds(userId);
+        int orderId = orders.get(orders.size() - 1);
+        PalmServer.data().setOrderPaid(orderId);
+        PalmServer.data().setOrderServed(orderId);
+        post("/venus/dtww/order/confirm", "orderId=" + orderId + "&userId=" + userId, false);
+        post("/venus/dtww/comment/saveBookCommentItem", "{\"orderId\":" + orderId + ",\"userId\":\"" + userId
+                + "\",\"isAnonymous\":0,\"commentContent\":\"" + text + "\",\"bookCommentList\":["
+                + "{\"commentTargetType\":0,\"commentTargetId\":" + storeId + ",\"stars\":5},"
+                + "{\"commentTargetType\":1,\"commentTargetId\":" + staffId + ",\"stars\":5},"
+                + "{\"commentTargetType\":2,\"commentTargetId\":" + productId + ",\"stars\":5}]}", true);
+    }
+
+    private static void post(String path, String body, boolean json) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(PalmServer.start() + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", json ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (!answer.contains("\"status\":\"1\"")) {
+                    throw new AssertionError(path + ": " + answer);
+                }
+            }
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
