@@ -81,9 +81,9 @@ public class DiscoverFeedTest {
     /** Ten works a page: load-more appends the next page, an empty page keeps the list, refresh starts again. */
     @Test
     public void loadMoreAppendsThePagesAndRefreshStartsAgain() {
-        String userId = TestUsers.registerAndLogIn();
+        String userId = TestSupport.registerAndLogIn();
         for (int i = 1; i <= 11; i++) {
-            TestUsers.postJson("/venus/dtww/show/addShow", "{\"userId\":\"" + userId + "\",\"showContent\":\"Work " + i
+            TestSupport.postJson("/venus/dtww/show/addShow", "{\"userId\":\"" + userId + "\",\"showContent\":\"Work " + i
                     + "\",\"showImges\":[\"https://images.example/w" + i + ".jpg\"],\"dictionary\":[1]}");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -105,7 +105,7 @@ public class DiscoverShowDetailTest {
         Jobs.tap(loggedOut.findViewById(R.id.appointment));
         assertEquals("com.norvarix.palm.login", shadowOf(loggedOut).getNextStartedActivity().getAction());
 
-        String userId = TestUsers.registerAndLogIn();
+        String userId = TestSupport.registerAndLogIn();
         DiscoverShowDetailActivity detail = open(501);
         Jobs.tap(detail.findViewById(R.id.appointment));
         Jobs.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -126,7 +126,7 @@ public class DiscoverShowDetailTest {
         assertEquals("com.norvarix.palm.login", shadowOf(loggedOut).getNextStartedActivity().getAction());
         assertEquals("0", text(loggedOut, R.id.collectNum));
 
-        TestUsers.registerAndLogIn();
+        TestSupport.registerAndLogIn();
         DiscoverShowDetailActivity detail = open(502);
         int off = shadowOf(detail.findViewById(R.id.collectIcon).getBackground()).getCreatedFromResId();
         Jobs.tap(detail.findViewById(R.id.collectIcon));

@@ -46,7 +46,7 @@ public class ShowCommentTest {
 
     @Test
     public void writtenCommentsShowNewestFirstAndTheAuthorDeletesHisOwn() {
-        TestUsers.registerAndLogIn();
+        TestSupport.registerAndLogIn();
         DiscoverShowDetailActivity detail = DiscoverShowDetailTest.open(502);
         Jobs.waitFor(() -> DiscoverShowDetailTest.text(detail, R.id.userCommentTitle).equals("用户评论(1)"));
 
@@ -86,7 +86,7 @@ public class ShowCommentTest {
 
     @Test
     public void fullListComesInPagesOfFive() {
-        TestUsers.registerAndLogIn();
+        TestSupport.registerAndLogIn();
         DiscoverShowDetailActivity detail = DiscoverShowDetailTest.open(501);
         Jobs.waitFor(() -> DiscoverShowDetailTest.text(detail, R.id.userCommentTitle).equals("用户评论(0)"));
         assertTrue(detail.findViewById(R.id.noCommentTip).isShown());

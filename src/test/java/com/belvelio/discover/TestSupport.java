@@ -24,12 +24,12 @@ import stub.server.PalmServer;
 /**
  * What the discover and common tests share until Jobs has it (asked of the lead): a new user
  * registered, and so logged in, through the app's own RegisterActivity as LoginTest does; and a
- * request to the server stand-in, as another phone would send it.
+ * request to the server stand-in, as another phone would send it; the text of the last toast.
  */
-public final class TestUsers {
+public final class TestSupport {
     private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
-    private TestUsers() {
+    private TestSupport() {
     }
 
     /** Registers a new phone number through RegisterActivity; the app is then logged in as it. */
@@ -44,6 +44,18 @@ public final class TestUsers {
         Jobs.tap(register.findViewById(R.id.login));
         Jobs.waitFor(register::isFinishing);
         return MyApplication.app.getAppUtils().getUserId();
+    }
+
+    /** The text of the last toast, shown by Toast.makeText or by ToastUtils (a TextView toast), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof android.widget.TextView) {
+            return ((android.widget.TextView) toast.getView()).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Posts a JSON body to a path of the server stand-in, such as "/venus/dtww/show/addShow"; returns the answer. */
