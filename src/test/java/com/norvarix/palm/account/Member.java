@@ -1,0 +1,131 @@
+package com.norvarix.palm.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norvarix.palm.Jobs;
+import com.norvarix.palm.MyApplication;
+import com.norvarix.palm.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stub.server.PalmServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the account jobs' tests share: a user registered (and so logged in) through the app's own
+ * register screen, as LoginTest does, on a server stand-in set back to its seed; and following
+ * the app from one screen to the one a tap opens.
+ */
+final class Member {
+    private Member() {
+    }
+
+    /** Sets the stand-in back to its seed and registers the phone through RegisterActivity; returns the user id. */
+    static String register(String phone) {
+        PalmServer.data().reset();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.phone)).setText(phone);
+        ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
+        Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
+        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null);
+        ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
+        Jobs.tap(register.findViewById(R.id.login));
+        Jobs.waitFor(register::isFinishing);
+        String userId = MyApplication.app.getAppUtils().getUserId();
+        assertFalse(userId.isEmpty());
+        return userId;
+    }
+
+    /** Logs in on the login screen by a code sent to the phone, as LoginTest does; waits until it closes. */
+    static void loginByCode(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.mAgree)).setChecked(true);
+        Jobs.tap(login.findViewById(R.id.mSmsLogin));
+        String before = PalmServer.data().lastSmsCode(phone);
+        Jobs.tap(login.findViewById(R.id.get_auth_code_btn));
+        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(phone).equals(before));
+        ((EditText) login.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
+        Jobs.tap(login.findViewById(R.id.mLogin));
+        Jobs.waitFor(login::isFinishing);
+    }
+
+    /** Sets the login password through settings → change password (ChangeLoginNamePasswordActivity). */
+    static void setPassword(UserInformationActivity info, String password) {
+        ChangeLoginNamePasswordActivity change = tapOpens(info.findViewById(R.id.change_password_layout),
+                ChangeLoginNamePasswordActivity.class);
+        Jobs.waitFor(() -> change.findViewById(R.id.old_password_layout).getVisibility() == View.GONE);
+        ((EditText) change.findViewById(R.id.newPassword)).setText(password);
+        ((EditText) change.findViewById(R.id.confirmNewPassword)).setText(password);
+        Jobs.tap(change.findViewById(R.id.confirm));
+        Jobs.waitFor(change::isFinishing);
+    }
+
+    /** Sends a JSON body to a route of the server stand-in, as another device of the user would; returns the answer. */
+    static String post(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("palm.server") + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The text of the last toast shown (the app's toasts carry their text in their own view), or null. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the view and starts the screen the tap asked for, which must be of the class. */
+    static <T extends Activity> T tapOpens(View view, Class<T> cls) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Jobs.tap(view);
+        return opened(cls);
+    }
+
+    /** Starts the screen the app last asked for, which must be of the class. */
+    static <T extends Activity> T opened(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Hands the finished child's result back to the screen that started it for a result. */
+    static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+}

@@ -1,0 +1,223 @@
+package com.norvarix.palm.account;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.norvarix.palm.Jobs;
+import com.norvarix.palm.MainActivity;
+import com.norvarix.palm.MyApplication;
+import com.norvarix.palm.PalmTestRunner;
+import com.norvarix.palm.R;
+import com.norvarix.palm.net.AppUtil;
+import com.norvarix.palm.utils.MD5;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.PalmServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The user's profile and settings (UserInformationActivity) and the screens they open. */
+@RunWith(PalmTestRunner.class)
+public class ProfileTest {
+    private static final String PHONE = "13800000101";
+
+    /** Opens the settings screen from the Me tab of the app's start screen. */
+    private static UserInformationActivity settings(MainActivity main) {
+        ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
+        Jobs.waitFor(() -> main.findViewById(R.id.setting) != null);
+        return Member.tapOpens(main.findViewById(R.id.setting), UserInformationActivity.class);
+    }
+
+    private static String text(android.app.Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    private static void type(android.app.Activity act, int id, String text) {
+        ((EditText) act.findViewById(id)).setText(text);
+    }
+
+    /** Me tab → settings shows the profile; logging out there ends the login and Me shows logged out. */
+    @Test
+    public void profileShowsTheUserAndLogoutEndsTheLogin() {
+        Member.register(PHONE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserInformationActivity info = settings(main);
+        assertEquals("用户0101", text(main, R.id.username));
+        assertEquals("用户0101", text(info, R.id.nick_name));
+        assertEquals(PHONE, text(info, R.id.user_phone));
+        assertEquals(PHONE, text(info, R.id.login_name));
+
+        Jobs.tap(info.findViewById(R.id.title_right_edit));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        Jobs.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        Jobs.waitFor(info::isFinishing);
+
+        assertTrue(MyApplication.app.getAppUtils().getUserId().isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loginTip).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.username).getVisibility());
+    }
+
+    /** A password set in the settings logs the user in on the password tab; a wrong one is refused. */
+    @Test
+    public void passwordSetInSettingsLogsIn() {
+        Member.register(PHONE);
+        UserInformationActivity info = settings(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ChangeLoginNamePasswordActivity change = Member.tapOpens(info.findViewById(R.id.change_password_layout),
+                ChangeLoginNamePasswordActivity.class);
+        Jobs.waitFor(() -> change.findViewById(R.id.old_password_layout).getVisibility() == View.GONE);
+        type(change, R.id.newPassword, "secret88");
+        type(change, R.id.confirmNewPassword, "secret89");
+        Jobs.tap(change.findViewById(R.id.confirm));
+        assertFalse(change.isFinishing());
+        assertEquals("", PalmServer.data().passwordOf(PHONE));
+        change.finish();
+
+        Member.setPassword(info, "secret88");
+        assertEquals(MD5.managePassword("secret88"), PalmServer.data().passwordOf(PHONE));
+
+        MyApplication.app.getAppUtils().setUserid("");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Jobs.tap(login.findViewById(R.id.mPasswordLogin));
+        type(login, R.id.phone, PHONE);
+        ((android.widget.CheckBox) login.findViewById(R.id.mAgree)).setChecked(true);
+        type(login, R.id.password, "secret00");
+        ShadowToast.reset();
+        Jobs.tap(login.findViewById(R.id.mLogin));
+        Jobs.waitFor(() -> Member.toast() != null);
+        assertFalse(login.isFinishing());
+        assertTrue(MyApplication.app.getAppUtils().getUserId().isEmpty());
+
+        type(login, R.id.password, "secret88");
+        Jobs.tap(login.findViewById(R.id.mLogin));
+        Jobs.waitFor(login::isFinishing);
+        assertFalse(MyApplication.app.getAppUtils().getUserId().isEmpty());
+    }
+
+    /** Login → forgotten password sets a new one with a code sent to the phone; a short one is refused. */
+    @Test
+    public void forgottenPasswordIsResetWithACode() {
+        Member.register(PHONE);
+        MyApplication.app.getAppUtils().setUserid("");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Jobs.tap(login.findViewById(R.id.mPasswordLogin));
+        ForgetPasswordActivity forget = Member.tapOpens(login.findViewById(R.id.forgetPassword), ForgetPasswordActivity.class);
+        type(forget, R.id.phone, PHONE);
+        String before = PalmServer.data().lastSmsCode(PHONE);
+        Jobs.tap(forget.findViewById(R.id.getAuthCodeBtn));
+        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(PHONE).equals(before));
+        type(forget, R.id.code, PalmServer.data().lastSmsCode(PHONE));
+        type(forget, R.id.newPassword, "abc12");
+        type(forget, R.id.confirmNewPassword, "abc12");
+        Jobs.tap(forget.findViewById(R.id.confirm));
+        assertFalse(forget.isFinishing());
+        assertEquals("", PalmServer.data().passwordOf(PHONE));
+
+        type(forget, R.id.newPassword, "abc123");
+        type(forget, R.id.confirmNewPassword, "abc123");
+        Jobs.tap(forget.findViewById(R.id.confirm));
+        Jobs.waitFor(forget::isFinishing);
+        assertEquals(MD5.managePassword("abc123"), PalmServer.data().passwordOf(PHONE));
+    }
+
+    /** The bound phone (option 1046) and the spare phone (1047) change with a code sent to the new phone. */
+    @Test
+    public void boundAndSparePhonesChangeWithACode() {
+        Member.register(PHONE);
+        UserInformationActivity info = settings(Robolectric.buildActivity(MainActivity.class).setup().get());
+
+        ChangeBindedPhoneNumberActivity bound = Member.tapOpens(info.findViewById(R.id.phone_number_layout),
+                ChangeBindedPhoneNumberActivity.class);
+        assertEquals(info.getString(R.string.change_phone_title), text(bound, R.id.title));
+        String newPhone = "13800000102";
+        type(bound, R.id.phone, newPhone);
+        Jobs.tap(bound.findViewById(R.id.getAuthCodeBtn));
+        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(newPhone) != null);
+        type(bound, R.id.loginPassword, "anything");
+        type(bound, R.id.code, "000000".equals(PalmServer.data().lastSmsCode(newPhone)) ? "111111" : "000000");
+        ShadowToast.reset();
+        Jobs.tap(bound.findViewById(R.id.next));
+        Jobs.waitFor(() -> Member.toast() != null);
+        assertFalse(bound.isFinishing());
+
+        type(bound, R.id.code, PalmServer.data().lastSmsCode(newPhone));
+        Jobs.tap(bound.findViewById(R.id.next));
+        Jobs.waitFor(bound::isFinishing);
+        Member.returnResult(info, bound);
+        assertNull(PalmServer.data().passwordOf(PHONE));
+        assertEquals("", PalmServer.data().passwordOf(newPhone));
+        assertEquals(newPhone, MyApplication.app.getAppUtils().getBoundMobile());
+
+        ChangeBindedPhoneNumberActivity spare = Member.tapOpens(info.findViewById(R.id.spare_phone_layout),
+                ChangeBindedPhoneNumberActivity.class);
+        String sparePhone = "13800000103";
+        type(spare, R.id.phone, sparePhone);
+        Jobs.tap(spare.findViewById(R.id.getAuthCodeBtn));
+        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(sparePhone) != null);
+        type(spare, R.id.code, PalmServer.data().lastSmsCode(sparePhone));
+        type(spare, R.id.loginPassword, "anything");
+        Jobs.tap(spare.findViewById(R.id.next));
+        Jobs.waitFor(spare::isFinishing);
+        assertEquals(sparePhone, MyApplication.app.getAppUtils().getSpareMobile());
+        assertEquals(newPhone, MyApplication.app.getAppUtils().getBoundMobile());
+    }
+
+    /** The ID-card number is checked, then saved to the server and shown in the profile. */
+    @Test
+    public void idCardNumberIsCheckedAndSaved() {
+        Member.register(PHONE);
+        UserInformationActivity info = settings(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ChangeIdNumberActivity id = Member.tapOpens(info.findViewById(R.id.id_number_layout), ChangeIdNumberActivity.class);
+        type(id, R.id.et, "110105194912310021");
+        Jobs.tap(id.findViewById(R.id.save));
+        assertFalse(id.isFinishing());
+
+        type(id, R.id.et, "11010519491231002X");
+        Jobs.tap(id.findViewById(R.id.save));
+        Jobs.waitFor(id::isFinishing);
+        assertEquals("11010519491231002X", MyApplication.app.getAppUtils().getIdCard());
+    }
+
+    /** The QR card (option 1056) encodes the user's code, the device QR (1057) the device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCardsEncodeTheUserAndTheDevice() throws Exception {
+        Member.register(PHONE);
+        UserInformationActivity info = settings(Robolectric.buildActivity(MainActivity.class).setup().get());
+        QrCodeDetailActivity card = Member.tapOpens(info.findViewById(R.id.qrcode_layout), QrCodeDetailActivity.class);
+        assertEquals(info.getString(R.string.my_qr_card), text(card, R.id.title));
+        assertEquals("用户0101", text(card, R.id.nickName));
+        assertEquals("DMQR07://" + MyApplication.app.getAppUtils().getUserCode(), decode(card.findViewById(R.id.imgQrcode)));
+
+        QrCodeDetailActivity device = Member.tapOpens(info.findViewById(R.id.device_qr_code_layout), QrCodeDetailActivity.class);
+        assertEquals(info.getString(R.string.device_qr_code), text(device, R.id.title));
+        assertEquals("DMQR04://" + AppUtil.getIMEI(device), decode(device.findViewById(R.id.imgQrcode)));
+    }
+
+    static String decode(View image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+}

@@ -1,0 +1,248 @@
+package com.norvarix.palm.account;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvarix.palm.Jobs;
+import com.norvarix.palm.MainActivity;
+import com.norvarix.palm.MyApplication;
+import com.norvarix.palm.PalmTestRunner;
+import com.norvarix.palm.R;
+import com.norvarix.palm.account.vipcard.AuthorityVipCardListActivity;
+import com.norvarix.palm.account.vipcard.BindVipCardActivity;
+import com.norvarix.palm.account.vipcard.BuyVipCardDetailActivity;
+import com.norvarix.palm.account.vipcard.RechargeVipCardActivity;
+import com.norvarix.palm.account.vipcard.VIPCardConsumeActivity;
+import com.norvarix.palm.account.vipcard.VIPUpgradeActivity;
+import com.norvarix.palm.account.vipcard.VIPUpgradeDetailActivity;
+import com.norvarix.palm.account.vipcard.VipCardActivity;
+import com.norvarix.palm.account.vipcard.VipCardDetailActivity;
+import com.norvarix.palm.account.vipcard.VipCardListActivity;
+import com.norvarix.palm.account.vipcard.VipCardToCourseListActivity;
+import com.norvarix.palm.appointment.VVIPAppointmentActivity;
+import com.norvarix.palm.paybill.PayBillActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.PalmServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My member cards (VipCardActivity) and the screens they open. */
+@RunWith(PalmTestRunner.class)
+public class VipCardTest {
+    private static final String PHONE = "13800000701";
+    /** The seeded Gold card of Belle Studio (balance 2600), whose codes go to 13700000001. */
+    private static final String GOLD = "88000001";
+
+    private static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
+        Jobs.waitFor(() -> main.findViewById(R.id.vipCard) != null);
+        return main;
+    }
+
+    /** Binds a card to the user at the server with the code sent to the card's phone, as BindVipCardActivity does. */
+    private static void bind(String userId, String cardNum, String cardPhone) {
+        Member.post("/venus/card/sendBindMsgNew", "{\"cardNum\":\"" + cardNum + "\",\"userId\":\"" + userId + "\"}");
+        Member.post("/venus/card/memberbindCard", "{\"cardNum\":\"" + cardNum + "\",\"userId\":\"" + userId + "\",\"code\":\""
+                + PalmServer.data().lastSmsCode(cardPhone) + "\",\"phone\":\"" + cardPhone + "\"}");
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Me → cards → the first card's detail. */
+    private static VipCardDetailActivity detail() {
+        VipCardActivity cards = Member.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
+        ListView list = cards.findViewById(R.id.listview);
+        Jobs.waitFor(() -> rows(list) == 1);
+        shadowOf(MyApplication.app).clearNextStartedActivities();
+        shadowOf(list).performItemClick(0);
+        VipCardDetailActivity detail = Member.opened(VipCardDetailActivity.class);
+        Jobs.waitFor(() -> !((TextView) detail.findViewById(R.id.card_name)).getText().toString().isEmpty());
+        return detail;
+    }
+
+    private static void chooseItem(int which) {
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(which);
+    }
+
+    /**
+     * No card yet: binding asks for the card number (an unknown one is refused), then a code sent
+     * to the card's phone; the list then shows the card, and picking it for paying a bill returns it.
+     */
+    @Test
+    public void aCardIsBoundWithItsCodeAndPickedForPaying() {
+        Member.register(PHONE);
+        MainActivity main = meTab();
+        VipCardActivity cards = Member.tapOpens(main.findViewById(R.id.vipCard), VipCardActivity.class);
+        Jobs.waitFor(() -> cards.findViewById(R.id.no_card_layout).isShown());
+
+        BindVipCardActivity bind = Member.tapOpens(cards.findViewById(R.id.bind_vip_card), BindVipCardActivity.class);
+        ((EditText) bind.findViewById(R.id.cardNum)).setText("88009999");
+        ShadowToast.reset();
+        Jobs.tap(bind.findViewById(R.id.confirmBindCard));
+        Jobs.waitFor(() -> Member.toast() != null);
+        assertEquals(View.GONE, bind.findViewById(R.id.codeLayout).getVisibility());
+
+        ((EditText) bind.findViewById(R.id.cardNum)).setText(GOLD);
+        Jobs.tap(bind.findViewById(R.id.confirmBindCard));
+        Jobs.waitFor(() -> bind.findViewById(R.id.codeLayout).isShown() && PalmServer.data().lastSmsCode("13700000001") != null);
+        ((EditText) bind.findViewById(R.id.authCode)).setText(PalmServer.data().lastSmsCode("13700000001"));
+        Jobs.tap(bind.findViewById(R.id.confirmBindCard));
+        Jobs.waitFor(bind::isFinishing);
+        Member.returnResult(cards, bind);
+        ListView list = cards.findViewById(R.id.listview);
+        Jobs.waitFor(() -> rows(list) == 1);
+
+        PayBillActivity pay = Member.tapOpens(main.findViewById(R.id.buyOrder), PayBillActivity.class);
+        VipCardActivity pick = Member.tapOpens(pay.findViewById(R.id.change_card), VipCardActivity.class);
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.bottom).getVisibility());
+        ListView choices = pick.findViewById(R.id.listview);
+        Jobs.waitFor(() -> rows(choices) == 1);
+        shadowOf(choices).performItemClick(0);
+        assertTrue(pick.isFinishing());
+        Jobs.waitFor(() -> ((TextView) pay.findViewById(R.id.card_name)).getText().toString().equals("Gold card"));
+    }
+
+    /**
+     * A card's detail shows the card; a course it offers is bought with the card, which then shows
+     * in the card's history and in its courses, and a course there books through the start screen (option 32).
+     */
+    @Test
+    public void aCourseBoughtWithTheCardShowsInItsHistoryAndBooks() {
+        String userId = Member.register(PHONE);
+        bind(userId, GOLD, "13700000001");
+        VipCardDetailActivity detail = detail();
+        assertEquals("Gold card", ((TextView) detail.findViewById(R.id.card_name)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.card_balance)).getText().toString().startsWith("2600"));
+
+        RecyclerView offers = detail.findViewById(R.id.recyclerview);
+        Jobs.waitFor(() -> offers.getAdapter().getItemCount() == 1);
+        Jobs.waitFor(() -> offers.findViewHolderForAdapterPosition(0) != null);
+        Jobs.tap(offers.findViewHolderForAdapterPosition(0).itemView);
+        Jobs.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Jobs.waitFor(() -> PalmServer.data().cardBalance(GOLD) == 2300);
+
+        VIPCardConsumeActivity history = Member.tapOpens(detail.findViewById(R.id.consumption_history_layout),
+                VIPCardConsumeActivity.class);
+        RecyclerView consumed = history.findViewById(R.id.recyclerView);
+        Jobs.waitFor(() -> consumed.getAdapter().getItemCount() == 1);
+
+        VipCardToCourseListActivity courses = Member.tapOpens(detail.findViewById(R.id.my_course_layout),
+                VipCardToCourseListActivity.class);
+        RecyclerView list = courses.findViewById(R.id.recyclerview);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Jobs.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        MainActivity main = Member.tapOpens(list.findViewHolderForAdapterPosition(0).itemView, MainActivity.class);
+        assertEquals(32, main.getIntent().getIntExtra("option", 0));
+        VVIPAppointmentActivity book = Member.opened(VVIPAppointmentActivity.class);
+        assertTrue(book.getIntent().getIntExtra("cardSubId", 0) != 0);
+    }
+
+    /** Recharging below the card's least amount is refused; a recharge by Alipay stays unpaid. */
+    @Test
+    public void aRechargeEndsUnpaid() {
+        String userId = Member.register(PHONE);
+        bind(userId, GOLD, "13700000001");
+        RechargeVipCardActivity recharge = Member.tapOpens(detail().findViewById(R.id.card_recharge), RechargeVipCardActivity.class);
+        Jobs.waitFor(() -> !((TextView) recharge.findViewById(R.id.card_recharge_info)).getText().toString().isEmpty());
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("100");
+        ShadowToast.reset();
+        Jobs.tap(recharge.findViewById(R.id.immediately_recharge));
+        assertTrue(Member.toast().startsWith(recharge.getString(R.string.amount_cant_smaller_then)));
+
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("1000");
+        Jobs.tap(recharge.findViewById(R.id.immediately_recharge));
+        chooseItem(0);
+        Jobs.waitFor(() -> recharge.getString(R.string.pay_error).equals(Member.toast()));
+        assertFalse(recharge.isFinishing());
+        assertEquals(1, PalmServer.data().paymentIds().size());
+        assertEquals(2600, PalmServer.data().cardBalance(GOLD), 0.001);
+    }
+
+    /** Buying a card: without a pay type it is refused; by Alipay it stays unpaid. */
+    @Test
+    public void buyingACardEndsUnpaid() {
+        Member.register(PHONE);
+        VipCardActivity cards = Member.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
+        VipCardListActivity shop = Member.tapOpens(cards.findViewById(R.id.buy_vip_card), VipCardListActivity.class);
+        RecyclerView offers = shop.findViewById(R.id.swipeTarget);
+        Jobs.waitFor(() -> offers.getAdapter().getItemCount() == 3);
+        Jobs.waitFor(() -> offers.findViewHolderForAdapterPosition(0) != null);
+        BuyVipCardDetailActivity buy = Member.tapOpens(offers.findViewHolderForAdapterPosition(0).itemView, BuyVipCardDetailActivity.class);
+        assertEquals("Silver card", ((TextView) buy.findViewById(R.id.card_name)).getText().toString());
+        ((EditText) buy.findViewById(R.id.phone_number)).setText(PHONE);
+        Jobs.tap(buy.findViewById(R.id.get_auth_code_btn));
+        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(PHONE) != null);
+        ((EditText) buy.findViewById(R.id.code)).setText(PalmServer.data().lastSmsCode(PHONE));
+        Jobs.tap(buy.findViewById(R.id.buy));
+        assertTrue(PalmServer.data().paymentIds().isEmpty());
+
+        ((CheckBox) buy.findViewById(R.id.check_zfb)).setChecked(true);
+        ShadowToast.reset();
+        Jobs.tap(buy.findViewById(R.id.buy));
+        Jobs.waitFor(() -> Member.toast() != null);
+        assertEquals(1, PalmServer.data().paymentIds().size());
+        assertFalse(buy.isFinishing());
+    }
+
+    /** A Silver card (bought and paid) offers the Gold card as upgrade; the upgrade by Alipay stays unpaid. */
+    @Test
+    public void anUpgradeEndsUnpaid() {
+        String userId = Member.register(PHONE);
+        Member.post("/venus/sms/verification", "{\"phone\":\"" + PHONE + "\"}");
+        Member.post("/venus/card/buy", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"1\",\"paytpe\":\"ZHIFUBAO\",\"userMobile\":\""
+                + PHONE + "\",\"mobileCode\":\"" + PalmServer.data().lastSmsCode(PHONE) + "\"}");
+        PalmServer.data().setPaymentPaid(PalmServer.data().paymentIds().get(0));
+        VipCardDetailActivity detail = detail();
+        assertEquals("Silver card", ((TextView) detail.findViewById(R.id.card_name)).getText().toString());
+
+        VIPUpgradeActivity upgrade = Member.tapOpens(detail.findViewById(R.id.card_update), VIPUpgradeActivity.class);
+        RecyclerView types = upgrade.findViewById(R.id.recyclerview);
+        Jobs.waitFor(() -> types.getAdapter().getItemCount() == 1);
+        Jobs.waitFor(() -> types.findViewHolderForAdapterPosition(0) != null);
+        VIPUpgradeDetailActivity gold = Member.tapOpens(types.findViewHolderForAdapterPosition(0).itemView, VIPUpgradeDetailActivity.class);
+        ShadowToast.reset();
+        Jobs.tap(gold.findViewById(R.id.buy_it_now));
+        Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        chooseItem(0);
+        Jobs.waitFor(() -> gold.getString(R.string.str_pay_fail).equals(Member.toast()));
+        assertEquals(2, PalmServer.data().paymentIds().size());
+    }
+
+    /** The card's authorisations list who may pay with it and how much. */
+    @Test
+    public void authorisedUsersOfACardAreListed() {
+        String userId = Member.register(PHONE);
+        bind(userId, GOLD, "13700000001");
+        String friend = "13800000702";
+        Member.post("/venus/sms/verification", "{\"phone\":\"" + friend + "\"}");
+        Member.post("/venus/user/register_new", "{\"mobile\":\"" + friend + "\",\"code\":\"" + PalmServer.data().lastSmsCode(friend) + "\"}");
+        PalmServer.data().authorizeCard(GOLD, friend, 500);
+        AuthorityVipCardListActivity authorised = Member.tapOpens(detail().findViewById(R.id.authority),
+                AuthorityVipCardListActivity.class);
+        RecyclerView list = authorised.findViewById(R.id.recyclerview);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, authorised.findViewById(R.id.tip).getVisibility());
+    }
+}
