@@ -42,7 +42,7 @@ public final class Steps {
         ((EditText) register.findViewById(R.id.phone)).setText(phone);
         ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
         Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
-        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null);
+        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null && idle(register));
         ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
         Jobs.tap(register.findViewById(R.id.login));
         Jobs.waitFor(register::isFinishing);
@@ -50,6 +50,21 @@ public final class Steps {
         assertFalse(userId.isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return userId;
+    }
+
+    /** The text of the toast the app showed last (the app's toasts are text views), or null. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null ? text : toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : null;
+    }
+
+    /** True when the screen shows no loading dialog (its last request has been answered). */
+    public static boolean idle(androidx.fragment.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null;
     }
 
     /** Taps the view and starts the screen the tap asked for, which must be of the class. */

@@ -1,0 +1,165 @@
+package com.norvarix.palm.appointment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvarix.palm.Jobs;
+import com.norvarix.palm.MainActivity;
+import com.norvarix.palm.PalmTestRunner;
+import com.norvarix.palm.R;
+import com.norvarix.palm.account.vipcard.VipCardActivity;
+import com.norvarix.palm.home.Steps;
+import com.norvarix.palm.store.StoreListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stub.server.PalmServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(PalmTestRunner.class)
+public class CourseBookingTest {
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().trim();
+    }
+
+    /** Opens the course booking from the "Me" tab's course button, as the user reaches it. */
+    private static VVIPAppointmentActivity openFromMeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
+        Jobs.waitFor(() -> main.findViewById(R.id.course) != null && main.findViewById(R.id.course).isShown());
+        return Steps.tapOpens(main.findViewById(R.id.course), VVIPAppointmentActivity.class);
+    }
+
+    /** The password pop-up the app shows last: types the password and taps its confirm button. */
+    private static void enterPassword(String password) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no password pop-up", pop);
+        assertTrue(pop.isShowing());
+        ViewGroup box = (ViewGroup) ((ViewGroup) pop.getContentView()).getChildAt(0);
+        ((EditText) box.getChildAt(1)).setText(password);
+        Jobs.tap(((ViewGroup) box.getChildAt(2)).getChildAt(1));
+    }
+
+    /**
+     * Books the bought course: store (StoreListActivity, result 456), staff (ChooseStaffListActivity,
+     * result 457) and time (SelectTimeDialog); submit asks the payment password (a wrong one is
+     * refused) and then orders; the paid order opens MainActivity with option 1999.
+     */
+    @Test
+    public void courseIsBookedBehindThePaymentPassword() {
+        String userId = Customer.withCard();
+        Customer.withCourse();
+        VVIPAppointmentActivity book = openFromMeTab();
+        Jobs.waitFor(() -> "Fringe trim".equals(text(book, R.id.product_name)));
+        assertEquals("10", text(book, R.id.left_times));
+
+        Jobs.tap(book.findViewById(R.id.submitOrder));
+        assertEquals(book.getString(2131625015), Steps.toast());
+
+        StoreListActivity stores = Steps.tapOpens(book.findViewById(R.id.store_layout), StoreListActivity.class);
+        assertEquals(1002, stores.getIntent().getIntExtra("productId", 0));
+        RecyclerView storeList = stores.findViewById(R.id.swipe_target);
+        Jobs.waitFor(() -> Steps.row(storeList, "Belle Studio Jing'an") != null);
+        Jobs.tap(Steps.row(storeList, "Belle Studio Jing'an"));
+        Steps.returnResult(book, stores);
+        assertEquals("Belle Studio Jing'an", text(book, R.id.store_name));
+
+        ChooseStaffListActivity staff = Steps.tapOpens(book.findViewById(R.id.staff_layout), ChooseStaffListActivity.class);
+        assertEquals(11, staff.getIntent().getIntExtra("storeId", 0));
+        ListView staffList = staff.findViewById(R.id.listView);
+        Jobs.waitFor(() -> staffList.getChildCount() == 2);
+        Jobs.tap(Steps.row(staffList, "Alice").findViewById(R.id.order));
+        Steps.returnResult(book, staff);
+        assertEquals("Alice Wang Art director", text(book, R.id.staff_name));
+
+        Jobs.tap(book.findViewById(R.id.time_layout));
+        SelectTimeDialog timeDialog = null;
+        for (Fragment f : book.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectTimeDialog) {
+                timeDialog = (SelectTimeDialog) f;
+            }
+        }
+        assertNotNull(timeDialog);
+        View times = timeDialog.getChildFragmentManager().getFragments().get(0).requireView();
+        RecyclerView dates = times.findViewById(R.id.dateRecyclerView);
+        RecyclerView hours = times.findViewById(R.id.hourRecyclerView);
+        Jobs.waitFor(() -> dates.getChildCount() > 1 && hours.getChildCount() > 0);
+        Jobs.tap(dates.getChildAt(1));
+        Jobs.tap(hours.getChildAt(0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Jobs.tap(timeDialog.requireView().findViewById(R.id.submit));
+        assertTrue(text(book, R.id.order_time).contains("10:00"));
+
+        Jobs.tap(book.findViewById(R.id.submitOrder));
+        Jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        enterPassword("wrong1");
+        Jobs.waitFor(() -> "密码错误".equals(Steps.toast()));
+        assertTrue(PalmServer.data().orderIds(userId).isEmpty());
+
+        enterPassword(Customer.PASSWORD);
+        Jobs.waitFor(() -> !PalmServer.data().orderIds(userId).isEmpty());
+        List<Integer> orders = PalmServer.data().orderIds(userId);
+        assertEquals(2, PalmServer.data().orderStatus(orders.get(0)));
+        Jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1999, next.getIntExtra("option", 0));
+        assertEquals(String.valueOf(orders.get(0)), String.valueOf(next.getExtras().get("orderId")));
+    }
+
+    /** A user without a course is offered to buy a card: the dialog's button opens VipCardActivity. */
+    @Test
+    public void withoutACourseTheUserIsSentToBuyACard() {
+        Customer.withCard();
+        VVIPAppointmentActivity book = openFromMeTab();
+        String noCourse = book.getString(2131624215);
+        Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && noCourse.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Jobs.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(book.isFinishing());
+        Steps.opened(VipCardActivity.class);
+    }
+
+    /**
+     * A staff member's "order" button outside the booking (StaffListAdapter, mode other than 31/32)
+     * sends MainActivity option 31 with appType 102 and the store and staff; MainActivity forwards it
+     * and the booking shows that store and staff.
+     */
+    @Test
+    public void staffOrderedFromAListIsBookedThroughMainActivity() {
+        Customer.withCard();
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("storeName", "Belle Studio Jing'an").putExtra("staffId", 101).putExtra("staffNickName", "Alice")
+                .putExtra("companyRankName", "Art director").putExtra("storeAddress", "100 Nanjing West Road")
+                .putExtra("staffIcon", "").putExtra("storeId", 11).putExtra("appType", 102).putExtra("option", 31);
+        Robolectric.buildActivity(MainActivity.class, order).setup();
+        VVIPAppointmentActivity book = Steps.opened(VVIPAppointmentActivity.class);
+        assertEquals("Belle Studio Jing'an", text(book, R.id.store_name));
+        assertEquals("Alice Art director", text(book, R.id.staff_name));
+    }
+}

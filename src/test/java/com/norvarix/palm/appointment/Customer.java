@@ -1,0 +1,80 @@
+package com.norvarix.palm.appointment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvarix.palm.Jobs;
+import com.norvarix.palm.R;
+import com.norvarix.palm.account.ForgetPasswordActivity;
+import com.norvarix.palm.account.vipcard.BindVipCardActivity;
+import com.norvarix.palm.home.Steps;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.server.PalmServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The customer the booking and paying tests start from, made through the app's own screens on a
+ * stand-in set back to its seed: registered with the phone of the seed's member card 88000001
+ * (Gold card of Belle Studio, cardId 5001, balance 2600), a login password set through
+ * ForgetPasswordActivity, the card bound through BindVipCardActivity, and a course bought with it
+ * through RecommendCrouseActivity.
+ */
+final class Customer {
+    static final String PHONE = "13700000001";
+    static final String PASSWORD = "pay123";
+    static final String CARD = "88000001";
+    static final int CARD_ID = 5001;
+
+    private Customer() {
+    }
+
+    /** Registers PHONE, sets PASSWORD and binds CARD; returns the user id. */
+    static String withCard() {
+        PalmServer.data().reset();
+        String userId = Steps.register(PHONE);
+        ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.phone)).setText(PHONE);
+        String before = PalmServer.data().lastSmsCode(PHONE);
+        Jobs.tap(reset.findViewById(R.id.getAuthCodeBtn));
+        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(PHONE).equals(before) && Steps.idle(reset));
+        ((EditText) reset.findViewById(R.id.code)).setText(PalmServer.data().lastSmsCode(PHONE));
+        ((EditText) reset.findViewById(R.id.newPassword)).setText(PASSWORD);
+        ((EditText) reset.findViewById(R.id.confirmNewPassword)).setText(PASSWORD);
+        Jobs.tap(reset.findViewById(R.id.confirm));
+        Jobs.waitFor(reset::isFinishing);
+
+        BindVipCardActivity bind = Robolectric.buildActivity(BindVipCardActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.cardNum)).setText(CARD);
+        Jobs.tap(bind.findViewById(R.id.confirmBindCard));
+        Jobs.waitFor(bind::isFinishing);
+        return userId;
+    }
+
+    /** Buys the first recommended course of CARD (Fringe trim x10, 300) as VipCardDetailActivity starts it. */
+    static void withCourse() {
+        RecommendCrouseActivity courses = Robolectric.buildActivity(RecommendCrouseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecommendCrouseActivity.class).putExtra("cardId", CARD_ID)).setup().get();
+        RecyclerView list = courses.findViewById(R.id.mRecyclerView);
+        Jobs.waitFor(() -> list.getChildCount() > 0);
+        Jobs.tap(list.getChildAt(0));
+        confirm();
+        Jobs.waitFor(courses::isFinishing);
+        assertEquals(2300, PalmServer.data().cardBalance(CARD), 0.001);
+    }
+
+    /** Taps the positive button of the alert dialog the app shows last. */
+    static void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Jobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+}
