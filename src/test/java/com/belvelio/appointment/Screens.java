@@ -110,10 +110,13 @@ public final class Screens {
         return rows;
     }
 
-    /** The text of the last toast shown (the app draws its toasts as a text view), or null. */
+    /** The text of the last toast shown (the app draws most of its toasts as a text view), or null. */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+        if (toast == null || !(toast.getView() instanceof TextView)) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView()).getText().toString();
     }
 
     /** The next screen an activity started, asserted to be there, resolved to its class. */
