@@ -72,7 +72,7 @@ final class Stores {
             info.addProperty("isOpen", 1);
             info.addProperty("isCollect", Favourites.has(data, r.userId(), "STORE", str(store, "storeId")) ? 1 : 0);
             JsonArray images = new JsonArray();
-            images.add(json("imageName", str(store, "storeName"), "imageType", 1, "imageUrl", str(store, "storeLogo"),
+            images.add(json("imageName", str(store, "storeName"), "imageType", 0, "imageUrl", str(store, "storeLogo"),
                     "imageUrlMid", str(store, "storeLogo"), "imageUrlThumb", str(store, "storeLogo"), "video", ""));
             info.add("storeImageList", images);
             JsonArray types = new JsonArray();
