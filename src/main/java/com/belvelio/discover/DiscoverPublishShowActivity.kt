@@ -124,7 +124,7 @@ class DiscoverPublishShowActivity : DiscoverBaseActivity() {
                 .subscribe(object : AbstractCommonObserver<BaseModel>(this, mFragmentManager) {
                     override fun onCall(model: BaseModel) {
                         setResult(Activity.RESULT_OK)
-                        finish()
+                        this@DiscoverPublishShowActivity.finish()
                     }
                 })
     }

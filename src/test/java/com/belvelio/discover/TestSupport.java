@@ -40,6 +40,8 @@ public final class TestSupport {
         ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
         Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null);
+        // The loading dialog covers the screen until the app has the answer.
+        Jobs.waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
         ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
         Jobs.tap(register.findViewById(R.id.login));
         Jobs.waitFor(register::isFinishing);
