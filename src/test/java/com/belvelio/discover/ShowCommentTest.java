@@ -3,6 +3,7 @@ package com.belvelio.discover;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -10,8 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelio.commonlibrary.view.refreshlayout.MySmartRefreshLayout;
+import com.elvelio.networklibrary.Transformer;
 import com.norvarix.palm.Jobs;
+import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
+import com.norvarix.palm.account.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +114,37 @@ public class ShowCommentTest {
         refresh.autoRefresh();
         Jobs.waitFor(() -> fullList.getAdapter().getItemCount() == 5);
         assertFalse(contents(fullList).contains("Comment 1"));
+    }
+
+    /**
+     * A logged-out user is sent to login from the detail; LoginActivity posts the String "login" on
+     * the bus, where the detail takes Strings as comments: no comment "login" is sent.
+     */
+    @Test
+    public void loggingInFromTheDetailPostsNoComment() {
+        String phone = TestSupport.newPhone();
+        TestSupport.registerAndLogIn(phone);
+        MyApplication.app.getAppUtils().setUserid("");
+        DiscoverShowDetailActivity detail = DiscoverShowDetailTest.open(502);
+        write(detail, "Lovely");
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.norvarix.palm.login", login.getAction());
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(com.norvarix.palm.R.id.phone)).setText(phone);
+        ((CheckBox) screen.findViewById(com.norvarix.palm.R.id.mAgree)).setChecked(true);
+        Jobs.tap(screen.findViewById(com.norvarix.palm.R.id.mSmsLogin));
+        String before = PalmServer.data().lastSmsCode(phone);
+        Jobs.tap(screen.findViewById(com.norvarix.palm.R.id.get_auth_code_btn));
+        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(phone).equals(before)
+                && screen.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
+        ((EditText) screen.findViewById(com.norvarix.palm.R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
+        Jobs.tap(screen.findViewById(com.norvarix.palm.R.id.mLogin));
+        Jobs.waitFor(screen::isFinishing);
+        Jobs.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(Transformer.LOAD_DIALOG_TAG) == null);
+
+        assertTrue(TestSupport.postJson("/venus/dtww/show/selectShowComment", "{\"showId\":502,\"page\":1,\"pageSize\":10}")
+                .contains("\"commentNum\":1"));
     }
 
     /** Types a comment in the popup of "write comment" and sends it. */

@@ -32,9 +32,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** A phone number no test has used yet. */
+    public static String newPhone() {
+        return String.format("136%08d", NEXT.incrementAndGet() % 100_000_000);
+    }
+
     /** Registers a new phone number through RegisterActivity; the app is then logged in as it. */
     public static String registerAndLogIn() {
-        String phone = String.format("136%08d", NEXT.incrementAndGet() % 100_000_000);
+        return registerAndLogIn(newPhone());
+    }
+
+    /** Registers the phone number through RegisterActivity; the app is then logged in as it. */
+    public static String registerAndLogIn(String phone) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.phone)).setText(phone);
         ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
