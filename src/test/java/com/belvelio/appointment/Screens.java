@@ -1,0 +1,198 @@
+package com.belvelio.appointment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvarix.palm.MyApplication;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stub.server.PalmServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the booking tests share: finding what a screen shows and following the screens it starts. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The texts of the shown text views under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown text view under a view whose text is the given one, or null. */
+    public static TextView withText(View view, String text) {
+        return view.isShown() ? inside(view, text) : null;
+    }
+
+    /**
+     * The text view under a view whose text is the given one, shown or not (a drawer's content is
+     * never shown here: its sliding in is drawn frame by frame, and nothing draws), or null.
+     */
+    public static TextView inside(View view, String text) {
+        if (view.getVisibility() == View.GONE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = inside(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a finger does: the innermost view under it that takes clicks. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("not shown: " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        com.norvarix.palm.Jobs.tap(view);
+    }
+
+    /** The row of a list that shows the given text (the list's direct child holding it), or null. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of a list's rows, one string a row (its texts joined by " / "). */
+    public static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(String.join(" / ", texts(list.getChildAt(i))));
+        }
+        return rows;
+    }
+
+    /** The text of the last toast shown (the app draws its toasts as a text view), or null. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** The next screen an activity started, asserted to be there, resolved to its class. */
+    public static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        if (intent.getComponent() == null) {
+            ResolveInfo info = MyApplication.app.getPackageManager().resolveActivity(intent, 0);
+            assertNotNull("nothing answers " + intent.getAction(), info);
+            intent.setClassName(MyApplication.app, info.activityInfo.name);
+        }
+        return intent;
+    }
+
+    /** Starts the screen an intent names, as the system does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new phone number through RegisterActivity (as LoginTest does); the app is then logged in as it. */
+    public static String logIn() {
+        String phone = String.format("137%08d", System.nanoTime() % 100_000_000L);
+        com.norvarix.palm.account.RegisterActivity register =
+                Robolectric.buildActivity(com.norvarix.palm.account.RegisterActivity.class).setup().get();
+        ((android.widget.EditText) register.findViewById(com.norvarix.palm.R.id.phone)).setText(phone);
+        ((android.widget.CheckBox) register.findViewById(com.norvarix.palm.R.id.mAgree)).setChecked(true);
+        com.norvarix.palm.Jobs.tap(register.findViewById(com.norvarix.palm.R.id.getAuthCodeBtn));
+        // As a person does: reads the code once the app's spinner for sending it has gone.
+        com.norvarix.palm.Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null
+                && register.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
+        ((android.widget.EditText) register.findViewById(com.norvarix.palm.R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
+        com.norvarix.palm.Jobs.tap(register.findViewById(com.norvarix.palm.R.id.login));
+        com.norvarix.palm.Jobs.waitFor(register::isFinishing);
+        return MyApplication.app.getAppUtils().getUserId();
+    }
+
+    /**
+     * The user's review of a visit to a store, its stylist and a project, made on the server as the
+     * account's order screens would leave it: a bill at the store taken over by the user, paid,
+     * served, confirmed and reviewed. (The reviewing itself is another job's.)
+     */
+    public static void reviewBy(String userId, int storeId, int staffId, int productId, String text) {
+        String orderNumber = PalmServer.data().createStoreBill(storeId, staffId, 7, productId);
+        post("/venus/dtww/appOrder/changeUserOrderNew", "orderNum=" + orderNumber + "&userId=" + userId, false);
+        List<Integer> orders = PalmServer.data().orderIds(userId);
+        int orderId = orders.get(orders.size() - 1);
+        PalmServer.data().setOrderPaid(orderId);
+        PalmServer.data().setOrderServed(orderId);
+        post("/venus/dtww/order/confirm", "orderId=" + orderId + "&userId=" + userId, false);
+        post("/venus/dtww/comment/saveBookCommentItem", "{\"orderId\":" + orderId + ",\"userId\":\"" + userId
+                + "\",\"isAnonymous\":0,\"commentContent\":\"" + text + "\",\"bookCommentList\":["
+                + "{\"commentTargetType\":0,\"commentTargetId\":" + storeId + ",\"stars\":5},"
+                + "{\"commentTargetType\":1,\"commentTargetId\":" + staffId + ",\"stars\":5},"
+                + "{\"commentTargetType\":2,\"commentTargetId\":" + productId + ",\"stars\":5}]}", true);
+    }
+
+    private static void post(String path, String body, boolean json) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(PalmServer.start() + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", json ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (!answer.contains("\"status\":\"1\"")) {
+                    throw new AssertionError(path + ": " + answer);
+                }
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
