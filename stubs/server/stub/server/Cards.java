@@ -35,7 +35,9 @@ final class Cards {
             for (JsonObject card : cardsOf(data, r.userId())) {
                 list.add(cardRow(data, card, r.userId()));
             }
-            return answer("1", "", json("index", Math.max(1, r.getInt("index")), "cardList", Home.page(list, r.getInt("index"))));
+            // A user without cards gets no list, which the card screen shows as its "no card" view.
+            return answer("1", "", json("index", Math.max(1, r.getInt("index")),
+                    "cardList", list.size() == 0 ? null : Home.page(list, r.getInt("index"))));
         });
         route("/venus/card/relievecard", r -> {
             JsonObject card = data.find("cards", "cardId", r.get("cardId"));
@@ -390,7 +392,7 @@ final class Cards {
                 "usedOnce", integer(type, "usedOnce"), "cardorTicket", integer(type, "cardorTicket"),
                 "isEntity", integer(type, "isEntity"), "cardImage", str(type, "cardImage"), "intro", str(type, "intro"),
                 "term", str(type, "term"), "authority", str(type, "authority"), "storeId", 0, "cardStatus", 1,
-                "startTime", "2026-01-01", "endTime", coupon != null ? str(coupon, "endTime") : "2099-12-31",
+                "startTime", "2026-01-01", "endTime", (coupon != null ? str(coupon, "endTime") : "2099-12-31") + " 23:59:59",
                 "endDate", coupon != null ? str(coupon, "endTime") : "2099-12-31",
                 "low_limit_amount", low, "low_limit_amount_des", low > 0 ? "满" + low + "元可用" : "无门槛",
                 "receiveStatus", integer(type, "cardorTicket") == 2 && Coupons.received(data, userId, type),

@@ -57,7 +57,8 @@ final class Coupons {
                 list.add(row(data, coupon, state(data, coupon), ""));
                 usable += state(data, coupon) == 1 ? 1 : 0;
             }
-            return answer("1", "", json("couponList", list, "usableCouponNumber", usable));
+            // No coupons of the status: no list, which the list screen shows as its empty tip.
+            return answer("1", "", json("couponList", list.size() == 0 ? null : list, "usableCouponNumber", usable));
         });
         // The user's unused coupons of a type for some products at a store: usable ones have
         // couponStatus 1, the others a disableReason.

@@ -67,6 +67,23 @@ public class CouponTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The order's coupon row of the confirm screen (its products' rows use the same id). */
+    private static TextView orderCoupon(View view) {
+        if (view.getId() == R.id.discountCoupon) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup && !(view instanceof RecyclerView)) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = orderCoupon(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Takes a coupon (card type) for the user at the server, as the coupon centre does; returns its id. */
     private static int take(String userId, int cardTypeId) {
         String answer = Member.post("/venus/card/buyvitual", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"" + cardTypeId + "\"}");
@@ -137,8 +154,9 @@ public class CouponTest {
                 + "\"orderProductList\":[{\"productId\":1001,\"productNumber\":1,\"price\":168.0,\"productName\":\"Cut and style\"}]}";
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
                 new Intent(MyApplication.app, ConfirmOrderActivity.class).putExtra("dataJson", body)).setup().get();
-        Jobs.waitFor(() -> !((TextView) confirm.findViewById(R.id.discountCoupon)).getText().toString().isEmpty());
-        MyCouponActivity picker = Member.tapOpens(confirm.findViewById(R.id.discountCoupon), MyCouponActivity.class);
+        TextView coupon = orderCoupon(confirm.findViewById(android.R.id.content));
+        Jobs.waitFor(() -> !coupon.getText().toString().isEmpty());
+        MyCouponActivity picker = Member.tapOpens(coupon, MyCouponActivity.class);
         RecyclerView list = picker.findViewById(R.id.content).findViewById(R.id.recyclerView);
         Jobs.waitFor(() -> count(list) == 2);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.disable_reason).getVisibility());
@@ -147,6 +165,6 @@ public class CouponTest {
         Jobs.tap(row(list, 0));
         assertTrue(picker.isFinishing());
         Member.returnResult(confirm, picker);
-        assertEquals("30 off a cut -¥30.0", ((TextView) confirm.findViewById(R.id.discountCoupon)).getText().toString());
+        assertEquals("30 off a cut -¥30.0", coupon.getText().toString());
     }
 }

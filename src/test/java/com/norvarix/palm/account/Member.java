@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.R;
@@ -49,12 +51,21 @@ final class Member {
         ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
         Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null);
+        settled(register);
         ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
         Jobs.tap(register.findViewById(R.id.login));
         Jobs.waitFor(register::isFinishing);
         String userId = MyApplication.app.getAppUtils().getUserId();
         assertFalse(userId.isEmpty());
         return userId;
+    }
+
+    /**
+     * Waits until the screen's loading dialog (shown while a request runs) has gone, as a person
+     * waits for the answer before the next tap: a second request while it shows would add it twice.
+     */
+    static void settled(FragmentActivity screen) {
+        Jobs.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
     }
 
     /** Logs in on the login screen by a code sent to the phone, as LoginTest does; waits until it closes. */
@@ -65,6 +76,7 @@ final class Member {
         String before = PalmServer.data().lastSmsCode(phone);
         Jobs.tap(login.findViewById(R.id.get_auth_code_btn));
         Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(phone).equals(before));
+        settled(login);
         ((EditText) login.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
         Jobs.tap(login.findViewById(R.id.mLogin));
         Jobs.waitFor(login::isFinishing);
@@ -112,6 +124,7 @@ final class Member {
     static <T extends Activity> T tapOpens(View view, Class<T> cls) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Jobs.tap(view);
+        Jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return opened(cls);
     }
 

@@ -172,14 +172,14 @@ public class OrderTest {
         confirmDialog();
         Jobs.waitFor(() -> PalmServer.data().orderStatus(order) == 5);
 
-        RecyclerView toReview = tab(orders, 4, 1);
+        RecyclerView toReview = tab(orders(R.id.goComment), 4, 1);
         TextView review = row(toReview, 0).findViewById(R.id.tv_service_state);
         assertEquals(orders.getString(R.string.order_comment), review.getText().toString());
         CommentOrderActivity comment = Member.tapOpens(review, CommentOrderActivity.class);
         Jobs.waitFor(() -> ((RecyclerView) comment.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
         Jobs.tap(comment.findViewById(R.id.submit));
         Jobs.waitFor(comment::isFinishing);
-        RecyclerView finished = tab(orders, 5, 1);
+        RecyclerView finished = tab(orders(R.id.goOrder), 5, 1);
         assertEquals(orders.getString(R.string.order_finished), text(row(finished, 0), R.id.tv_order_info));
     }
 }
