@@ -54,16 +54,6 @@ public class CourseBookingTest {
         return Steps.tapOpens(main.findViewById(R.id.course), VVIPAppointmentActivity.class);
     }
 
-    /** The password pop-up the app shows last: types the password and taps its confirm button. */
-    private static void enterPassword(String password) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no password pop-up", pop);
-        assertTrue(pop.isShowing());
-        ViewGroup box = (ViewGroup) ((ViewGroup) pop.getContentView()).getChildAt(0);
-        ((EditText) box.getChildAt(1)).setText(password);
-        Jobs.tap(((ViewGroup) box.getChildAt(2)).getChildAt(1));
-    }
-
     /**
      * Books the bought course: store (StoreListActivity, result 456), staff (ChooseStaffListActivity,
      * result 457) and time (SelectTimeDialog); submit asks the payment password (a wrong one is
@@ -97,30 +87,15 @@ public class CourseBookingTest {
         assertEquals("Alice Wang Art director", text(book, R.id.staff_name));
 
         Jobs.tap(book.findViewById(R.id.time_layout));
-        SelectTimeDialog timeDialog = null;
-        for (Fragment f : book.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SelectTimeDialog) {
-                timeDialog = (SelectTimeDialog) f;
-            }
-        }
-        assertNotNull(timeDialog);
-        View times = timeDialog.getChildFragmentManager().getFragments().get(0).requireView();
-        RecyclerView dates = times.findViewById(R.id.dateRecyclerView);
-        RecyclerView hours = times.findViewById(R.id.hourRecyclerView);
-        Jobs.waitFor(() -> dates.getChildCount() > 1 && hours.getChildCount() > 0);
-        Jobs.tap(dates.getChildAt(1));
-        Jobs.tap(hours.getChildAt(0));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        Jobs.tap(timeDialog.requireView().findViewById(R.id.submit));
+        Customer.pickTomorrowAtTen(book);
         assertTrue(text(book, R.id.order_time).contains("10:00"));
 
         Jobs.tap(book.findViewById(R.id.submitOrder));
-        Jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        enterPassword("wrong1");
+        Customer.enterPassword("wrong1");
         Jobs.waitFor(() -> "密码错误".equals(Steps.toast()));
         assertTrue(PalmServer.data().orderIds(userId).isEmpty());
 
-        enterPassword(Customer.PASSWORD);
+        Customer.enterPassword(Customer.PASSWORD);
         Jobs.waitFor(() -> !PalmServer.data().orderIds(userId).isEmpty());
         List<Integer> orders = PalmServer.data().orderIds(userId);
         assertEquals(2, PalmServer.data().orderStatus(orders.get(0)));

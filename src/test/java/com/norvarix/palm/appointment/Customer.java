@@ -72,6 +72,50 @@ final class Customer {
         assertEquals(2300, PalmServer.data().cardBalance(CARD), 0.001);
     }
 
+    /** Takes the coupon of the coupon centre (GetCouponActivity) whose name is shown, as the user does. */
+    static void takeCoupon(String name) {
+        com.norvarix.palm.account.coupon.GetCouponActivity centre =
+                Robolectric.buildActivity(com.norvarix.palm.account.coupon.GetCouponActivity.class).setup().get();
+        RecyclerView offers = centre.findViewById(R.id.swipe_target);
+        Jobs.waitFor(() -> Steps.row(offers, name) != null && Steps.idle(centre));
+        Jobs.tap(Steps.row(offers, name).findViewById(R.id.getCoupon));
+        Jobs.waitFor(() -> "已领取".equals(((android.widget.TextView) Steps.row(offers, name).findViewById(R.id.getCoupon)).getText().toString()));
+    }
+
+    /** The fragment of the class the screen shows, or null. */
+    static <T> T shown(androidx.fragment.app.FragmentActivity activity, Class<T> cls) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.isAdded()) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** In the SelectTimeDialog the screen shows: picks tomorrow's first hour (10:00) and submits it. */
+    static void pickTomorrowAtTen(androidx.fragment.app.FragmentActivity activity) {
+        Jobs.waitFor(() -> shown(activity, SelectTimeDialog.class) != null);
+        SelectTimeDialog dialog = shown(activity, SelectTimeDialog.class);
+        android.view.View times = dialog.getChildFragmentManager().getFragments().get(0).requireView();
+        RecyclerView dates = times.findViewById(R.id.dateRecyclerView);
+        RecyclerView hours = times.findViewById(R.id.hourRecyclerView);
+        Jobs.waitFor(() -> dates.getChildCount() > 1 && hours.getChildCount() > 0);
+        Jobs.tap(dates.getChildAt(1));
+        Jobs.tap(hours.getChildAt(0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Jobs.tap(dialog.requireView().findViewById(R.id.submit));
+    }
+
+    /** The password pop-up the app shows last: types the password and taps its confirm button. */
+    static void enterPassword(String password) {
+        Jobs.waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        org.junit.Assert.assertTrue(pop.isShowing());
+        ViewGroup box = (ViewGroup) ((ViewGroup) pop.getContentView()).getChildAt(0);
+        ((EditText) box.getChildAt(1)).setText(password);
+        Jobs.tap(((ViewGroup) box.getChildAt(2)).getChildAt(1));
+    }
+
     /** Taps the positive button of the alert dialog the app shows last. */
     static void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
