@@ -36,6 +36,12 @@ public final class Steps {
     private Steps() {
     }
 
+    /** Sets the stand-in back to its seed and registers the phone; returns the user id. */
+    public static String registerAfresh(String phone) {
+        PalmServer.data().reset();
+        return register(phone);
+    }
+
     /** Registers the phone through RegisterActivity (the stand-in already set back to its seed); returns the user id. */
     public static String register(String phone) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
