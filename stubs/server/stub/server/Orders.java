@@ -277,7 +277,7 @@ final class Orders {
     }
 
     private static boolean visible(JsonObject order, String userId) {
-        return str(order, "userId").isEmpty() || str(order, "userId").equals(userId) || userId.isEmpty();
+        return str(order, "userId").isEmpty() || "6268".equals(str(order, "userId")) || str(order, "userId").equals(userId) || userId.isEmpty();
     }
 
     /** The price of an order body for a user: lines, coupon and member card. */
@@ -603,7 +603,7 @@ final class Orders {
         return targets;
     }
 
-    /** A bill opened at a store under a hand number, not yet anyone's (see Data.createStoreBill). */
+    /** A bill opened at a store under a hand number, not yet anyone's: the app's placeholder user "6268" (see Data.createStoreBill). */
     static JsonObject storeBill(Data data, int storeId, int staffId, int handNum, int... productIds) {
         JsonArray lines = new JsonArray();
         for (int id : productIds) {
@@ -615,7 +615,7 @@ final class Orders {
         if (price.failure != null) {
             throw new IllegalArgumentException(price.failure);
         }
-        JsonObject order = create(data, body, "");
+        JsonObject order = create(data, body, "6268");
         order.addProperty("handNum", String.valueOf(handNum));
         apply(data, order, body, price);
         return order;

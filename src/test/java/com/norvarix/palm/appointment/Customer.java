@@ -29,17 +29,17 @@ import static org.junit.Assert.assertEquals;
  * ForgetPasswordActivity, the card bound through BindVipCardActivity, and a course bought with it
  * through RecommendCrouseActivity.
  */
-final class Customer {
-    static final String PHONE = "13700000001";
-    static final String PASSWORD = "pay123";
-    static final String CARD = "88000001";
-    static final int CARD_ID = 5001;
+public final class Customer {
+    public static final String PHONE = "13700000001";
+    public static final String PASSWORD = "pay123";
+    public static final String CARD = "88000001";
+    public static final int CARD_ID = 5001;
 
     private Customer() {
     }
 
     /** Registers PHONE, sets PASSWORD and binds CARD; returns the user id. */
-    static String withCard() {
+    public static String withCard() {
         PalmServer.data().reset();
         String userId = Steps.register(PHONE);
         ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
@@ -61,7 +61,7 @@ final class Customer {
     }
 
     /** Buys the first recommended course of CARD (Fringe trim x10, 300) as VipCardDetailActivity starts it. */
-    static void withCourse() {
+    public static void withCourse() {
         RecommendCrouseActivity courses = Robolectric.buildActivity(RecommendCrouseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecommendCrouseActivity.class).putExtra("cardId", CARD_ID)).setup().get();
         RecyclerView list = courses.findViewById(R.id.mRecyclerView);
@@ -73,7 +73,7 @@ final class Customer {
     }
 
     /** Takes the coupon of the coupon centre (GetCouponActivity) whose name is shown, as the user does. */
-    static void takeCoupon(String name) {
+    public static void takeCoupon(String name) {
         com.norvarix.palm.account.coupon.GetCouponActivity centre =
                 Robolectric.buildActivity(com.norvarix.palm.account.coupon.GetCouponActivity.class).setup().get();
         RecyclerView offers = centre.findViewById(R.id.swipe_target);
@@ -83,7 +83,7 @@ final class Customer {
     }
 
     /** The fragment of the class the screen shows, or null. */
-    static <T> T shown(androidx.fragment.app.FragmentActivity activity, Class<T> cls) {
+    public static <T> T shown(androidx.fragment.app.FragmentActivity activity, Class<T> cls) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f) && f.isAdded()) {
                 return cls.cast(f);
@@ -93,7 +93,7 @@ final class Customer {
     }
 
     /** In the SelectTimeDialog the screen shows: picks tomorrow's first hour (10:00) and submits it. */
-    static void pickTomorrowAtTen(androidx.fragment.app.FragmentActivity activity) {
+    public static void pickTomorrowAtTen(androidx.fragment.app.FragmentActivity activity) {
         Jobs.waitFor(() -> shown(activity, SelectTimeDialog.class) != null);
         SelectTimeDialog dialog = shown(activity, SelectTimeDialog.class);
         android.view.View times = dialog.getChildFragmentManager().getFragments().get(0).requireView();
@@ -107,7 +107,7 @@ final class Customer {
     }
 
     /** The password pop-up the app shows last: types the password and taps its confirm button. */
-    static void enterPassword(String password) {
+    public static void enterPassword(String password) {
         Jobs.waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         org.junit.Assert.assertTrue(pop.isShowing());
@@ -117,7 +117,7 @@ final class Customer {
     }
 
     /** Taps the positive button of the alert dialog the app shows last. */
-    static void confirm() {
+    public static void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         Jobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }

@@ -73,6 +73,21 @@ public final class Steps {
         return activity.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null;
     }
 
+    /** Logs a registered phone in by SMS code through LoginActivity, as LoginTest does. */
+    public static void login(String phone) {
+        com.norvarix.palm.account.LoginActivity login = Robolectric.buildActivity(com.norvarix.palm.account.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.mAgree)).setChecked(true);
+        Jobs.tap(login.findViewById(R.id.mSmsLogin));
+        String before = PalmServer.data().lastSmsCode(phone);
+        Jobs.tap(login.findViewById(R.id.get_auth_code_btn));
+        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(phone).equals(before) && idle(login));
+        ((EditText) login.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
+        Jobs.tap(login.findViewById(R.id.mLogin));
+        Jobs.waitFor(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     /** Taps the view and starts the screen the tap asked for, which must be of the class. */
     public static <T extends Activity> T tapOpens(View view, Class<T> cls) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
