@@ -1,5 +1,6 @@
 package com.norvarix.palm.appointment;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -69,7 +71,7 @@ public class ConfirmOrderTest {
 
     /**
      * Confirms a booked product: the time is picked, a coupon from MyCouponActivity (result 10001)
-     * re-prices it (168 → 138), the pay dialog prices the member card (×0.8 → 110.40) and, behind
+     * re-prices it (168 → 138; a long press takes it off again), the pay dialog prices the member card (×0.8 → 110.40) and, behind
      * the payment password, pays it; the paid order opens the payment result.
      */
     @Test
@@ -99,6 +101,17 @@ public class ConfirmOrderTest {
         Steps.returnResult(confirm, coupons);
         Jobs.waitFor(() -> "138.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
         assertTrue(couponRow(confirm).getText().toString().startsWith("30 off a cut -¥30"));
+
+        couponRow(confirm).performLongClick();
+        Jobs.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Jobs.waitFor(() -> "168.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
+        assertEquals(confirm.getString(R.string.tab_discount_coupon), couponRow(confirm).getText().toString());
+        MyCouponActivity again = Steps.tapOpens(couponRow(confirm), MyCouponActivity.class);
+        RecyclerView againList = again.findViewById(R.id.recyclerView);
+        Jobs.waitFor(() -> Steps.row(againList, "30 off a cut") != null);
+        Jobs.tap(Steps.row(againList, "30 off a cut"));
+        Steps.returnResult(confirm, again);
+        Jobs.waitFor(() -> "138.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
 
         Jobs.tap(confirm.findViewById(R.id.submitOrder));
         Jobs.waitFor(() -> Customer.shown(confirm, ConfirmPayDialog.class) != null);
