@@ -36,6 +36,12 @@ public final class Steps {
     private Steps() {
     }
 
+    /** Sets the stand-in back to its seed and registers the phone; returns the user id. */
+    public static String registerAfresh(String phone) {
+        PalmServer.data().reset();
+        return register(phone);
+    }
+
     /** Registers the phone through RegisterActivity (the stand-in already set back to its seed); returns the user id. */
     public static String register(String phone) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -65,6 +71,21 @@ public final class Steps {
     /** True when the screen shows no loading dialog (its last request has been answered). */
     public static boolean idle(androidx.fragment.app.FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null;
+    }
+
+    /** Logs a registered phone in by SMS code through LoginActivity, as LoginTest does. */
+    public static void login(String phone) {
+        com.norvarix.palm.account.LoginActivity login = Robolectric.buildActivity(com.norvarix.palm.account.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.mAgree)).setChecked(true);
+        Jobs.tap(login.findViewById(R.id.mSmsLogin));
+        String before = PalmServer.data().lastSmsCode(phone);
+        Jobs.tap(login.findViewById(R.id.get_auth_code_btn));
+        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(phone).equals(before) && idle(login));
+        ((EditText) login.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
+        Jobs.tap(login.findViewById(R.id.mLogin));
+        Jobs.waitFor(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Taps the view and starts the screen the tap asked for, which must be of the class. */
