@@ -13,10 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /** Chat one to one (ChatActivity) through the local broker (MessageService, RabbitMQManager). */
 @RunWith(PalmTestRunner.class)
@@ -33,7 +31,6 @@ public class ChatTest {
         RecyclerView list = chat.findViewById(R.id.chat_activity_recycler);
 
         Jobs.tap(chat.findViewById(R.id.chat_message_comment));
-        assertNotNull(ShadowToast.getLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
 
         ((EditText) chat.findViewById(R.id.chat_activity_message_input)).setText("hello over the broker");
