@@ -63,8 +63,14 @@ public class DiscoverPublishTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DiscoverFragment discover = DiscoverFeedTest.openDiscoverTab(main);
+        // No camera app here: "take photo" says so.
         Jobs.tap(discover.requireView().findViewById(R.id.cameraIcon));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Jobs.tap(popup.getContentView().findViewById(R.id.take_photo));
+        assertEquals(main.getString(R.string.discover_msg_no_camera), TestSupport.lastToast());
+        assertFalse(popup.isShowing());
+        Jobs.tap(discover.requireView().findViewById(R.id.cameraIcon));
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Jobs.tap(popup.getContentView().findViewById(R.id.select_from_album));
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("com.norvarix.palm.app.PhotoPickerActivity", picker.intent.getAction());
