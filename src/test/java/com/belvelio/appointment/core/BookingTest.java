@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelio.appointment.R;
 import com.belvelio.appointment.Screens;
+import com.belvelio.appointment.util.MyAppCompatDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,9 +55,8 @@ public class BookingTest {
     private static void pick(AppointmentActivity booking, String type, String product) {
         RecyclerView types = booking.findViewById(R.id.serviceRecyclerView);
         Jobs.waitFor(() -> Screens.row(types, type) != null);
-        Dialog before = ShadowDialog.getLatestDialog();
         Jobs.tap(Screens.row(types, type));
-        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAppCompatDialog && ShadowDialog.getLatestDialog().isShowing()
                 && Screens.row(ShadowDialog.getLatestDialog().findViewById(R.id.productRecyclerView), product) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         Jobs.tap(Screens.row(dialog.findViewById(R.id.productRecyclerView), product));

@@ -14,10 +14,13 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import stub.server.PalmServer;
 
 import java.util.Arrays;
 
@@ -30,6 +33,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(PalmTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ProjectDetailTest {
+    /** The reviews shown here are the seed's only. */
+    @Before
+    public void seed() {
+        PalmServer.data().reset();
+    }
 
     private static ProjectDetailActivity open(int productId) {
         MyApplication.app.getAppUtils().setSelectCityCode("021");

@@ -17,10 +17,13 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import stub.server.PalmServer;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2000dp")
 public class StaffDetailTest {
     private static final String ALICES_REVIEW = "Alice listened and the cut is just right.";
+
+    /** The reviews and favourites counted here are the seed's only. */
+    @Before
+    public void seed() {
+        PalmServer.data().reset();
+    }
 
     private static StaffDetailActivity open() {
         Intent intent = new Intent(MyApplication.app, StaffDetailActivity.class)

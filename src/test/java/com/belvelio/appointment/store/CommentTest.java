@@ -14,10 +14,13 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import stub.server.PalmServer;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +31,12 @@ import static org.junit.Assert.assertSame;
 @Config(qualifiers = "w400dp-h4000dp")
 public class CommentTest {
     private static final String GUEST_REVIEW = "Alice listened and the cut is just right.";
+
+    /** The reviews and favourites counted here are the seed's only. */
+    @Before
+    public void seed() {
+        PalmServer.data().reset();
+    }
 
     private static CommentActivity reviews(int targetId, int targetType) {
         Intent intent = new Intent(MyApplication.app, CommentActivity.class)

@@ -20,10 +20,13 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import stub.server.PalmServer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -39,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2000dp")
 public class StoreDetailTest {
     private static final String GUEST_REVIEW = "Alice listened and the cut is just right.";
+
+    /** The reviews and favourites counted here are the seed's only. */
+    @Before
+    public void seed() {
+        PalmServer.data().reset();
+    }
 
     private static StoreDetailActivity open(int storeId) {
         Intent intent = new Intent(MyApplication.app, StoreDetailActivity.class).putExtra("storeId", storeId);
