@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 
 import org.robolectric.Robolectric;
@@ -19,44 +20,17 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-
-import stub.server.PalmServer;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.server.PalmServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the booking tests share: finding what a screen shows and following the screens it starts. */
+/** What the booking tests share beside Jobs: finding texts shown or not, toasts, the screens started, a user's review. */
 public final class Screens {
     private Screens() {
-    }
-
-    /** The texts of the shown text views under a view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** The shown text view under a view whose text is the given one, or null. */
-    public static TextView withText(View view, String text) {
-        return view.isShown() ? inside(view, text) : null;
     }
 
     /**
@@ -83,29 +57,19 @@ public final class Screens {
 
     /** Taps the text as a finger does: the innermost view under it that takes clicks. */
     public static void tap(View root, String text) {
-        View view = withText(root, text);
+        View view = Jobs.withText(root, text);
         assertNotNull("not shown: " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        com.norvarix.palm.Jobs.tap(view);
-    }
-
-    /** The row of a list that shows the given text (the list's direct child holding it), or null. */
-    public static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        Jobs.tap(view);
     }
 
     /** The texts of a list's rows, one string a row (its texts joined by " / "). */
     public static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(String.join(" / ", texts(list.getChildAt(i))));
+            rows.add(String.join(" / ", Jobs.texts(list.getChildAt(i))));
         }
         return rows;
     }
@@ -142,21 +106,9 @@ public final class Screens {
         }
     }
 
-    /** Registers a new phone number through RegisterActivity (as LoginTest does); the app is then logged in as it. */
+    /** A user registered, and so logged in, through the app's own register screen; returns the user id. */
     public static String logIn() {
-        String phone = String.format("137%08d", System.nanoTime() % 100_000_000L);
-        com.norvarix.palm.account.RegisterActivity register =
-                Robolectric.buildActivity(com.norvarix.palm.account.RegisterActivity.class).setup().get();
-        ((android.widget.EditText) register.findViewById(com.norvarix.palm.R.id.phone)).setText(phone);
-        ((android.widget.CheckBox) register.findViewById(com.norvarix.palm.R.id.mAgree)).setChecked(true);
-        com.norvarix.palm.Jobs.tap(register.findViewById(com.norvarix.palm.R.id.getAuthCodeBtn));
-        // As a person does: reads the code once the app's spinner for sending it has gone.
-        com.norvarix.palm.Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null
-                && register.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
-        ((android.widget.EditText) register.findViewById(com.norvarix.palm.R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
-        com.norvarix.palm.Jobs.tap(register.findViewById(com.norvarix.palm.R.id.login));
-        com.norvarix.palm.Jobs.waitFor(register::isFinishing);
-        return MyApplication.app.getAppUtils().getUserId();
+        return Jobs.register("13700000077");
     }
 
     /**

@@ -18,6 +18,7 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+
+import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(PalmTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class BookingTest {
+
+    @Before
+    public void seed() {
+        PalmServer.data().reset();
+    }
 
     /** The booking screen as a stylist of a store's staff tab opens it (no project). */
     private static AppointmentActivity bookAlice() {
@@ -54,12 +62,12 @@ public class BookingTest {
     /** Opens a service type and picks one of its products in the dialog that lists them. */
     private static void pick(AppointmentActivity booking, String type, String product) {
         RecyclerView types = booking.findViewById(R.id.serviceRecyclerView);
-        Jobs.waitFor(() -> Screens.row(types, type) != null);
-        Jobs.tap(Screens.row(types, type));
+        Jobs.waitFor(() -> Jobs.row(types, type) != null);
+        Jobs.tap(Jobs.row(types, type));
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAppCompatDialog && ShadowDialog.getLatestDialog().isShowing()
-                && Screens.row(ShadowDialog.getLatestDialog().findViewById(R.id.productRecyclerView), product) != null);
+                && Jobs.row(ShadowDialog.getLatestDialog().findViewById(R.id.productRecyclerView), product) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Jobs.tap(Screens.row(dialog.findViewById(R.id.productRecyclerView), product));
+        Jobs.tap(Jobs.row(dialog.findViewById(R.id.productRecyclerView), product));
         Jobs.tap(dialog.findViewById(R.id.confirm));
     }
 
@@ -69,8 +77,8 @@ public class BookingTest {
         Jobs.waitFor(() -> days.getChildCount() > 1);
         Jobs.tap(days.getChildAt(1));
         RecyclerView hours = booking.findViewById(R.id.hourRecyclerView);
-        Jobs.waitFor(() -> Screens.row(hours, "10:00") != null);
-        Jobs.tap(Screens.row(hours, "10:00"));
+        Jobs.waitFor(() -> Jobs.row(hours, "10:00") != null);
+        Jobs.tap(Jobs.row(hours, "10:00"));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String time = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(tomorrow.getTime()) + " 10:00";
@@ -131,7 +139,7 @@ public class BookingTest {
         assertEquals(3001, lines.get(1).getAsJsonObject().get("productId").getAsInt());
         assertEquals("1001 4002", workOrders(lines.get(1).getAsJsonObject()));
 
-        List<String> shown = Screens.texts(Screens.start(confirm).getWindow().getDecorView());
+        List<String> shown = Jobs.texts(Screens.start(confirm).getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Belle Studio Jing'an（100 Nanjing West Road）"));
         assertTrue(shown.toString(), shown.contains("Art director | Alice"));
     }

@@ -18,6 +18,7 @@ import com.norvarix.palm.MainActivity;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+
+import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,13 +40,18 @@ public class BrowseProjectsTest {
     private static final String SCALP_CARE = "Scalp care / Scalp cleanse and massage / 268.00";
     private static final String MASK_JINGAN = "Hair mask / Deep care mask / 128.00";
 
+    @Before
+    public void seed() {
+        PalmServer.data().reset();
+    }
+
     /** The user has picked Shanghai on Home; taps the "Care" cell and lands on its project list. */
     private static AppointmentByProjectActivity careProjects() {
         MyApplication.app.getAppUtils().setSelectCityCode("021");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView types = main.findViewById(com.norvarix.palm.R.id.productRecyclerView);
-        Jobs.waitFor(() -> Screens.row(types, "Care") != null);
-        Jobs.tap(Screens.row(types, "Care"));
+        Jobs.waitFor(() -> Jobs.row(types, "Care") != null);
+        Jobs.tap(Jobs.row(types, "Care"));
         Intent intent = Screens.next(main);
         assertEquals(AppointmentByProjectActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, intent.getIntExtra("productTypeId", 0));
@@ -57,7 +65,7 @@ public class BrowseProjectsTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         List<String> shown = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
-            List<String> texts = Screens.texts(rows.getChildAt(i));
+            List<String> texts = Jobs.texts(rows.getChildAt(i));
             shown.add(String.join(" / ", texts.subList(0, 3)) + " @ " + texts.get(4));
         }
         return shown;
@@ -84,7 +92,7 @@ public class BrowseProjectsTest {
         assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(4002, detail.getIntExtra("productId", 0));
 
-        Jobs.tap(Screens.withText(rows.getChildAt(1), "Belle Studio Xuhui"));
+        Jobs.tap(Jobs.withText(rows.getChildAt(1), "Belle Studio Xuhui"));
         Intent store = Screens.next(list);
         assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
         assertEquals(12, store.getIntExtra("storeId", 0));
@@ -94,14 +102,14 @@ public class BrowseProjectsTest {
     public void topBrandChipsAreOneChoice() {
         AppointmentByProjectActivity list = careProjects();
         RecyclerView chips = list.findViewById(R.id.brandRecyclerView);
-        Jobs.tap(Screens.withText(chips, "Belle Studio"));
+        Jobs.tap(Jobs.withText(chips, "Belle Studio"));
         waitForRows(list, MASK_JINGAN + " @ Belle Studio Jing'an", MASK_JINGAN + " @ Belle Studio Xuhui");
 
-        Jobs.tap(Screens.withText(chips, "Rose Salon"));
+        Jobs.tap(Jobs.withText(chips, "Rose Salon"));
         waitForRows(list, SCALP_CARE + " @ Rose Salon Pudong");
-        assertFalse(((CheckBox) Screens.withText(chips, "Belle Studio")).isChecked());
+        assertFalse(((CheckBox) Jobs.withText(chips, "Belle Studio")).isChecked());
 
-        Jobs.tap(Screens.withText(chips, "Rose Salon"));
+        Jobs.tap(Jobs.withText(chips, "Rose Salon"));
         Jobs.waitFor(() -> shown(list).size() == 3);
     }
 
@@ -110,9 +118,9 @@ public class BrowseProjectsTest {
         AppointmentByProjectActivity list = careProjects();
         ((CheckBox) list.findViewById(R.id.areaView)).setChecked(true);
         View area = list.getMAreaDialog().getPopupWindow().getContentView();
-        Jobs.waitFor(() -> Screens.withText(area, list.getString(R.string.appointment_area)) != null);
+        Jobs.waitFor(() -> Jobs.withText(area, list.getString(R.string.appointment_area)) != null);
         Screens.tap(area, list.getString(R.string.appointment_area));
-        Jobs.waitFor(() -> Screens.withText(area, "徐汇区") != null);
+        Jobs.waitFor(() -> Jobs.withText(area, "徐汇区") != null);
         Screens.tap(area, "徐汇区");
         waitForRows(list, MASK_JINGAN + " @ Belle Studio Xuhui");
         assertEquals("徐汇区", ((CheckBox) list.findViewById(R.id.areaView)).getText().toString());
@@ -120,7 +128,7 @@ public class BrowseProjectsTest {
 
         ((CheckBox) list.findViewById(R.id.brandView)).setChecked(true);
         View brand = list.getMBrandDialog().getPopupWindow().getContentView();
-        Jobs.waitFor(() -> Screens.withText(brand, "Rose Salon") != null);
+        Jobs.waitFor(() -> Jobs.withText(brand, "Rose Salon") != null);
         Screens.tap(brand, "Rose Salon");
         Jobs.tap(brand.findViewById(R.id.confirm));
         Jobs.waitFor(() -> list.findViewById(R.id.tip).isShown());

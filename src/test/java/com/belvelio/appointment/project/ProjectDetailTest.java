@@ -33,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(PalmTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ProjectDetailTest {
-    /** The reviews shown here are the seed's only. */
     @Before
     public void seed() {
         PalmServer.data().reset();
@@ -54,11 +53,11 @@ public class ProjectDetailTest {
         assertEquals("Belle Studio", ((TextView) detail.findViewById(R.id.brand)).getText().toString());
         assertEquals("168.00", ((TextView) detail.findViewById(R.id.projectPrice)).getText().toString());
         View screen = detail.getWindow().getDecorView();
-        assertNotNull(Screens.withText(screen, "会员卡"));
-        assertNotNull(Screens.withText(screen, "Member day"));
-        Jobs.waitFor(() -> Screens.withText(detail.findViewById(R.id.comment), "Alice listened and the cut is just right.") != null);
+        assertNotNull(Jobs.withText(screen, "会员卡"));
+        assertNotNull(Jobs.withText(screen, "Member day"));
+        Jobs.waitFor(() -> Jobs.withText(detail.findViewById(R.id.comment), "Alice listened and the cut is just right.") != null);
         RecyclerView recommended = detail.findViewById(R.id.projectRecyclerView);
-        assertNotNull(Screens.row(recommended, "Fringe trim"));
+        assertNotNull(Jobs.row(recommended, "Fringe trim"));
 
         Jobs.tap(detail.findViewById(R.id.viewAll));
         Intent reviews = Screens.next(detail);
@@ -72,7 +71,7 @@ public class ProjectDetailTest {
         assertEquals(1001, stylists.getIntExtra("productId", 0));
         assertTrue(Arrays.asList(11, 12).contains(stylists.getIntExtra("storeId", 0)));
 
-        Jobs.tap(Screens.row(recommended, "Fringe trim"));
+        Jobs.tap(Jobs.row(recommended, "Fringe trim"));
         Intent other = Screens.next(detail);
         assertEquals(ProjectDetailActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(1002, other.getIntExtra("productId", 0));
@@ -82,7 +81,7 @@ public class ProjectDetailTest {
     @Test
     public void aProjectWithoutReviewsSaysSoAndHasNoViewAll() {
         ProjectDetailActivity detail = open(4002);
-        Jobs.waitFor(() -> Screens.withText(detail.findViewById(R.id.comment),
+        Jobs.waitFor(() -> Jobs.withText(detail.findViewById(R.id.comment),
                 detail.getString(R.string.appointment_project_no_comment)) != null);
         assertFalse(detail.findViewById(R.id.viewAll).isShown());
     }

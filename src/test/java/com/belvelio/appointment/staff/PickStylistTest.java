@@ -13,17 +13,25 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
+import stub.server.PalmServer;
+
 import static org.junit.Assert.assertEquals;
 
 /** J3: the stylists who do a project at its store, as "select stylist" of the project opens them. */
 @RunWith(PalmTestRunner.class)
 public class PickStylistTest {
+
+    @Before
+    public void seed() {
+        PalmServer.data().reset();
+    }
 
     @Test
     public void listsTheStoresStylistsForTheProjectSearchesByNameAndOpensOrBooksOne() {
@@ -33,12 +41,12 @@ public class PickStylistTest {
         RecyclerView staff = search.findViewById(R.id.staffRecyclerView);
         Jobs.waitFor(() -> staff.getChildCount() == 2);
         assertEquals(Arrays.asList("Alice | Art director", "Ben | Senior stylist"),
-                Arrays.asList(Screens.texts(staff.getChildAt(0)).get(0), Screens.texts(staff.getChildAt(1)).get(0)));
+                Arrays.asList(Jobs.texts(staff.getChildAt(0)).get(0), Jobs.texts(staff.getChildAt(1)).get(0)));
 
         EditText box = search.findViewById(R.id.search);
         box.setText("ben");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Jobs.waitFor(() -> staff.getChildCount() == 1 && Screens.row(staff, "Ben | Senior stylist") != null);
+        Jobs.waitFor(() -> staff.getChildCount() == 1 && Jobs.row(staff, "Ben | Senior stylist") != null);
 
         Jobs.tap(staff.getChildAt(0));
         Intent detail = Screens.next(search);

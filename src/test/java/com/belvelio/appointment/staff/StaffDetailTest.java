@@ -38,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StaffDetailTest {
     private static final String ALICES_REVIEW = "Alice listened and the cut is just right.";
 
-    /** The reviews and favourites counted here are the seed's only. */
     @Before
     public void seed() {
         PalmServer.data().reset();
@@ -68,7 +67,7 @@ public class StaffDetailTest {
         Jobs.waitFor(() -> services.getChildCount() == 2);
         assertEquals("[Haircut / ¥38.0起, Perm / ¥888.0起]", Screens.rows(services).toString());
         RecyclerView reviews = detail.findViewById(R.id.commentRefreshRecyclerView);
-        Jobs.waitFor(() -> Screens.row(reviews, ALICES_REVIEW) != null);
+        Jobs.waitFor(() -> Jobs.row(reviews, ALICES_REVIEW) != null);
 
         Jobs.tap(services.getChildAt(1));
         Intent book = Screens.next(detail);
@@ -122,15 +121,15 @@ public class StaffDetailTest {
         Jobs.waitFor(() -> reviews.getChildCount() == 2);
 
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        Screens.row(reviews, ALICES_REVIEW).performLongClick();
+        Jobs.row(reviews, ALICES_REVIEW).performLongClick();
         assertSame(before, ShadowDialog.getLatestDialog());
 
-        Screens.row(reviews, "Mine: a good cut.").performLongClick();
+        Jobs.row(reviews, "Mine: a good cut.").performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         Jobs.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.waitFor(() -> reviews.getChildCount() == 1);
-        assertTrue(Screens.row(reviews, ALICES_REVIEW) != null);
+        assertTrue(Jobs.row(reviews, ALICES_REVIEW) != null);
         assertEquals("用户评论（1)", ((TextView) detail.findViewById(R.id.refreshcommentTip)).getText().toString());
         StaffDetailActivity again = open();
         RecyclerView reloaded = again.findViewById(R.id.commentRefreshRecyclerView);

@@ -15,6 +15,7 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -22,6 +23,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +36,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(PalmTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class BrowseStoresTest {
+
+    @Before
+    public void seed() {
+        PalmServer.data().reset();
+    }
 
     private static AppointmentByStoreActivity stores(String cityCode) {
         MyApplication.app.getAppUtils().setSelectCityCode(cityCode);
@@ -47,7 +55,7 @@ public class BrowseStoresTest {
         RecyclerView list = stores.findViewById(R.id.recyclerView);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(Screens.texts(list.getChildAt(i)).get(0));
+            names.add(Jobs.texts(list.getChildAt(i)).get(0));
         }
         return names;
     }
@@ -60,7 +68,7 @@ public class BrowseStoresTest {
     private static View popUp(String text) {
         PopupWindow popup = org.robolectric.Shadows.shadowOf(MyApplication.app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        Jobs.waitFor(() -> Screens.withText(popup.getContentView(), text) != null);
+        Jobs.waitFor(() -> Jobs.withText(popup.getContentView(), text) != null);
         return popup.getContentView();
     }
 
@@ -98,7 +106,7 @@ public class BrowseStoresTest {
         ((CheckBox) stores.findViewById(R.id.areaView)).setChecked(true);
         View area = popUp(stores.getString(R.string.appointment_area));
         Screens.tap(area, stores.getString(R.string.appointment_area));
-        Jobs.waitFor(() -> Screens.withText(area, "徐汇区") != null);
+        Jobs.waitFor(() -> Jobs.withText(area, "徐汇区") != null);
         Screens.tap(area, "徐汇区");
         waitForNames(stores, "Belle Studio Xuhui");
     }

@@ -32,7 +32,6 @@ import static org.junit.Assert.assertSame;
 public class CommentTest {
     private static final String GUEST_REVIEW = "Alice listened and the cut is just right.";
 
-    /** The reviews and favourites counted here are the seed's only. */
     @Before
     public void seed() {
         PalmServer.data().reset();
@@ -77,20 +76,20 @@ public class CommentTest {
         Jobs.waitFor(() -> list.getChildCount() == 2);
         assertEquals("用户评论（2)", header(reviews));
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        Screens.row(list, GUEST_REVIEW).performLongClick();
+        Jobs.row(list, GUEST_REVIEW).performLongClick();
         assertSame(before, ShadowDialog.getLatestDialog());
 
-        Screens.row(list, "Mine: the best fringe.").performLongClick();
+        Jobs.row(list, "Mine: the best fringe.").performLongClick();
         Jobs.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        Jobs.waitFor(() -> list.getChildCount() == 1 && Screens.row(list, GUEST_REVIEW) != null);
+        Jobs.waitFor(() -> list.getChildCount() == 1 && Jobs.row(list, GUEST_REVIEW) != null);
         Jobs.waitFor(() -> "用户评论（1)".equals(header(reviews)));
-        Jobs.waitFor(() -> storeReviews.getChildCount() == 1 && Screens.row(storeReviews, GUEST_REVIEW) != null);
+        Jobs.waitFor(() -> storeReviews.getChildCount() == 1 && Jobs.row(storeReviews, GUEST_REVIEW) != null);
     }
 
     @Test
     public void aStylistWithoutReviewsSaysSo() {
         CommentActivity reviews = reviews(103, 1);
-        Jobs.waitFor(() -> Screens.withText(reviews.getWindow().getDecorView(),
+        Jobs.waitFor(() -> Jobs.withText(reviews.getWindow().getDecorView(),
                 reviews.getString(R.string.appointment_staff_no_comment)) != null);
     }
 }

@@ -43,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StoreDetailTest {
     private static final String GUEST_REVIEW = "Alice listened and the cut is just right.";
 
-    /** The reviews and favourites counted here are the seed's only. */
     @Before
     public void seed() {
         PalmServer.data().reset();
@@ -68,9 +67,9 @@ public class StoreDetailTest {
         assertEquals("100 Nanjing West Road", ((TextView) detail.findViewById(R.id.address)).getText().toString());
         assertEquals("营业中 | 营业时间10:00-22:00", ((TextView) detail.findViewById(R.id.busTime)).getText().toString());
         View screen = detail.getWindow().getDecorView();
-        assertNotNull(Screens.withText(screen, "Member day"));
+        assertNotNull(Jobs.withText(screen, "Member day"));
         RecyclerView reviews = detail.findViewById(R.id.commentRefreshRecyclerView);
-        Jobs.waitFor(() -> Screens.row(reviews, GUEST_REVIEW) != null);
+        Jobs.waitFor(() -> Jobs.row(reviews, GUEST_REVIEW) != null);
 
         RecyclerView pictures = detail.findViewById(R.id.storeImageRecyclerView);
         Jobs.waitFor(() -> pictures.getChildCount() == 1);
@@ -92,13 +91,13 @@ public class StoreDetailTest {
         assertEquals("Perm", tabs.getTabAt(1).getText().toString());
         ViewPager pager = detail.findViewById(R.id.viewPager);
         Jobs.waitFor(() -> pager.getChildCount() > 0
-                && Screens.row(pager.getChildAt(0).findViewById(R.id.staffRecyclerView), "Ben | Senior stylist") != null);
+                && Jobs.row(pager.getChildAt(0).findViewById(R.id.staffRecyclerView), "Ben | Senior stylist") != null);
         View haircut = pager.getChildAt(0);
         RecyclerView staff = haircut.findViewById(R.id.staffRecyclerView);
         assertEquals(2, staff.getChildCount());
 
         Screens.tap(haircut.findViewById(R.id.rankRecyclerView), "Senior stylist");
-        Jobs.waitFor(() -> staff.getChildCount() == 1 && Screens.row(staff, "Ben | Senior stylist") != null);
+        Jobs.waitFor(() -> staff.getChildCount() == 1 && Jobs.row(staff, "Ben | Senior stylist") != null);
         Jobs.tap(staff.getChildAt(0));
         Intent stylist = Screens.next(detail);
         assertEquals(StaffDetailActivity.class.getName(), stylist.getComponent().getClassName());
@@ -151,13 +150,13 @@ public class StoreDetailTest {
         RecyclerView reviews = detail.findViewById(R.id.commentRefreshRecyclerView);
         Jobs.waitFor(() -> reviews.getChildCount() == 2);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        Screens.row(reviews, GUEST_REVIEW).performLongClick();
+        Jobs.row(reviews, GUEST_REVIEW).performLongClick();
         assertSame(before, ShadowDialog.getLatestDialog());
 
-        Screens.row(reviews, "Mine: quick and friendly.").performLongClick();
+        Jobs.row(reviews, "Mine: quick and friendly.").performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         Jobs.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        Jobs.waitFor(() -> reviews.getChildCount() == 1 && Screens.row(reviews, GUEST_REVIEW) != null);
+        Jobs.waitFor(() -> reviews.getChildCount() == 1 && Jobs.row(reviews, GUEST_REVIEW) != null);
         StoreDetailActivity again = open(11);
         RecyclerView reloaded = again.findViewById(R.id.commentRefreshRecyclerView);
         Jobs.waitFor(() -> Screens.rows(reloaded).size() == 1);
