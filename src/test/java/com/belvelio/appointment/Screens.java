@@ -65,6 +65,12 @@ public final class Screens {
         Jobs.tap(view);
     }
 
+    /** Types the text into a box and presses the keyboard's action key, the one the box asks for. */
+    public static void search(android.widget.EditText box, String text) {
+        box.setText(text);
+        box.onEditorAction(box.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+    }
+
     /** The texts of a list's rows, one string a row (its texts joined by " / "). */
     public static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();

@@ -33,6 +33,7 @@ import java.util.Locale;
 import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,5 +178,20 @@ public class BookingTest {
         Jobs.tap(booking.findViewById(R.id.submit));
         assertEquals(booking.getString(R.string.appointment_at_least_select_project), Screens.toast());
         assertEquals(null, shadowOf(booking).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherDayDropsTheChosenHour() {
+        Screens.logIn();
+        AppointmentActivity booking = bookAlice();
+        pick(booking, "Haircut", "Fringe trim");
+        pickTomorrowAtTen(booking);
+        assertTrue(booking.findViewById(R.id.submit).isClickable());
+
+        RecyclerView days = booking.findViewById(R.id.dateRecyclerView);
+        Jobs.tap(days.getChildAt(2));
+        assertEquals(booking.getString(R.string.appointment_select_time),
+                ((TextView) booking.findViewById(R.id.appointmentTimeTip)).getText().toString());
+        assertFalse(booking.findViewById(R.id.submit).isClickable());
     }
 }

@@ -3,7 +3,6 @@ package com.belvelio.appointment.project;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -82,8 +81,7 @@ public class BrowseProjectsTest {
                 MASK_JINGAN + " @ Belle Studio Xuhui"), shown(list));
 
         EditText search = list.findViewById(R.id.search);
-        search.setText("mask");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.search(search, "mask");
         waitForRows(list, MASK_JINGAN + " @ Belle Studio Jing'an", MASK_JINGAN + " @ Belle Studio Xuhui");
 
         RecyclerView rows = list.findViewById(R.id.recyclerView);

@@ -1,7 +1,6 @@
 package com.belvelio.appointment.staff;
 
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,8 +43,7 @@ public class PickStylistTest {
                 Arrays.asList(Jobs.texts(staff.getChildAt(0)).get(0), Jobs.texts(staff.getChildAt(1)).get(0)));
 
         EditText box = search.findViewById(R.id.search);
-        box.setText("ben");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.search(box, "ben");
         Jobs.waitFor(() -> staff.getChildCount() == 1 && Jobs.row(staff, "Ben | Senior stylist") != null);
 
         Jobs.tap(staff.getChildAt(0));

@@ -2,7 +2,6 @@ package com.belvelio.appointment.store;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -78,8 +77,7 @@ public class BrowseStoresTest {
         waitForNames(stores, "Belle Studio Jing'an", "Belle Studio Xuhui", "Rose Salon Pudong");
 
         EditText search = stores.findViewById(R.id.search);
-        search.setText("rose");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.search(search, "rose");
         waitForNames(stores, "Rose Salon Pudong");
 
         Jobs.tap(((RecyclerView) stores.findViewById(R.id.recyclerView)).getChildAt(0));
