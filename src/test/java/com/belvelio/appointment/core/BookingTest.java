@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelio.appointment.R;
 import com.belvelio.appointment.Screens;
+import com.belvelio.appointment.util.MyAppCompatDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +18,7 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +30,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import stub.server.PalmServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(PalmTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class BookingTest {
+
+    @Before
+    public void seed() {
+        PalmServer.data().reset();
+    }
 
     /** The booking screen as a stylist of a store's staff tab opens it (no project). */
     private static AppointmentActivity bookAlice() {
@@ -53,13 +63,12 @@ public class BookingTest {
     /** Opens a service type and picks one of its products in the dialog that lists them. */
     private static void pick(AppointmentActivity booking, String type, String product) {
         RecyclerView types = booking.findViewById(R.id.serviceRecyclerView);
-        Jobs.waitFor(() -> Screens.row(types, type) != null);
-        Dialog before = ShadowDialog.getLatestDialog();
-        Jobs.tap(Screens.row(types, type));
-        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && Screens.row(ShadowDialog.getLatestDialog().findViewById(R.id.productRecyclerView), product) != null);
+        Jobs.waitFor(() -> Jobs.row(types, type) != null);
+        Jobs.tap(Jobs.row(types, type));
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAppCompatDialog && ShadowDialog.getLatestDialog().isShowing()
+                && Jobs.row(ShadowDialog.getLatestDialog().findViewById(R.id.productRecyclerView), product) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Jobs.tap(Screens.row(dialog.findViewById(R.id.productRecyclerView), product));
+        Jobs.tap(Jobs.row(dialog.findViewById(R.id.productRecyclerView), product));
         Jobs.tap(dialog.findViewById(R.id.confirm));
     }
 
@@ -69,8 +78,8 @@ public class BookingTest {
         Jobs.waitFor(() -> days.getChildCount() > 1);
         Jobs.tap(days.getChildAt(1));
         RecyclerView hours = booking.findViewById(R.id.hourRecyclerView);
-        Jobs.waitFor(() -> Screens.row(hours, "10:00") != null);
-        Jobs.tap(Screens.row(hours, "10:00"));
+        Jobs.waitFor(() -> Jobs.row(hours, "10:00") != null);
+        Jobs.tap(Jobs.row(hours, "10:00"));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String time = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(tomorrow.getTime()) + " 10:00";
@@ -131,7 +140,7 @@ public class BookingTest {
         assertEquals(3001, lines.get(1).getAsJsonObject().get("productId").getAsInt());
         assertEquals("1001 4002", workOrders(lines.get(1).getAsJsonObject()));
 
-        List<String> shown = Screens.texts(Screens.start(confirm).getWindow().getDecorView());
+        List<String> shown = Jobs.texts(Screens.start(confirm).getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Belle Studio Jing'an（100 Nanjing West Road）"));
         assertTrue(shown.toString(), shown.contains("Art director | Alice"));
     }
@@ -169,5 +178,20 @@ public class BookingTest {
         Jobs.tap(booking.findViewById(R.id.submit));
         assertEquals(booking.getString(R.string.appointment_at_least_select_project), Screens.toast());
         assertEquals(null, shadowOf(booking).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherDayDropsTheChosenHour() {
+        Screens.logIn();
+        AppointmentActivity booking = bookAlice();
+        pick(booking, "Haircut", "Fringe trim");
+        pickTomorrowAtTen(booking);
+        assertTrue(booking.findViewById(R.id.submit).isClickable());
+
+        RecyclerView days = booking.findViewById(R.id.dateRecyclerView);
+        Jobs.tap(days.getChildAt(2));
+        assertEquals(booking.getString(R.string.appointment_select_time),
+                ((TextView) booking.findViewById(R.id.appointmentTimeTip)).getText().toString());
+        assertFalse(booking.findViewById(R.id.submit).isClickable());
     }
 }

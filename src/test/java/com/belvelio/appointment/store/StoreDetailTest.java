@@ -20,10 +20,13 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import stub.server.PalmServer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -39,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2000dp")
 public class StoreDetailTest {
     private static final String GUEST_REVIEW = "Alice listened and the cut is just right.";
+
+    @Before
+    public void seed() {
+        PalmServer.data().reset();
+    }
 
     private static StoreDetailActivity open(int storeId) {
         Intent intent = new Intent(MyApplication.app, StoreDetailActivity.class).putExtra("storeId", storeId);
@@ -59,9 +67,9 @@ public class StoreDetailTest {
         assertEquals("100 Nanjing West Road", ((TextView) detail.findViewById(R.id.address)).getText().toString());
         assertEquals("营业中 | 营业时间10:00-22:00", ((TextView) detail.findViewById(R.id.busTime)).getText().toString());
         View screen = detail.getWindow().getDecorView();
-        assertNotNull(Screens.withText(screen, "Member day"));
+        assertNotNull(Jobs.withText(screen, "Member day"));
         RecyclerView reviews = detail.findViewById(R.id.commentRefreshRecyclerView);
-        Jobs.waitFor(() -> Screens.row(reviews, GUEST_REVIEW) != null);
+        Jobs.waitFor(() -> Jobs.row(reviews, GUEST_REVIEW) != null);
 
         RecyclerView pictures = detail.findViewById(R.id.storeImageRecyclerView);
         Jobs.waitFor(() -> pictures.getChildCount() == 1);
@@ -83,13 +91,13 @@ public class StoreDetailTest {
         assertEquals("Perm", tabs.getTabAt(1).getText().toString());
         ViewPager pager = detail.findViewById(R.id.viewPager);
         Jobs.waitFor(() -> pager.getChildCount() > 0
-                && Screens.row(pager.getChildAt(0).findViewById(R.id.staffRecyclerView), "Ben | Senior stylist") != null);
+                && Jobs.row(pager.getChildAt(0).findViewById(R.id.staffRecyclerView), "Ben | Senior stylist") != null);
         View haircut = pager.getChildAt(0);
         RecyclerView staff = haircut.findViewById(R.id.staffRecyclerView);
         assertEquals(2, staff.getChildCount());
 
         Screens.tap(haircut.findViewById(R.id.rankRecyclerView), "Senior stylist");
-        Jobs.waitFor(() -> staff.getChildCount() == 1 && Screens.row(staff, "Ben | Senior stylist") != null);
+        Jobs.waitFor(() -> staff.getChildCount() == 1 && Jobs.row(staff, "Ben | Senior stylist") != null);
         Jobs.tap(staff.getChildAt(0));
         Intent stylist = Screens.next(detail);
         assertEquals(StaffDetailActivity.class.getName(), stylist.getComponent().getClassName());
@@ -142,13 +150,13 @@ public class StoreDetailTest {
         RecyclerView reviews = detail.findViewById(R.id.commentRefreshRecyclerView);
         Jobs.waitFor(() -> reviews.getChildCount() == 2);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        Screens.row(reviews, GUEST_REVIEW).performLongClick();
+        Jobs.row(reviews, GUEST_REVIEW).performLongClick();
         assertSame(before, ShadowDialog.getLatestDialog());
 
-        Screens.row(reviews, "Mine: quick and friendly.").performLongClick();
+        Jobs.row(reviews, "Mine: quick and friendly.").performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         Jobs.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        Jobs.waitFor(() -> reviews.getChildCount() == 1 && Screens.row(reviews, GUEST_REVIEW) != null);
+        Jobs.waitFor(() -> reviews.getChildCount() == 1 && Jobs.row(reviews, GUEST_REVIEW) != null);
         StoreDetailActivity again = open(11);
         RecyclerView reloaded = again.findViewById(R.id.commentRefreshRecyclerView);
         Jobs.waitFor(() -> Screens.rows(reloaded).size() == 1);
