@@ -93,12 +93,12 @@ public class ConfirmOrderTest {
         assertTrue(text(screen, R.id.time).contains("10:00"));
         assertEquals(confirm.getString(R.string.change_time), text(screen, R.id.changeTime));
 
-        MyCouponActivity coupons = Steps.tapOpens(couponRow(confirm), MyCouponActivity.class);
+        MyCouponActivity coupons = Jobs.tapOpens(couponRow(confirm), MyCouponActivity.class);
         assertEquals(11, coupons.getIntent().getIntExtra("storeId", 0));
         RecyclerView couponList = coupons.findViewById(R.id.recyclerView);
-        Jobs.waitFor(() -> Steps.row(couponList, "30 off a cut") != null);
-        Jobs.tap(Steps.row(couponList, "30 off a cut"));
-        Steps.returnResult(confirm, coupons);
+        Jobs.waitFor(() -> Jobs.row(couponList, "30 off a cut") != null);
+        Jobs.tap(Jobs.row(couponList, "30 off a cut"));
+        Jobs.returnResult(confirm, coupons);
         Jobs.waitFor(() -> "138.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
         assertTrue(couponRow(confirm).getText().toString().startsWith("30 off a cut -¥30"));
 
@@ -106,11 +106,11 @@ public class ConfirmOrderTest {
         Jobs.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.waitFor(() -> "168.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
         assertEquals(confirm.getString(R.string.tab_discount_coupon), couponRow(confirm).getText().toString());
-        MyCouponActivity again = Steps.tapOpens(couponRow(confirm), MyCouponActivity.class);
+        MyCouponActivity again = Jobs.tapOpens(couponRow(confirm), MyCouponActivity.class);
         RecyclerView againList = again.findViewById(R.id.recyclerView);
-        Jobs.waitFor(() -> Steps.row(againList, "30 off a cut") != null);
-        Jobs.tap(Steps.row(againList, "30 off a cut"));
-        Steps.returnResult(confirm, again);
+        Jobs.waitFor(() -> Jobs.row(againList, "30 off a cut") != null);
+        Jobs.tap(Jobs.row(againList, "30 off a cut"));
+        Jobs.returnResult(confirm, again);
         Jobs.waitFor(() -> "138.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
 
         Jobs.tap(confirm.findViewById(R.id.submitOrder));
@@ -132,7 +132,7 @@ public class ConfirmOrderTest {
         assertEquals(2, PalmServer.data().orderStatus(orders.get(0)));
         assertEquals(2600 - 110.40, PalmServer.data().cardBalance(Customer.CARD), 0.001);
 
-        ConfirmPayResultActivity result = Steps.opened(ConfirmPayResultActivity.class);
+        ConfirmPayResultActivity result = Jobs.opened(ConfirmPayResultActivity.class);
         assertEquals((int) orders.get(0), result.getIntent().getIntExtra("orderId", 0));
         Jobs.waitFor(() -> result.findViewById(R.id.commentOrder).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, result.findViewById(R.id.result).getVisibility());
@@ -164,7 +164,7 @@ public class ConfirmOrderTest {
         ((TextView) ticket.findViewById(R.id.koubeiEdit)).setText("KB20260001");
         Jobs.tap(ticket.findViewById(R.id.submit));
         Jobs.waitFor(() -> "0.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
-        assertTrue(Steps.row(products, "KB20260001") != null);
+        assertTrue(Jobs.row(products, "KB20260001") != null);
 
         Jobs.tap(confirm.findViewById(R.id.changeTime));
         Customer.pickTomorrowAtTen(confirm);
@@ -172,6 +172,6 @@ public class ConfirmOrderTest {
         Jobs.tap(confirm.findViewById(R.id.submitOrder));
         Jobs.waitFor(() -> !PalmServer.data().orderIds(userId).isEmpty() && confirm.isFinishing());
         assertEquals(2, PalmServer.data().orderStatus(PalmServer.data().orderIds(userId).get(0)));
-        Steps.opened(ConfirmPayResultActivity.class);
+        Jobs.opened(ConfirmPayResultActivity.class);
     }
 }

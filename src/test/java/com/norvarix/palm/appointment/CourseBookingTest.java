@@ -2,15 +2,10 @@ package com.norvarix.palm.appointment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvarix.palm.Jobs;
@@ -26,16 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +42,7 @@ public class CourseBookingTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
         Jobs.waitFor(() -> main.findViewById(R.id.course) != null && main.findViewById(R.id.course).isShown());
-        return Steps.tapOpens(main.findViewById(R.id.course), VVIPAppointmentActivity.class);
+        return Jobs.tapOpens(main.findViewById(R.id.course), VVIPAppointmentActivity.class);
     }
 
     /**
@@ -70,20 +61,20 @@ public class CourseBookingTest {
         Jobs.tap(book.findViewById(R.id.submitOrder));
         assertEquals(book.getString(2131625015), Steps.toast());
 
-        StoreListActivity stores = Steps.tapOpens(book.findViewById(R.id.store_layout), StoreListActivity.class);
+        StoreListActivity stores = Jobs.tapOpens(book.findViewById(R.id.store_layout), StoreListActivity.class);
         assertEquals(1002, stores.getIntent().getIntExtra("productId", 0));
         RecyclerView storeList = stores.findViewById(R.id.swipe_target);
-        Jobs.waitFor(() -> Steps.row(storeList, "Belle Studio Jing'an") != null);
-        Jobs.tap(Steps.row(storeList, "Belle Studio Jing'an"));
-        Steps.returnResult(book, stores);
+        Jobs.waitFor(() -> Jobs.row(storeList, "Belle Studio Jing'an") != null);
+        Jobs.tap(Jobs.row(storeList, "Belle Studio Jing'an"));
+        Jobs.returnResult(book, stores);
         assertEquals("Belle Studio Jing'an", text(book, R.id.store_name));
 
-        ChooseStaffListActivity staff = Steps.tapOpens(book.findViewById(R.id.staff_layout), ChooseStaffListActivity.class);
+        ChooseStaffListActivity staff = Jobs.tapOpens(book.findViewById(R.id.staff_layout), ChooseStaffListActivity.class);
         assertEquals(11, staff.getIntent().getIntExtra("storeId", 0));
         ListView staffList = staff.findViewById(R.id.listView);
         Jobs.waitFor(() -> staffList.getChildCount() == 2);
-        Jobs.tap(Steps.row(staffList, "Alice").findViewById(R.id.order));
-        Steps.returnResult(book, staff);
+        Jobs.tap(Jobs.row(staffList, "Alice").findViewById(R.id.order));
+        Jobs.returnResult(book, staff);
         assertEquals("Alice Wang Art director", text(book, R.id.staff_name));
 
         Jobs.tap(book.findViewById(R.id.time_layout));
@@ -117,7 +108,7 @@ public class CourseBookingTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Jobs.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(book.isFinishing());
-        Steps.opened(VipCardActivity.class);
+        Jobs.opened(VipCardActivity.class);
     }
 
     /**
@@ -133,7 +124,7 @@ public class CourseBookingTest {
                 .putExtra("companyRankName", "Art director").putExtra("storeAddress", "100 Nanjing West Road")
                 .putExtra("staffIcon", "").putExtra("storeId", 11).putExtra("appType", 102).putExtra("option", 31);
         Robolectric.buildActivity(MainActivity.class, order).setup();
-        VVIPAppointmentActivity book = Steps.opened(VVIPAppointmentActivity.class);
+        VVIPAppointmentActivity book = Jobs.opened(VVIPAppointmentActivity.class);
         assertEquals("Belle Studio Jing'an", text(book, R.id.store_name));
         assertEquals("Alice Art director", text(book, R.id.staff_name));
     }

@@ -77,9 +77,9 @@ public final class Customer {
         com.norvarix.palm.account.coupon.GetCouponActivity centre =
                 Robolectric.buildActivity(com.norvarix.palm.account.coupon.GetCouponActivity.class).setup().get();
         RecyclerView offers = centre.findViewById(R.id.swipe_target);
-        Jobs.waitFor(() -> Steps.row(offers, name) != null && Steps.idle(centre));
-        Jobs.tap(Steps.row(offers, name).findViewById(R.id.getCoupon));
-        Jobs.waitFor(() -> "已领取".equals(((android.widget.TextView) Steps.row(offers, name).findViewById(R.id.getCoupon)).getText().toString()));
+        Jobs.waitFor(() -> Jobs.row(offers, name) != null && Steps.idle(centre));
+        Jobs.tap(Jobs.row(offers, name).findViewById(R.id.getCoupon));
+        Jobs.waitFor(() -> "已领取".equals(((android.widget.TextView) Jobs.row(offers, name).findViewById(R.id.getCoupon)).getText().toString()));
     }
 
     /** The fragment of the class the screen shows, or null. */

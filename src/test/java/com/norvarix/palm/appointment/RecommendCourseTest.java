@@ -25,7 +25,6 @@ import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(PalmTestRunner.class)
@@ -43,25 +42,25 @@ public class RecommendCourseTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
         Jobs.waitFor(() -> main.findViewById(R.id.course) != null && main.findViewById(R.id.course).isShown());
-        VVIPAppointmentActivity book = Steps.tapOpens(main.findViewById(R.id.course), VVIPAppointmentActivity.class);
+        VVIPAppointmentActivity book = Jobs.tapOpens(main.findViewById(R.id.course), VVIPAppointmentActivity.class);
         Jobs.waitFor(() -> "Fringe trim".equals(((TextView) book.findViewById(R.id.product_name)).getText().toString()));
 
-        RecommendCrouseActivity courses = Steps.tapOpens(book.findViewById(R.id.more), RecommendCrouseActivity.class);
+        RecommendCrouseActivity courses = Jobs.tapOpens(book.findViewById(R.id.more), RecommendCrouseActivity.class);
         assertEquals(Customer.CARD_ID, courses.getIntent().getIntExtra("cardId", 0));
         RecyclerView list = courses.findViewById(R.id.mRecyclerView);
-        Jobs.waitFor(() -> Steps.row(list, "Fringe trim x10") != null);
-        Jobs.tap(Steps.row(list, "Fringe trim x10"));
+        Jobs.waitFor(() -> Jobs.row(list, "Fringe trim x10") != null);
+        Jobs.tap(Jobs.row(list, "Fringe trim x10"));
         Customer.confirm();
         Jobs.waitFor(courses::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(courses).getResultCode());
         assertEquals(courses.getString(2131624412), Steps.toast());
         assertEquals(2000, PalmServer.data().cardBalance(Customer.CARD), 0.001);
 
-        CourseListActivity mine = Steps.tapOpens(book.findViewById(R.id.course_layout), CourseListActivity.class);
+        CourseListActivity mine = Jobs.tapOpens(book.findViewById(R.id.course_layout), CourseListActivity.class);
         ListView rows = mine.findViewById(R.id.listView);
         Jobs.waitFor(() -> rows.getChildCount() == 2);
         rows.performItemClick(rows.getChildAt(1), 1, rows.getItemIdAtPosition(1));
-        Steps.returnResult(book, mine);
+        Jobs.returnResult(book, mine);
         assertEquals("Fringe trim", ((TextView) book.findViewById(R.id.product_name)).getText().toString());
     }
 
@@ -82,8 +81,8 @@ public class RecommendCourseTest {
         RecommendCrouseActivity other = Robolectric.buildActivity(RecommendCrouseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecommendCrouseActivity.class).putExtra("cardId", 5002)).setup().get();
         RecyclerView otherList = other.findViewById(R.id.mRecyclerView);
-        Jobs.waitFor(() -> Steps.row(otherList, "Scalp care x5") != null);
-        Jobs.tap(Steps.row(otherList, "Scalp care x5"));
+        Jobs.waitFor(() -> Jobs.row(otherList, "Scalp care x5") != null);
+        Jobs.tap(Jobs.row(otherList, "Scalp care x5"));
         Customer.confirm();
         Jobs.waitFor(() -> "会员卡不存在".equals(Steps.toast()));
         assertFalse(other.isFinishing());

@@ -1,6 +1,5 @@
 package com.norvarix.palm.appointment;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -69,7 +68,7 @@ public class WalletPayTest {
         assertEquals(1, PalmServer.data().orderIds(userId).size());
         assertEquals(1, PalmServer.data().orderStatus(orderId));
         assertFalse(PalmServer.data().paymentIds().isEmpty());
-        OrderDetailActivity detail = Steps.opened(OrderDetailActivity.class);
+        OrderDetailActivity detail = Jobs.opened(OrderDetailActivity.class);
         assertEquals(orderId, detail.getIntent().getIntExtra("orderId", 0));
     }
 
@@ -88,7 +87,7 @@ public class WalletPayTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Jobs.tap(pay.findViewById(R.id.goPay));
         Jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ConfirmPayResultActivity result = Steps.opened(ConfirmPayResultActivity.class);
+        ConfirmPayResultActivity result = Jobs.opened(ConfirmPayResultActivity.class);
         int orderId = PalmServer.data().orderIds(userId).get(0);
         assertEquals(orderId, result.getIntent().getIntExtra("orderId", 0));
 
@@ -97,7 +96,7 @@ public class WalletPayTest {
         PalmServer.data().setOrderPaid(orderId);
         Jobs.waitFor(() -> result.findViewById(R.id.commentOrder).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, result.findViewById(R.id.home).getVisibility());
-        OrderDetailActivity detail = Steps.tapOpens(result.findViewById(R.id.commentOrder), OrderDetailActivity.class);
+        OrderDetailActivity detail = Jobs.tapOpens(result.findViewById(R.id.commentOrder), OrderDetailActivity.class);
         assertEquals(orderId, detail.getIntent().getIntExtra("orderId", 0));
     }
 }

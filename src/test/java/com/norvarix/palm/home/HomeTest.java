@@ -1,6 +1,5 @@
 package com.norvarix.palm.home;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,13 +78,13 @@ public class HomeTest {
         View home = home(main);
         Jobs.waitFor(() -> list(home, R.id.brandRecyclerView).getAdapter().getItemCount() == 2);
 
-        SwitchMapActivity cities = Steps.tapOpens(home.findViewById(R.id.currentCity), SwitchMapActivity.class);
+        SwitchMapActivity cities = Jobs.tapOpens(home.findViewById(R.id.currentCity), SwitchMapActivity.class);
         RecyclerView cityList = cities.findViewById(R.id.recyclerView);
         Jobs.waitFor(() -> cityList.getChildCount() == 2);
-        Jobs.tap(Steps.row(cityList, "杭州市"));
+        Jobs.tap(Jobs.row(cityList, "杭州市"));
         assertTrue(cities.isFinishing());
         assertEquals("0571", MyApplication.app.getAppUtils().getSelectCityCode());
-        Steps.returnResult(main, cities);
+        Jobs.returnResult(main, cities);
 
         assertEquals("杭州", ((TextView) home.findViewById(R.id.currentCity)).getText().toString());
         Jobs.waitFor(() -> list(home, R.id.brandRecyclerView).getAdapter().getItemCount() == 1);
@@ -100,19 +98,19 @@ public class HomeTest {
         RecyclerView brands = list(home, R.id.brandRecyclerView);
         Jobs.waitFor(() -> brands.getChildCount() == 2);
 
-        BrandDetailNewActivity detail = Steps.tapOpens(brands.getChildAt(0), BrandDetailNewActivity.class);
+        BrandDetailNewActivity detail = Jobs.tapOpens(brands.getChildAt(0), BrandDetailNewActivity.class);
         assertEquals(1, detail.getIntent().getIntExtra("brandId", 0));
 
-        BrandStoreListActivity stores = Steps.tapOpens(detail.findViewById(R.id.store_list), BrandStoreListActivity.class);
+        BrandStoreListActivity stores = Jobs.tapOpens(detail.findViewById(R.id.store_list), BrandStoreListActivity.class);
         RecyclerView storeList = stores.findViewById(R.id.swipe_target);
         Jobs.waitFor(() -> storeList.getChildCount() == 2);
-        assertTrue(Steps.row(storeList, "Belle Studio Jing'an") != null);
-        assertTrue(Steps.row(storeList, "Belle Studio Xuhui") != null);
+        assertTrue(Jobs.row(storeList, "Belle Studio Jing'an") != null);
+        assertTrue(Jobs.row(storeList, "Belle Studio Xuhui") != null);
 
         BrandListActivity brandList = Robolectric.buildActivity(BrandListActivity.class).setup().get();
         RecyclerView rows = brandList.findViewById(R.id.recycler_view);
         Jobs.waitFor(() -> rows.getChildCount() == 2);
-        BrandDetailNewActivity rose = Steps.tapOpens(Steps.row(rows, "Rose Salon"), BrandDetailNewActivity.class);
+        BrandDetailNewActivity rose = Jobs.tapOpens(Jobs.row(rows, "Rose Salon"), BrandDetailNewActivity.class);
         assertEquals(2, rose.getIntent().getIntExtra("brandId", 0));
 
         Jobs.waitFor(() -> "Belle Studio".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()));

@@ -1,9 +1,5 @@
 package com.norvarix.palm.home;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,21 +12,15 @@ import com.norvarix.palm.account.RegisterActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import stub.server.PalmServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the home, booking, paying and store tests share: a user registered (and so logged in)
- * through the app's own register screen as LoginTest does, following the app from one screen to
- * the one it starts, handing a result back, and reading what a screen shows.
+ * What the home, booking, paying and store tests share beside Jobs: a user registered or logged
+ * in through the app's own screens (waiting for the app's answer, not only the stand-in's), whether
+ * a screen still waits for an answer, and the text of the app's last toast.
  */
 public final class Steps {
     private Steps() {
@@ -86,77 +76,5 @@ public final class Steps {
         Jobs.tap(login.findViewById(R.id.mLogin));
         Jobs.waitFor(login::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    /** Taps the view and starts the screen the tap asked for, which must be of the class. */
-    public static <T extends Activity> T tapOpens(View view, Class<T> cls) {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Jobs.tap(view);
-        return opened(cls);
-    }
-
-    /** Starts the screen the app last asked for, which must be of the class. */
-    public static <T extends Activity> T opened(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Hands the finished child's result back to the screen that started it for a result. */
-    public static void returnResult(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        Jobs.waitFor(() -> true);
-    }
-
-    /** The texts of the shown text views under a view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** The shown view under a view whose text is the given one, or null. */
-    public static TextView withText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The child of a list (RecyclerView, ListView) that shows the text, or null. */
-    public static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

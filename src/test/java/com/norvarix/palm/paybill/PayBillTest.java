@@ -17,7 +17,6 @@ import com.norvarix.palm.R;
 import com.norvarix.palm.account.LoginActivity;
 import com.norvarix.palm.appointment.ConfirmOrderActivity;
 import com.norvarix.palm.appointment.ConfirmPayDialog;
-import com.norvarix.palm.appointment.ConfirmPayResultActivity;
 import com.norvarix.palm.appointment.Customer;
 import com.norvarix.palm.home.HomeFragment;
 import com.norvarix.palm.home.Steps;
@@ -31,9 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(PalmTestRunner.class)
 public class PayBillTest {
@@ -63,11 +60,11 @@ public class PayBillTest {
     public void walletShowsTheCardAndItsPaymentCodes() {
         PalmServer.data().reset();
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Steps.tapOpens(homeButton(guest), LoginActivity.class);
+        Jobs.tapOpens(homeButton(guest), LoginActivity.class);
 
         String userId = Customer.withCard();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PayBillActivity wallet = Steps.tapOpens(homeButton(main), PayBillActivity.class);
+        PayBillActivity wallet = Jobs.tapOpens(homeButton(main), PayBillActivity.class);
         Jobs.waitFor(() -> text(wallet, R.id.tv_userId).startsWith("5001"));
         assertEquals("Gold card", text(wallet, R.id.card_name));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.vip_card_layout).getVisibility());
@@ -90,9 +87,9 @@ public class PayBillTest {
         String userId = Customer.withCard();
         String bill = PalmServer.data().createStoreBill(11, 101, 88, 1001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PayBillActivity wallet = Steps.tapOpens(homeButton(main), PayBillActivity.class);
+        PayBillActivity wallet = Jobs.tapOpens(homeButton(main), PayBillActivity.class);
         Jobs.waitFor(() -> "Gold card".equals(text(wallet, R.id.card_name)));
-        OrderInformationActivity bills = Steps.tapOpens(wallet.findViewById(R.id.vip_card_layout), OrderInformationActivity.class);
+        OrderInformationActivity bills = Jobs.tapOpens(wallet.findViewById(R.id.vip_card_layout), OrderInformationActivity.class);
         Jobs.waitFor(() -> Steps.idle(bills));
 
         EditText hand = bills.findViewById(R.id.hand_card);
@@ -100,19 +97,19 @@ public class PayBillTest {
         pressKeyboardAction(hand);
         assertEquals(bills.getString(R.string.update_store_information), Steps.toast());
 
-        StoreActivity stores = Steps.tapOpens(bills.findViewById(R.id.change_store), StoreActivity.class);
+        StoreActivity stores = Jobs.tapOpens(bills.findViewById(R.id.change_store), StoreActivity.class);
         assertEquals(1, stores.getIntent().getIntExtra("brandId", 0));
         RecyclerView storeList = stores.findViewById(R.id.swipe_target);
-        Jobs.waitFor(() -> storeList.getChildCount() == 2 && Steps.row(storeList, "Belle Studio Jing'an") != null);
-        Jobs.tap(Steps.row(storeList, "Belle Studio Jing'an"));
-        Steps.returnResult(bills, stores);
+        Jobs.waitFor(() -> storeList.getChildCount() == 2 && Jobs.row(storeList, "Belle Studio Jing'an") != null);
+        Jobs.tap(Jobs.row(storeList, "Belle Studio Jing'an"));
+        Jobs.returnResult(bills, stores);
         assertEquals("Belle Studio Jing'an", text(bills, R.id.change_store));
 
         pressKeyboardAction(hand);
         Jobs.waitFor(() -> text(bills, R.id.order_number).endsWith(bill) && "¥134.40".equals(text(bills, R.id.order_price)));
         int orderId = PalmServer.data().orderIds(userId).get(0);
 
-        ConfirmOrderActivity confirm = Steps.tapOpens(bills.findViewById(R.id.go_pay), ConfirmOrderActivity.class);
+        ConfirmOrderActivity confirm = Jobs.tapOpens(bills.findViewById(R.id.go_pay), ConfirmOrderActivity.class);
         Jobs.waitFor(() -> Steps.idle(confirm));
         Jobs.tap(confirm.findViewById(R.id.submitOrder));
         Jobs.waitFor(() -> Customer.shown(confirm, ConfirmPayDialog.class) != null);
@@ -159,13 +156,13 @@ public class PayBillTest {
     private static OrderInformationActivity findBill(int hand) {
         PayBillActivity wallet = Robolectric.buildActivity(PayBillActivity.class).setup().get();
         Jobs.waitFor(() -> Steps.idle(wallet));
-        OrderInformationActivity bills = Steps.tapOpens(wallet.findViewById(R.id.zfb_pay_layout), OrderInformationActivity.class);
+        OrderInformationActivity bills = Jobs.tapOpens(wallet.findViewById(R.id.zfb_pay_layout), OrderInformationActivity.class);
         Jobs.waitFor(() -> Steps.idle(bills));
-        StoreActivity stores = Steps.tapOpens(bills.findViewById(R.id.change_store), StoreActivity.class);
+        StoreActivity stores = Jobs.tapOpens(bills.findViewById(R.id.change_store), StoreActivity.class);
         RecyclerView storeList = stores.findViewById(R.id.swipe_target);
-        Jobs.waitFor(() -> Steps.row(storeList, "Belle Studio Jing'an") != null);
-        Jobs.tap(Steps.row(storeList, "Belle Studio Jing'an"));
-        Steps.returnResult(bills, stores);
+        Jobs.waitFor(() -> Jobs.row(storeList, "Belle Studio Jing'an") != null);
+        Jobs.tap(Jobs.row(storeList, "Belle Studio Jing'an"));
+        Jobs.returnResult(bills, stores);
         EditText field = bills.findViewById(R.id.hand_card);
         field.setText(String.valueOf(hand));
         pressKeyboardAction(field);

@@ -63,8 +63,8 @@ public class StoreTest {
         ListView brands = (ListView) popupAfter(none).getContentView();
         assertEquals(3, brands.getAdapter().getCount());
         brands.performItemClick(null, 2, 2);
-        Jobs.waitFor(() -> list.getChildCount() == 2 && Steps.row(list, "Rose Salon Pudong") != null);
-        assertNotNull(Steps.row(list, "Rose Salon West Lake"));
+        Jobs.waitFor(() -> list.getChildCount() == 2 && Jobs.row(list, "Rose Salon Pudong") != null);
+        assertNotNull(Jobs.row(list, "Rose Salon West Lake"));
 
         PopupWindow brandPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Jobs.tap(stores.findViewById(R.id.all_areas));
@@ -81,9 +81,9 @@ public class StoreTest {
         provinces.performItemClick(null, zhejiang, zhejiang);
         assertEquals("杭州市", cities.getAdapter().getItem(0));
         cities.performItemClick(null, 0, 0);
-        Jobs.waitFor(() -> list.getChildCount() == 1 && Steps.row(list, "Rose Salon West Lake") != null);
+        Jobs.waitFor(() -> list.getChildCount() == 1 && Jobs.row(list, "Rose Salon West Lake") != null);
 
-        Jobs.tap(Steps.row(list, "Rose Salon West Lake"));
+        Jobs.tap(Jobs.row(list, "Rose Salon West Lake"));
         assertTrue(stores.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(stores).getResultCode());
         assertEquals(22, ((StoreInfor) shadowOf(stores).getResultIntent().getSerializableExtra("data")).getId());
@@ -104,7 +104,7 @@ public class StoreTest {
         edit.onEditorAction(edit.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         ListView found = query.findViewById(R.id.store_query_ListView);
         Jobs.waitFor(() -> found.getChildCount() == 2);
-        found.performItemClick(Steps.row(found, "Rose Salon Pudong"), 0, 0);
+        found.performItemClick(Jobs.row(found, "Rose Salon Pudong"), 0, 0);
         Jobs.waitFor(query::isFinishing);
         assertEquals(21, ((StoreInfor) shadowOf(query).getResultIntent().getSerializableExtra("data")).getId());
 
@@ -132,7 +132,7 @@ public class StoreTest {
         StoreStaffListActivity pick = start(StoreStaffListActivity.class, new Intent().putExtra("type", 1066).putExtra("storeId", 11));
         RecyclerView staff = pick.findViewById(R.id.recyclerView);
         Jobs.waitFor(() -> staff.getChildCount() == 2);
-        Jobs.tap(Steps.row(staff, "Ben"));
+        Jobs.tap(Jobs.row(staff, "Ben"));
         assertTrue(pick.isFinishing());
         assertEquals(102, ((StaffByStoreInfo) shadowOf(pick).getResultIntent().getSerializableExtra("data")).getStaffId());
 
