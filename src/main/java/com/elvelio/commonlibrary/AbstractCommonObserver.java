@@ -52,8 +52,8 @@ public abstract class AbstractCommonObserver<T extends BaseModel> extends Abstra
     }
 
     @Override
-    protected void finish() {
-        super.finish();
+    protected void finishLoading() {
+        super.finishLoading();
         if (mFragmentManager != null) {
             Fragment dialog = mFragmentManager.findFragmentByTag(Transformer.LOAD_DIALOG_TAG);
             if (dialog != null) {

@@ -49,7 +49,7 @@ public abstract class BaseAbstractObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         LogUtil.d("BaseAbstractObserver", String.valueOf(e));
-        finish();
+        finishLoading();
         if (e instanceof HttpException && ((HttpException) e).code() == 401 && sTokenListener != null) {
             sTokenListener.onTokenOverdue();
             return;
@@ -61,10 +61,10 @@ public abstract class BaseAbstractObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        finish();
+        finishLoading();
     }
 
-    protected void finish() {
+    protected void finishLoading() {
         if (mRefresh != null) {
             mRefresh.finishPullToRefresh();
         }

@@ -66,7 +66,8 @@ public final class Jobs {
         ((EditText) register.findViewById(R.id.phone)).setText(phone);
         ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
         Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
-        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null);
+        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null
+                && register.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
         ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
         Jobs.tap(register.findViewById(R.id.login));
         Jobs.waitFor(register::isFinishing);

@@ -34,7 +34,8 @@ public class LoginTest {
         ((EditText) register.findViewById(R.id.phone)).setText(PHONE);
         ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
         Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
-        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(PHONE) != null);
+        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(PHONE) != null
+                && register.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
         ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(PHONE));
         Jobs.tap(register.findViewById(R.id.login));
         Jobs.waitFor(register::isFinishing);
@@ -48,7 +49,8 @@ public class LoginTest {
         Jobs.tap(login.findViewById(R.id.mSmsLogin));
         String before = PalmServer.data().lastSmsCode(PHONE);
         Jobs.tap(login.findViewById(R.id.get_auth_code_btn));
-        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(PHONE).equals(before));
+        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(PHONE).equals(before)
+                && login.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
         ((EditText) login.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(PHONE));
         Jobs.tap(login.findViewById(R.id.mLogin));
         Jobs.waitFor(login::isFinishing);
