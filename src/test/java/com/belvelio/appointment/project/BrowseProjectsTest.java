@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1600dp")
 public class BrowseProjectsTest {
     private static final String SCALP_CARE = "Scalp care / Scalp cleanse and massage / 268.00";
-    private static final String MASK_JINGAN = "Hair mask / Deep care mask / 128.00";
+    private static final String HAIR_MASK = "Hair mask / Deep care mask / 128.00";
 
     @Before
     public void seed() {
@@ -62,7 +63,7 @@ public class BrowseProjectsTest {
     /** The rows shown: name, description and price, then the store. */
     private static List<String> shown(AppointmentByProjectActivity list) {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        List<String> shown = new java.util.ArrayList<>();
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             List<String> texts = Jobs.texts(rows.getChildAt(i));
             shown.add(String.join(" / ", texts.subList(0, 3)) + " @ " + texts.get(4));
@@ -77,12 +78,12 @@ public class BrowseProjectsTest {
     @Test
     public void typeCellListsItsProjectsInTheCitySearchNarrowsAndARowOpensTheProjectOrItsStore() {
         AppointmentByProjectActivity list = careProjects();
-        assertEquals(Arrays.asList(SCALP_CARE + " @ Rose Salon Pudong", MASK_JINGAN + " @ Belle Studio Jing'an",
-                MASK_JINGAN + " @ Belle Studio Xuhui"), shown(list));
+        assertEquals(Arrays.asList(SCALP_CARE + " @ Rose Salon Pudong", HAIR_MASK + " @ Belle Studio Jing'an",
+                HAIR_MASK + " @ Belle Studio Xuhui"), shown(list));
 
         EditText search = list.findViewById(R.id.search);
         Screens.search(search, "mask");
-        waitForRows(list, MASK_JINGAN + " @ Belle Studio Jing'an", MASK_JINGAN + " @ Belle Studio Xuhui");
+        waitForRows(list, HAIR_MASK + " @ Belle Studio Jing'an", HAIR_MASK + " @ Belle Studio Xuhui");
 
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         Jobs.tap(rows.getChildAt(1));
@@ -101,7 +102,7 @@ public class BrowseProjectsTest {
         AppointmentByProjectActivity list = careProjects();
         RecyclerView chips = list.findViewById(R.id.brandRecyclerView);
         Jobs.tap(Jobs.withText(chips, "Belle Studio"));
-        waitForRows(list, MASK_JINGAN + " @ Belle Studio Jing'an", MASK_JINGAN + " @ Belle Studio Xuhui");
+        waitForRows(list, HAIR_MASK + " @ Belle Studio Jing'an", HAIR_MASK + " @ Belle Studio Xuhui");
 
         Jobs.tap(Jobs.withText(chips, "Rose Salon"));
         waitForRows(list, SCALP_CARE + " @ Rose Salon Pudong");
@@ -120,7 +121,7 @@ public class BrowseProjectsTest {
         Screens.tap(area, list.getString(R.string.appointment_area));
         Jobs.waitFor(() -> Jobs.withText(area, "徐汇区") != null);
         Screens.tap(area, "徐汇区");
-        waitForRows(list, MASK_JINGAN + " @ Belle Studio Xuhui");
+        waitForRows(list, HAIR_MASK + " @ Belle Studio Xuhui");
         assertEquals("徐汇区", ((CheckBox) list.findViewById(R.id.areaView)).getText().toString());
         assertFalse(list.getMAreaDialog().getPopupWindow().isShowing());
 
@@ -142,7 +143,7 @@ public class BrowseProjectsTest {
         Jobs.waitFor(() -> Screens.inside(menu, "200以下") != null);
         Jobs.tap(Screens.inside(menu, "200以下"));
         Jobs.tap(list.findViewById(R.id.confirm));
-        waitForRows(list, MASK_JINGAN + " @ Belle Studio Jing'an", MASK_JINGAN + " @ Belle Studio Xuhui");
+        waitForRows(list, HAIR_MASK + " @ Belle Studio Jing'an", HAIR_MASK + " @ Belle Studio Xuhui");
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
 
         Jobs.tap(list.findViewById(R.id.reset));
