@@ -35,8 +35,9 @@ final class Cards {
             for (JsonObject card : cardsOf(data, r.userId())) {
                 list.add(cardRow(data, card, r.userId()));
             }
-            // A user without cards gets no list, which the card screen shows as its "no card" view.
-            return answer("1", "", json("index", Math.max(1, r.getInt("index")),
+            // A user without cards gets no list, which the card screen shows as its "no card" view;
+            // index is the page to ask for next, which VipCardActivity sends on its next load.
+            return answer("1", "", json("index", Math.max(1, r.getInt("index")) + 1,
                     "cardList", list.size() == 0 ? null : Home.page(list, r.getInt("index"))));
         });
         route("/venus/card/relievecard", r -> {

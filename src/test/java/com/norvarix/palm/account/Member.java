@@ -8,11 +8,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.R;
+import com.norvarix.palm.view.LoadingDialogFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,7 +67,14 @@ final class Member {
      * waits for the answer before the next tap: a second request while it shows would add it twice.
      */
     static void settled(FragmentActivity screen) {
-        Jobs.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
+        Jobs.waitFor(() -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof LoadingDialogFragment) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** Logs in on the login screen by a code sent to the phone, as LoginTest does; waits until it closes. */

@@ -125,6 +125,7 @@ public class ProfileTest {
         String before = PalmServer.data().lastSmsCode(PHONE);
         Jobs.tap(forget.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(PHONE).equals(before));
+        Member.settled(forget);
         type(forget, R.id.code, PalmServer.data().lastSmsCode(PHONE));
         type(forget, R.id.newPassword, "abc12");
         type(forget, R.id.confirmNewPassword, "abc12");
@@ -152,6 +153,7 @@ public class ProfileTest {
         type(bound, R.id.phone, newPhone);
         Jobs.tap(bound.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(newPhone) != null);
+        Member.settled(bound);
         type(bound, R.id.loginPassword, "anything");
         type(bound, R.id.code, "000000".equals(PalmServer.data().lastSmsCode(newPhone)) ? "111111" : "000000");
         ShadowToast.reset();
@@ -173,6 +175,7 @@ public class ProfileTest {
         type(spare, R.id.phone, sparePhone);
         Jobs.tap(spare.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(sparePhone) != null);
+        Member.settled(spare);
         type(spare, R.id.code, PalmServer.data().lastSmsCode(sparePhone));
         type(spare, R.id.loginPassword, "anything");
         Jobs.tap(spare.findViewById(R.id.next));

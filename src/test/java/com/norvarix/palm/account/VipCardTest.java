@@ -78,6 +78,7 @@ public class VipCardTest {
         shadowOf(list).performItemClick(0);
         VipCardDetailActivity detail = Member.opened(VipCardDetailActivity.class);
         Jobs.waitFor(() -> !((TextView) detail.findViewById(R.id.card_name)).getText().toString().isEmpty());
+        Member.settled(detail);
         return detail;
     }
 
@@ -107,6 +108,7 @@ public class VipCardTest {
         ((EditText) bind.findViewById(R.id.cardNum)).setText(GOLD);
         Jobs.tap(bind.findViewById(R.id.confirmBindCard));
         Jobs.waitFor(() -> bind.findViewById(R.id.codeLayout).isShown() && PalmServer.data().lastSmsCode("13700000001") != null);
+        Member.settled(bind);
         ((EditText) bind.findViewById(R.id.authCode)).setText(PalmServer.data().lastSmsCode("13700000001"));
         Jobs.tap(bind.findViewById(R.id.confirmBindCard));
         Jobs.waitFor(bind::isFinishing);
@@ -122,6 +124,21 @@ public class VipCardTest {
         shadowOf(choices).performItemClick(0);
         assertTrue(pick.isFinishing());
         Jobs.waitFor(() -> ((TextView) pay.findViewById(R.id.card_name)).getText().toString().equals("Gold card"));
+    }
+
+    /** The card list shows ten cards a page; loading more adds the next page. */
+    @Test
+    public void theCardListPagesByTen() {
+        String userId = Member.register(PHONE);
+        for (int i = 0; i < 11; i++) {
+            Member.post("/venus/card/buy", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"1\",\"paytpe\":\"ZHIFUBAO\"}");
+            PalmServer.data().setPaymentPaid(PalmServer.data().paymentIds().get(i));
+        }
+        VipCardActivity cards = Member.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
+        ListView list = cards.findViewById(R.id.listview);
+        Jobs.waitFor(() -> rows(list) == 10);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) cards.findViewById(R.id.ptr)).autoLoadMore();
+        Jobs.waitFor(() -> rows(list) == 11);
     }
 
     /**
@@ -194,6 +211,7 @@ public class VipCardTest {
         ((EditText) buy.findViewById(R.id.phone_number)).setText(PHONE);
         Jobs.tap(buy.findViewById(R.id.get_auth_code_btn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(PHONE) != null);
+        Member.settled(buy);
         ((EditText) buy.findViewById(R.id.code)).setText(PalmServer.data().lastSmsCode(PHONE));
         Jobs.tap(buy.findViewById(R.id.buy));
         assertTrue(PalmServer.data().paymentIds().isEmpty());
