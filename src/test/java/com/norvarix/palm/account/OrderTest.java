@@ -1,6 +1,7 @@
 package com.norvarix.palm.account;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvelio.tablayoutlibrary.TabLayoutPager;
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MainActivity;
+import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 import com.norvarix.palm.R;
 import com.norvarix.palm.account.order.CommentOrderActivity;
@@ -31,6 +33,7 @@ import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My orders (MyOrderActivity, OrderListFragment), the detail, refund and review. */
 @RunWith(PalmTestRunner.class)
@@ -112,11 +115,14 @@ public class OrderTest {
         assertEquals(orders.getString(R.string.order_canceled), text(row(finished, 0), R.id.tv_order_info));
     }
 
-    /** An order of the list opens its detail: status, store, price and its one service. */
+    /**
+     * An order of the list opens its detail: status, store, price and its one service; the start
+     * screen opens the same detail after a payment (option 1999).
+     */
     @Test
     public void anOrderOpensItsDetail() {
         String userId = Member.register(PHONE);
-        book(userId, "2030-01-02 10:00:00");
+        int order = book(userId, "2030-01-02 10:00:00");
         RecyclerView toPay = tab(orders(R.id.goPay), 1, 1);
         OrderDetailActivity detail = Member.tapOpens(row(toPay, 0), OrderDetailActivity.class);
         Jobs.waitFor(() -> !text(detail.getWindow().getDecorView(), R.id.orderStatus).isEmpty());
@@ -125,6 +131,12 @@ public class OrderTest {
         assertEquals("¥168.00", text(detail.getWindow().getDecorView(), R.id.orderRealPrice));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.projectRecyclerView)).getAdapter().getItemCount());
         assertEquals(detail.getString(R.string.pay_directly), text(detail.getWindow().getDecorView(), R.id.confirm));
+
+        shadowOf(MyApplication.app).clearNextStartedActivities();
+        Robolectric.buildActivity(MainActivity.class, new Intent(MyApplication.app, MainActivity.class)
+                .putExtra("option", 1999).putExtra("orderId", order)).setup();
+        OrderDetailActivity paid = Member.opened(OrderDetailActivity.class);
+        Jobs.waitFor(() -> "待付款".equals(text(paid.getWindow().getDecorView(), R.id.orderStatus)));
     }
 
     /** A paid order's detail asks for a refund with a reason; no reason, or an empty other reason, is refused. */

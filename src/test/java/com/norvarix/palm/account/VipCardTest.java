@@ -248,7 +248,10 @@ public class VipCardTest {
         assertEquals(2, PalmServer.data().paymentIds().size());
     }
 
-    /** The card's authorisations list who may pay with it and how much. */
+    /**
+     * The card's authorisations list who may pay with it and how much; the authorised user sees
+     * the card without its owner's actions (upgrade, history).
+     */
     @Test
     public void authorisedUsersOfACardAreListed() {
         String userId = Member.register(PHONE);
@@ -262,5 +265,16 @@ public class VipCardTest {
         RecyclerView list = authorised.findViewById(R.id.recyclerview);
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, authorised.findViewById(R.id.tip).getVisibility());
+
+        MyApplication.app.getAppUtils().setUserid("");
+        Member.loginByCode(Robolectric.buildActivity(com.norvarix.palm.account.LoginActivity.class).setup().get(), friend);
+        VipCardDetailActivity shared = detail();
+        assertEquals(View.VISIBLE, shared.findViewById(R.id.authorized_card).getVisibility());
+        assertEquals(View.GONE, shared.findViewById(R.id.card_update).getVisibility());
+        shadowOf(MyApplication.app).clearNextStartedActivities();
+        ShadowToast.reset();
+        Jobs.tap(shared.findViewById(R.id.consumption_history_layout));
+        assertEquals(shared.getString(R.string.authorized_card_tip4), Member.toast());
+        assertEquals(null, shadowOf(MyApplication.app).peekNextStartedActivity());
     }
 }
