@@ -53,13 +53,27 @@ abstract class BaseFragment : Fragment(), LifecycleProvider<FragmentEvent> {
         lifecycleSubject.onNext(FragmentEvent.CREATE)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            inflater.inflate(getLayoutResID(), container, false)
+    private var rootView: View? = null
+
+    /**
+     * The view is made once per fragment and kept, so a pager that drops and remakes the view of
+     * a page off screen doesn't set the page up (and register it on the event bus) twice.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        rootView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            return it
+        }
+        return inflater.inflate(getLayoutResID(), container, false)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
-        afterInstanceView()
+        if (rootView == null) {
+            rootView = view
+            afterInstanceView()
+        }
     }
 
     override fun onStart() {

@@ -60,6 +60,8 @@ public class ProfileTest {
     @Test
     public void profileShowsTheUserAndLogoutEndsTheLogin() {
         Member.register(PHONE);
+        // The message service that the login started runs, as on a phone.
+        Robolectric.buildService(com.norvarix.palm.message.MessageService.class).create();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserInformationActivity info = settings(main);
         assertEquals("用户0101", text(main, R.id.username));

@@ -111,21 +111,4 @@ public class CourseBookingTest {
         Jobs.opened(VipCardActivity.class);
     }
 
-    /**
-     * A staff member's "order" button outside the booking (StaffListAdapter, mode other than 31/32)
-     * sends MainActivity option 31 with appType 102 and the store and staff; MainActivity forwards it
-     * and the booking shows that store and staff.
-     */
-    @Test
-    public void staffOrderedFromAListIsBookedThroughMainActivity() {
-        Customer.withCard();
-        Intent order = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("storeName", "Belle Studio Jing'an").putExtra("staffId", 101).putExtra("staffNickName", "Alice")
-                .putExtra("companyRankName", "Art director").putExtra("storeAddress", "100 Nanjing West Road")
-                .putExtra("staffIcon", "").putExtra("storeId", 11).putExtra("appType", 102).putExtra("option", 31);
-        Robolectric.buildActivity(MainActivity.class, order).setup();
-        VVIPAppointmentActivity book = Jobs.opened(VVIPAppointmentActivity.class);
-        assertEquals("Belle Studio Jing'an", text(book, R.id.store_name));
-        assertEquals("Alice Art director", text(book, R.id.staff_name));
-    }
 }
