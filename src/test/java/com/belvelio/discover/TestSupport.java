@@ -44,17 +44,7 @@ public final class TestSupport {
 
     /** Registers the phone number through RegisterActivity; the app is then logged in as it. */
     public static String registerAndLogIn(String phone) {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.phone)).setText(phone);
-        ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
-        Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
-        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null);
-        // The loading dialog covers the screen until the app has the answer.
-        Jobs.waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
-        ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
-        Jobs.tap(register.findViewById(R.id.login));
-        Jobs.waitFor(register::isFinishing);
-        return MyApplication.app.getAppUtils().getUserId();
+        return Jobs.register(phone);
     }
 
     /** The text of the last toast, shown by Toast.makeText or by ToastUtils (a TextView toast), or null. */

@@ -48,18 +48,7 @@ final class Member {
     /** Sets the stand-in back to its seed and registers the phone through RegisterActivity; returns the user id. */
     static String register(String phone) {
         PalmServer.data().reset();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.phone)).setText(phone);
-        ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
-        Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
-        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null);
-        settled(register);
-        ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
-        Jobs.tap(register.findViewById(R.id.login));
-        Jobs.waitFor(register::isFinishing);
-        String userId = MyApplication.app.getAppUtils().getUserId();
-        assertFalse(userId.isEmpty());
-        return userId;
+        return Jobs.register(phone);
     }
 
     /**

@@ -34,18 +34,7 @@ public final class Steps {
 
     /** Registers the phone through RegisterActivity (the stand-in already set back to its seed); returns the user id. */
     public static String register(String phone) {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.phone)).setText(phone);
-        ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
-        Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
-        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null && idle(register));
-        ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
-        Jobs.tap(register.findViewById(R.id.login));
-        Jobs.waitFor(register::isFinishing);
-        String userId = MyApplication.app.getAppUtils().getUserId();
-        assertFalse(userId.isEmpty());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return userId;
+        return Jobs.register(phone);
     }
 
     /** The text of the toast the app showed last (the app's toasts are text views), or null. */
