@@ -393,7 +393,7 @@ final class Cards {
                 "usedOnce", integer(type, "usedOnce"), "cardorTicket", integer(type, "cardorTicket"),
                 "isEntity", integer(type, "isEntity"), "cardImage", str(type, "cardImage"), "intro", str(type, "intro"),
                 "term", str(type, "term"), "authority", str(type, "authority"), "storeId", 0, "cardStatus", 1,
-                "startTime", "2026-01-01", "endTime", (coupon != null ? str(coupon, "endTime") : "2099-12-31") + " 23:59:59",
+                "startTime", "2026-01-01", "endTime", coupon != null ? str(coupon, "endTime") : "2099-12-31",
                 "endDate", coupon != null ? str(coupon, "endTime") : "2099-12-31",
                 "low_limit_amount", low, "low_limit_amount_des", low > 0 ? "满" + low + "元可用" : "无门槛",
                 "receiveStatus", integer(type, "cardorTicket") == 2 && Coupons.received(data, userId, type),

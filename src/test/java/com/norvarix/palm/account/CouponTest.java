@@ -164,7 +164,7 @@ public class CouponTest {
         assertFalse(picker.isFinishing());
         Jobs.tap(row(list, 0));
         assertTrue(picker.isFinishing());
-        Member.returnResult(confirm, picker);
+        Jobs.returnResult(confirm, picker);
         assertEquals("30 off a cut -¥30.0", coupon.getText().toString());
     }
 }

@@ -1,7 +1,6 @@
 package com.norvarix.palm.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,11 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.norvarix.palm.Jobs;
-import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.R;
 import com.norvarix.palm.view.LoadingDialogFragment;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,36 +27,22 @@ import java.nio.charset.StandardCharsets;
 
 import stub.server.PalmServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the account jobs' tests share: a user registered (and so logged in) through the app's own
- * register screen, as LoginTest does, on a server stand-in set back to its seed; and following
- * the app from one screen to the one a tap opens.
+ * What the account jobs' tests share beside Jobs: a user registered on a stand-in set back to its
+ * seed, logging in by code, setting the password, waiting for a screen's loading dialog, the text
+ * of the app's last toast, a request to the stand-in as another device would send, and following
+ * a tap to a screen started on a server's answer.
  */
 final class Member {
     private Member() {
     }
 
-    /** Sets the stand-in back to its seed and registers the phone through RegisterActivity; returns the user id. */
+    /** Sets the stand-in back to its seed and registers the phone through RegisterActivity (Jobs.register); returns the user id. */
     static String register(String phone) {
         PalmServer.data().reset();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.phone)).setText(phone);
-        ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
-        Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
-        Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null);
-        settled(register);
-        ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
-        Jobs.tap(register.findViewById(R.id.login));
-        Jobs.waitFor(register::isFinishing);
-        String userId = MyApplication.app.getAppUtils().getUserId();
-        assertFalse(userId.isEmpty());
-        return userId;
+        return Jobs.register(phone);
     }
 
     /**
@@ -129,25 +112,14 @@ final class Member {
                 : ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps the view and starts the screen the tap asked for, which must be of the class. */
+    /**
+     * Taps the view and starts the screen the tap asked for, which must be of the class; waits for
+     * it, as some screens start the next one only on a server's answer.
+     */
     static <T extends Activity> T tapOpens(View view, Class<T> cls) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Jobs.tap(view);
         Jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return opened(cls);
-    }
-
-    /** Starts the screen the app last asked for, which must be of the class. */
-    static <T extends Activity> T opened(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Hands the finished child's result back to the screen that started it for a result. */
-    static void returnResult(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        return Jobs.opened(cls);
     }
 }

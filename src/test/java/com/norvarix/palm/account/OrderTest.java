@@ -135,7 +135,7 @@ public class OrderTest {
         shadowOf(MyApplication.app).clearNextStartedActivities();
         Robolectric.buildActivity(MainActivity.class, new Intent(MyApplication.app, MainActivity.class)
                 .putExtra("option", 1999).putExtra("orderId", order)).setup();
-        OrderDetailActivity paid = Member.opened(OrderDetailActivity.class);
+        OrderDetailActivity paid = Jobs.opened(OrderDetailActivity.class);
         Jobs.waitFor(() -> "待付款".equals(text(paid.getWindow().getDecorView(), R.id.orderStatus)));
     }
 

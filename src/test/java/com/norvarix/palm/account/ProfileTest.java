@@ -164,7 +164,7 @@ public class ProfileTest {
         type(bound, R.id.code, PalmServer.data().lastSmsCode(newPhone));
         Jobs.tap(bound.findViewById(R.id.next));
         Jobs.waitFor(bound::isFinishing);
-        Member.returnResult(info, bound);
+        Jobs.returnResult(info, bound);
         assertNull(PalmServer.data().passwordOf(PHONE));
         assertEquals("", PalmServer.data().passwordOf(newPhone));
         assertEquals(newPhone, MyApplication.app.getAppUtils().getBoundMobile());

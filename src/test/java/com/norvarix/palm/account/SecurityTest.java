@@ -65,26 +65,26 @@ public class SecurityTest {
         check(pop, "secret88");
         Jobs.waitFor(() -> !pop.isShowing());
 
-        GestureCipherActivity create = Member.opened(GestureCipherActivity.class);
+        GestureCipherActivity create = Jobs.opened(GestureCipherActivity.class);
         GestureLockViewGroup lock = create.findViewById(R.id.gesturelock);
         draw(lock, 0, 1, 2);
         assertEquals("最少连接4个点，请重新输入!", ((TextView) create.findViewById(R.id.tv_state)).getText().toString());
         draw(lock, 0, 1, 2, 5);
         draw(lock, 0, 1, 2, 5);
         assertTrue(create.isFinishing());
-        Member.returnResult(security, create);
+        Jobs.returnResult(security, create);
         assertTrue(gesture.isOpened());
 
         VipCardActivity cards = Member.tapOpens(main.findViewById(R.id.vipCard), VipCardActivity.class);
         assertTrue(cards.isFinishing());
-        GestureCipherActivity verify = Member.opened(GestureCipherActivity.class);
+        GestureCipherActivity verify = Jobs.opened(GestureCipherActivity.class);
         GestureLockViewGroup gate = verify.findViewById(R.id.gesturelock);
         draw(gate, 0, 3, 6, 7);
         assertEquals("手势密码错误,还有4次", ((TextView) verify.findViewById(R.id.tv_state)).getText().toString());
         assertFalse(verify.isFinishing());
         draw(gate, 0, 1, 2, 5);
         assertTrue(verify.isFinishing());
-        VipCardActivity unlocked = Member.opened(VipCardActivity.class);
+        VipCardActivity unlocked = Jobs.opened(VipCardActivity.class);
         assertFalse(unlocked.isFinishing());
     }
 

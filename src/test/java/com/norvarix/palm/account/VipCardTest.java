@@ -76,7 +76,7 @@ public class VipCardTest {
         Jobs.waitFor(() -> rows(list) == 1);
         shadowOf(MyApplication.app).clearNextStartedActivities();
         shadowOf(list).performItemClick(0);
-        VipCardDetailActivity detail = Member.opened(VipCardDetailActivity.class);
+        VipCardDetailActivity detail = Jobs.opened(VipCardDetailActivity.class);
         Jobs.waitFor(() -> !((TextView) detail.findViewById(R.id.card_name)).getText().toString().isEmpty());
         Member.settled(detail);
         return detail;
@@ -112,7 +112,7 @@ public class VipCardTest {
         ((EditText) bind.findViewById(R.id.authCode)).setText(PalmServer.data().lastSmsCode("13700000001"));
         Jobs.tap(bind.findViewById(R.id.confirmBindCard));
         Jobs.waitFor(bind::isFinishing);
-        Member.returnResult(cards, bind);
+        Jobs.returnResult(cards, bind);
         ListView list = cards.findViewById(R.id.listview);
         Jobs.waitFor(() -> rows(list) == 1);
 
@@ -172,7 +172,7 @@ public class VipCardTest {
         Jobs.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         MainActivity main = Member.tapOpens(list.findViewHolderForAdapterPosition(0).itemView, MainActivity.class);
         assertEquals(32, main.getIntent().getIntExtra("option", 0));
-        VVIPAppointmentActivity book = Member.opened(VVIPAppointmentActivity.class);
+        VVIPAppointmentActivity book = Jobs.opened(VVIPAppointmentActivity.class);
         assertTrue(book.getIntent().getIntExtra("cardSubId", 0) != 0);
     }
 
