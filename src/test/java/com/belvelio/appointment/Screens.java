@@ -14,12 +14,6 @@ import com.norvarix.palm.MyApplication;
 
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +22,7 @@ import stub.server.PalmServer;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the booking tests share beside Jobs: finding texts shown or not, toasts, the screens started, a user's review. */
+/** What the booking tests share beside Jobs: finding texts shown or not, the screens started, a user's review. */
 public final class Screens {
     private Screens() {
     }
@@ -80,15 +74,6 @@ public final class Screens {
         return rows;
     }
 
-    /** The text of the last toast shown (the app draws most of its toasts as a text view), or null. */
-    public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null || !(toast.getView() instanceof TextView)) {
-            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView()).getText().toString();
-    }
-
     /** The next screen an activity started, asserted to be there, resolved to its class. */
     public static Intent next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -124,36 +109,23 @@ public final class Screens {
      */
     public static void reviewBy(String userId, int storeId, int staffId, int productId, String text) {
         String orderNumber = PalmServer.data().createStoreBill(storeId, staffId, 7, productId);
-        post("/venus/dtww/appOrder/changeUserOrderNew", "orderNum=" + orderNumber + "&userId=" + userId, false);
+        post("/venus/dtww/appOrder/changeUserOrderNew", "orderNum=" + orderNumber + "&userId=" + userId);
         List<Integer> orders = PalmServer.data().orderIds(userId);
         int orderId = orders.get(orders.size() - 1);
         PalmServer.data().setOrderPaid(orderId);
         PalmServer.data().setOrderServed(orderId);
-        post("/venus/dtww/order/confirm", "orderId=" + orderId + "&userId=" + userId, false);
+        post("/venus/dtww/order/confirm", "orderId=" + orderId + "&userId=" + userId);
         post("/venus/dtww/comment/saveBookCommentItem", "{\"orderId\":" + orderId + ",\"userId\":\"" + userId
                 + "\",\"isAnonymous\":0,\"commentContent\":\"" + text + "\",\"bookCommentList\":["
                 + "{\"commentTargetType\":0,\"commentTargetId\":" + storeId + ",\"stars\":5},"
                 + "{\"commentTargetType\":1,\"commentTargetId\":" + staffId + ",\"stars\":5},"
-                + "{\"commentTargetType\":2,\"commentTargetId\":" + productId + ",\"stars\":5}]}", true);
+                + "{\"commentTargetType\":2,\"commentTargetId\":" + productId + ",\"stars\":5}]}");
     }
 
-    private static void post(String path, String body, boolean json) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(PalmServer.start() + path).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", json ? "application/json" : "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = http.getInputStream()) {
-                String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                if (!answer.contains("\"status\":\"1\"")) {
-                    throw new AssertionError(path + ": " + answer);
-                }
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
+    private static void post(String path, String body) {
+        String answer = Jobs.post(path, body);
+        if (!answer.contains("\"status\":\"1\"")) {
+            throw new AssertionError(path + ": " + answer);
         }
     }
 }

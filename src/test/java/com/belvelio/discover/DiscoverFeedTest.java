@@ -83,7 +83,7 @@ public class DiscoverFeedTest {
     public void loadMoreAppendsThePagesAndRefreshStartsAgain() {
         String userId = TestSupport.registerAndLogIn();
         for (int i = 1; i <= 11; i++) {
-            TestSupport.postJson("/venus/dtww/show/addShow", "{\"userId\":\"" + userId + "\",\"showContent\":\"Work " + i
+            Jobs.post("/venus/dtww/show/addShow", "{\"userId\":\"" + userId + "\",\"showContent\":\"Work " + i
                     + "\",\"showImges\":[\"https://images.example/w" + i + ".jpg\"],\"dictionary\":[1]}");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -67,7 +67,7 @@ public class DiscoverPublishTest {
         Jobs.tap(discover.requireView().findViewById(R.id.cameraIcon));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Jobs.tap(popup.getContentView().findViewById(R.id.take_photo));
-        assertEquals(main.getString(R.string.discover_msg_no_camera), TestSupport.lastToast());
+        assertEquals(main.getString(R.string.discover_msg_no_camera), Jobs.toast());
         assertFalse(popup.isShowing());
         Jobs.tap(discover.requireView().findViewById(R.id.cameraIcon));
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -86,7 +86,7 @@ public class DiscoverPublishTest {
 
         // Without a tag nothing is sent.
         Jobs.tap(publish.findViewById(R.id.confirmPublish));
-        assertEquals(publish.getString(R.string.discover_you_must_add_tag), TestSupport.lastToast());
+        assertEquals(publish.getString(R.string.discover_you_must_add_tag), Jobs.toast());
         assertFalse(publish.isFinishing());
 
         // Tags: a second tap takes a tag off again.

@@ -89,7 +89,7 @@ public class DiscoverSearchTest {
         Jobs.tap(search.findViewById(R.id.searchEt));
         enter(latestPopup().getContentView().findViewById(R.id.searchEt), "nothing like this");
         Jobs.waitFor(() -> showIds(search).isEmpty());
-        assertEquals(search.getString(R.string.discover_no_work), TestSupport.lastToast());
+        assertEquals(search.getString(R.string.discover_no_work), Jobs.toast());
 
         Jobs.tap(search.findViewById(R.id.searchEt));
         Jobs.tap(latestPopup().getContentView().findViewById(R.id.cancel));

@@ -123,7 +123,7 @@ public class ShowCommentTest {
     @Test
     public void loggingInFromTheDetailPostsNoComment() {
         String phone = TestSupport.newPhone();
-        TestSupport.registerAndLogIn(phone);
+        Jobs.register(phone);
         MyApplication.app.getAppUtils().setUserid("");
         DiscoverShowDetailActivity detail = DiscoverShowDetailTest.open(502);
         write(detail, "Lovely");
@@ -143,7 +143,7 @@ public class ShowCommentTest {
         Jobs.waitFor(screen::isFinishing);
         Jobs.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(Transformer.LOAD_DIALOG_TAG) == null);
 
-        assertTrue(TestSupport.postJson("/venus/dtww/show/selectShowComment", "{\"showId\":502,\"page\":1,\"pageSize\":10}")
+        assertTrue(Jobs.post("/venus/dtww/show/selectShowComment", "{\"showId\":502,\"page\":1,\"pageSize\":10}")
                 .contains("\"commentNum\":1"));
     }
 

@@ -7,13 +7,27 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.norvarix.palm.account.LoginActivity;
 import com.norvarix.palm.account.RegisterActivity;
+import com.norvarix.palm.view.LoadingDialogFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the jobs' tests share: taps, waiting for the app's network answers on the main looper, a
  * user registered (and so logged in) through the app's own register screen, following the app from
- * one screen to the one it starts, handing a result back, and reading what a screen shows.
+ * one screen to the one it starts, handing a result back, reading what a screen shows, and a
+ * request to the server stand-in as another phone would send it.
  */
 public final class Jobs {
     private Jobs() {
@@ -75,6 +90,69 @@ public final class Jobs {
         assertFalse(userId.isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return userId;
+    }
+
+    /** Logs a registered phone in on the login screen by a code sent to it, as LoginTest does; waits until it closes. */
+    public static void login(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.mAgree)).setChecked(true);
+        Jobs.tap(login.findViewById(R.id.mSmsLogin));
+        String before = PalmServer.data().lastSmsCode(phone);
+        Jobs.tap(login.findViewById(R.id.get_auth_code_btn));
+        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(phone).equals(before) && idle(login));
+        ((EditText) login.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
+        Jobs.tap(login.findViewById(R.id.mLogin));
+        Jobs.waitFor(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Logs a registered phone in through a new login screen. */
+    public static void login(String phone) {
+        login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
+    }
+
+    /**
+     * True when the screen shows no loading dialog: its last request has been answered, as a
+     * person waits for before the next tap.
+     */
+    public static boolean idle(FragmentActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoadingDialogFragment) {
+                return false;
+            }
+        }
+        return screen.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null;
+    }
+
+    /** The text of the last toast (the app's own toasts are text views), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Sends a body (JSON when it starts with "{", else a form) to a route of the server stand-in,
+     * as another phone would; returns the answer.
+     */
+    public static String post(String path, String body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("palm.server") + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", body.startsWith("{")
+                    ? "application/json;charset=UTF-8" : "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Taps the view and starts the screen the tap asked for, which must be of the class. */

@@ -49,7 +49,8 @@ public class ToJson {
     }
 
     /**
-     * The object, or the "data" part of an answer that carries one.
+     * The one object an answer carries (its "data" part when it has one): an object, or the first
+     * of an array; null when there is none.
      */
     public Object analysisData(String json, Class<?> cls) {
         try {
@@ -57,13 +58,17 @@ public class ToJson {
             if (element.isJsonObject()) {
                 JsonObject obj = element.getAsJsonObject();
                 if (obj.has("data") && obj.has("status")) {
-                    return ListTwoJosn(obj.get("data").toString(), cls);
+                    json = obj.get("data").toString();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ListTwoJosn(json, cls);
+        Object o = ListTwoJosn(json, cls);
+        if (o instanceof ArrayList) {
+            return ((ArrayList<?>) o).isEmpty() ? null : ((ArrayList<?>) o).get(0);
+        }
+        return o;
     }
 
     public static Object convertToJson(String json, Class<?> cls) {

@@ -172,11 +172,11 @@ public class BookingTest {
         Screens.logIn();
         shadowOf(booking).receiveResult(login, Activity.RESULT_OK, null);
         Jobs.tap(booking.findViewById(R.id.submit));
-        assertEquals(booking.getString(R.string.appointment_please_select_time), Screens.toast());
+        assertEquals(booking.getString(R.string.appointment_please_select_time), Jobs.toast());
 
         pickTomorrowAtTen(booking);
         Jobs.tap(booking.findViewById(R.id.submit));
-        assertEquals(booking.getString(R.string.appointment_at_least_select_project), Screens.toast());
+        assertEquals(booking.getString(R.string.appointment_at_least_select_project), Jobs.toast());
         assertEquals(null, shadowOf(booking).getNextStartedActivity());
     }
 

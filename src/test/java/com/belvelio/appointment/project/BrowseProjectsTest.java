@@ -155,6 +155,6 @@ public class BrowseProjectsTest {
     public void withoutAChosenCityTheListAsksForALocation() {
         Intent intent = new Intent(MyApplication.app, AppointmentByProjectActivity.class).putExtra("productTypeId", 4);
         AppointmentByProjectActivity list = Robolectric.buildActivity(AppointmentByProjectActivity.class, intent).setup().get();
-        assertEquals(list.getString(R.string.appointment_location), Screens.toast());
+        assertEquals(list.getString(R.string.appointment_location), Jobs.toast());
     }
 }

@@ -102,13 +102,13 @@ public class StaffDetailTest {
         Screens.logIn();
         StaffDetailActivity detail = open();
         Jobs.tap(detail.findViewById(com.elvelio.titlebarlibrary.R.id.right_icon2));
-        Jobs.waitFor(() -> detail.getString(R.string.appointment_add_collect_success).equals(Screens.toast()));
+        Jobs.waitFor(() -> detail.getString(R.string.appointment_add_collect_success).equals(Jobs.toast()));
         assertEquals(R.mipmap.appointment_collected, favouriteIcon(detail));
 
         StaffDetailActivity again = open();
         assertEquals(R.mipmap.appointment_collected, favouriteIcon(again));
         Jobs.tap(again.findViewById(com.elvelio.titlebarlibrary.R.id.right_icon2));
-        Jobs.waitFor(() -> again.getString(R.string.appointment_cancel_collect_success).equals(Screens.toast()));
+        Jobs.waitFor(() -> again.getString(R.string.appointment_cancel_collect_success).equals(Jobs.toast()));
         assertEquals(R.mipmap.appointment_collect, favouriteIcon(again));
     }
 

@@ -112,6 +112,6 @@ public class BrowseStoresTest {
     @Test
     public void withoutAChosenCityTheListAsksForALocation() {
         AppointmentByStoreActivity stores = stores("");
-        Jobs.waitFor(() -> stores.getString(R.string.appointment_location).equals(Screens.toast()));
+        Jobs.waitFor(() -> stores.getString(R.string.appointment_location).equals(Jobs.toast()));
     }
 }

@@ -130,13 +130,13 @@ public class StoreDetailTest {
         Screens.logIn();
         StoreDetailActivity detail = open(11);
         Jobs.tap(detail.findViewById(com.elvelio.titlebarlibrary.R.id.right_icon));
-        Jobs.waitFor(() -> detail.getString(R.string.appointment_add_collect_success).equals(Screens.toast()));
+        Jobs.waitFor(() -> detail.getString(R.string.appointment_add_collect_success).equals(Jobs.toast()));
         assertEquals(R.mipmap.appointment_collected, favouriteIcon(detail));
 
         StoreDetailActivity again = open(11);
         assertEquals(R.mipmap.appointment_collected, favouriteIcon(again));
         Jobs.tap(again.findViewById(com.elvelio.titlebarlibrary.R.id.right_icon));
-        Jobs.waitFor(() -> again.getString(R.string.appointment_cancel_collect_success).equals(Screens.toast()));
+        Jobs.waitFor(() -> again.getString(R.string.appointment_cancel_collect_success).equals(Jobs.toast()));
         assertEquals(R.mipmap.resource_collect, favouriteIcon(again));
     }
 

@@ -57,7 +57,7 @@ public class CollectTest {
         String userId = Member.register(PHONE);
         String[][] favourites = {{"STAFF", "101"}, {"STORE", "11"}, {"SHOW", "501"}, {"BRAND", "1"}};
         for (String[] f : favourites) {
-            Member.post("/venus/dtww/collect/add", "{\"userId\":\"" + userId + "\",\"collectType\":\"" + f[0]
+            Jobs.post("/venus/dtww/collect/add", "{\"userId\":\"" + userId + "\",\"collectType\":\"" + f[0]
                     + "\",\"collectId\":\"" + f[1] + "\"}");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -77,7 +77,7 @@ public class CollectTest {
         shadowOf(menu).clickOnItem(0);
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 0);
         Jobs.waitFor(() -> stores.getView().findViewById(R.id.tip).getVisibility() == View.VISIBLE);
-        String left = Member.post("/venus/dtww/collect/selectCollect", "{\"userId\":\"" + userId + "\",\"collectType\":\"STORE\"}");
+        String left = Jobs.post("/venus/dtww/collect/selectCollect", "{\"userId\":\"" + userId + "\",\"collectType\":\"STORE\"}");
         assertFalse(left, left.contains("\"storeName\""));
         assertEquals(1, list(tab(collect, 0)).getAdapter().getItemCount());
     }

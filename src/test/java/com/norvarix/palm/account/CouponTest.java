@@ -86,7 +86,7 @@ public class CouponTest {
 
     /** Takes a coupon (card type) for the user at the server, as the coupon centre does; returns its id. */
     private static int take(String userId, int cardTypeId) {
-        String answer = Member.post("/venus/card/buyvitual", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"" + cardTypeId + "\"}");
+        String answer = Jobs.post("/venus/card/buyvitual", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"" + cardTypeId + "\"}");
         return Integer.parseInt(answer.replaceAll(".*\"data\":\"CP(\\d+)\".*", "$1"));
     }
 
@@ -126,7 +126,7 @@ public class CouponTest {
         String userId = Member.register(PHONE);
         int cut = take(userId, 11);
         take(userId, 12);
-        String order = Member.post("/venus/dtww/appOrder/dtwwCreateOrder", "{\"userId\":\"" + userId + "\",\"storeId\":11,"
+        String order = Jobs.post("/venus/dtww/appOrder/dtwwCreateOrder", "{\"userId\":\"" + userId + "\",\"storeId\":11,"
                 + "\"orderSource\":2,\"payType\":2,\"couponId\":" + cut + ",\"orderProductList\":[{\"productId\":1001,\"productNumber\":1}]}");
         PalmServer.data().setOrderPaid(Integer.parseInt(order.replaceAll(".*\"orderId\":\"(\\d+)\".*", "$1")));
 

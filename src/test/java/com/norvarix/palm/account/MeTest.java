@@ -39,7 +39,7 @@ public class MeTest {
     @Test
     public void meTabShowsTheUserAndTheirWorksAfterLogin() {
         String userId = Member.register(PHONE);
-        Member.post("/venus/dtww/show/addShow", "{\"userId\":\"" + userId + "\",\"showContent\":\"My first cut\","
+        Jobs.post("/venus/dtww/show/addShow", "{\"userId\":\"" + userId + "\",\"showContent\":\"My first cut\","
                 + "\"showImges\":[\"https://images.example/mine.jpg\"]}");
         MyApplication.app.getAppUtils().setUserid("");
 
@@ -48,7 +48,7 @@ public class MeTest {
         Jobs.waitFor(() -> main.findViewById(R.id.loginTip) != null && main.findViewById(R.id.loginTip).isShown());
         assertEquals(View.GONE, main.findViewById(R.id.username).getVisibility());
         LoginActivity login = Member.tapOpens(main.findViewById(R.id.collect), LoginActivity.class);
-        Member.loginByCode(login, PHONE);
+        Jobs.login(login, PHONE);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.username).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.loginTip).getVisibility());

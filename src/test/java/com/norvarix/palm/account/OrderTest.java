@@ -43,7 +43,7 @@ public class OrderTest {
 
     /** An order booked at the server (Belle Studio Jing'an, Alice, a cut) and left unpaid; returns its id. */
     private static int book(String userId, String time) {
-        String answer = Member.post("/venus/dtww/appOrder/dtwwCreateOrder", "{\"userId\":\"" + userId + "\",\"storeId\":11,"
+        String answer = Jobs.post("/venus/dtww/appOrder/dtwwCreateOrder", "{\"userId\":\"" + userId + "\",\"storeId\":11,"
                 + "\"staffId\":101,\"orderSource\":2,\"payType\":2,\"isBook\":1,\"serverTime\":\"" + time + "\","
                 + "\"orderProductList\":[{\"productId\":1001,\"productNumber\":1}]}");
         return Integer.parseInt(answer.replaceAll(".*\"orderId\":\"(\\d+)\".*", "$1"));

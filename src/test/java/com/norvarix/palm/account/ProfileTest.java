@@ -105,7 +105,7 @@ public class ProfileTest {
         type(login, R.id.password, "secret00");
         ShadowToast.reset();
         Jobs.tap(login.findViewById(R.id.mLogin));
-        Jobs.waitFor(() -> Member.toast() != null);
+        Jobs.waitFor(() -> Jobs.toast() != null);
         assertFalse(login.isFinishing());
         assertTrue(MyApplication.app.getAppUtils().getUserId().isEmpty());
 
@@ -127,7 +127,7 @@ public class ProfileTest {
         String before = PalmServer.data().lastSmsCode(PHONE);
         Jobs.tap(forget.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(PHONE).equals(before));
-        Member.settled(forget);
+        Jobs.waitFor(() -> Jobs.idle(forget));
         type(forget, R.id.code, PalmServer.data().lastSmsCode(PHONE));
         type(forget, R.id.newPassword, "abc12");
         type(forget, R.id.confirmNewPassword, "abc12");
@@ -155,12 +155,12 @@ public class ProfileTest {
         type(bound, R.id.phone, newPhone);
         Jobs.tap(bound.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(newPhone) != null);
-        Member.settled(bound);
+        Jobs.waitFor(() -> Jobs.idle(bound));
         type(bound, R.id.loginPassword, "anything");
         type(bound, R.id.code, "000000".equals(PalmServer.data().lastSmsCode(newPhone)) ? "111111" : "000000");
         ShadowToast.reset();
         Jobs.tap(bound.findViewById(R.id.next));
-        Jobs.waitFor(() -> Member.toast() != null);
+        Jobs.waitFor(() -> Jobs.toast() != null);
         assertFalse(bound.isFinishing());
 
         type(bound, R.id.code, PalmServer.data().lastSmsCode(newPhone));
@@ -177,7 +177,7 @@ public class ProfileTest {
         type(spare, R.id.phone, sparePhone);
         Jobs.tap(spare.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(sparePhone) != null);
-        Member.settled(spare);
+        Jobs.waitFor(() -> Jobs.idle(spare));
         type(spare, R.id.code, PalmServer.data().lastSmsCode(sparePhone));
         type(spare, R.id.loginPassword, "anything");
         Jobs.tap(spare.findViewById(R.id.next));

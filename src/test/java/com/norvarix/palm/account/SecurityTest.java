@@ -59,7 +59,7 @@ public class SecurityTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         check(pop, "wrong1");
-        Jobs.waitFor(() -> Member.toast() != null);
+        Jobs.waitFor(() -> Jobs.toast() != null);
         assertTrue(pop.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         check(pop, "secret88");

@@ -60,8 +60,8 @@ public class VipCardTest {
 
     /** Binds a card to the user at the server with the code sent to the card's phone, as BindVipCardActivity does. */
     private static void bind(String userId, String cardNum, String cardPhone) {
-        Member.post("/venus/card/sendBindMsgNew", "{\"cardNum\":\"" + cardNum + "\",\"userId\":\"" + userId + "\"}");
-        Member.post("/venus/card/memberbindCard", "{\"cardNum\":\"" + cardNum + "\",\"userId\":\"" + userId + "\",\"code\":\""
+        Jobs.post("/venus/card/sendBindMsgNew", "{\"cardNum\":\"" + cardNum + "\",\"userId\":\"" + userId + "\"}");
+        Jobs.post("/venus/card/memberbindCard", "{\"cardNum\":\"" + cardNum + "\",\"userId\":\"" + userId + "\",\"code\":\""
                 + PalmServer.data().lastSmsCode(cardPhone) + "\",\"phone\":\"" + cardPhone + "\"}");
     }
 
@@ -78,7 +78,7 @@ public class VipCardTest {
         shadowOf(list).performItemClick(0);
         VipCardDetailActivity detail = Jobs.opened(VipCardDetailActivity.class);
         Jobs.waitFor(() -> !((TextView) detail.findViewById(R.id.card_name)).getText().toString().isEmpty());
-        Member.settled(detail);
+        Jobs.waitFor(() -> Jobs.idle(detail));
         return detail;
     }
 
@@ -102,13 +102,13 @@ public class VipCardTest {
         ((EditText) bind.findViewById(R.id.cardNum)).setText("88009999");
         ShadowToast.reset();
         Jobs.tap(bind.findViewById(R.id.confirmBindCard));
-        Jobs.waitFor(() -> Member.toast() != null);
+        Jobs.waitFor(() -> Jobs.toast() != null);
         assertEquals(View.GONE, bind.findViewById(R.id.codeLayout).getVisibility());
 
         ((EditText) bind.findViewById(R.id.cardNum)).setText(GOLD);
         Jobs.tap(bind.findViewById(R.id.confirmBindCard));
         Jobs.waitFor(() -> bind.findViewById(R.id.codeLayout).isShown() && PalmServer.data().lastSmsCode("13700000001") != null);
-        Member.settled(bind);
+        Jobs.waitFor(() -> Jobs.idle(bind));
         ((EditText) bind.findViewById(R.id.authCode)).setText(PalmServer.data().lastSmsCode("13700000001"));
         Jobs.tap(bind.findViewById(R.id.confirmBindCard));
         Jobs.waitFor(bind::isFinishing);
@@ -131,7 +131,7 @@ public class VipCardTest {
     public void theCardListPagesByTen() {
         String userId = Member.register(PHONE);
         for (int i = 0; i < 11; i++) {
-            Member.post("/venus/card/buy", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"1\",\"paytpe\":\"ZHIFUBAO\"}");
+            Jobs.post("/venus/card/buy", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"1\",\"paytpe\":\"ZHIFUBAO\"}");
             PalmServer.data().setPaymentPaid(PalmServer.data().paymentIds().get(i));
         }
         VipCardActivity cards = Member.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
@@ -186,12 +186,12 @@ public class VipCardTest {
         ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("100");
         ShadowToast.reset();
         Jobs.tap(recharge.findViewById(R.id.immediately_recharge));
-        assertTrue(Member.toast().startsWith(recharge.getString(R.string.amount_cant_smaller_then)));
+        assertTrue(Jobs.toast().startsWith(recharge.getString(R.string.amount_cant_smaller_then)));
 
         ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("1000");
         Jobs.tap(recharge.findViewById(R.id.immediately_recharge));
         chooseItem(0);
-        Jobs.waitFor(() -> recharge.getString(R.string.pay_error).equals(Member.toast()));
+        Jobs.waitFor(() -> recharge.getString(R.string.pay_error).equals(Jobs.toast()));
         assertFalse(recharge.isFinishing());
         assertEquals(1, PalmServer.data().paymentIds().size());
         assertEquals(2600, PalmServer.data().cardBalance(GOLD), 0.001);
@@ -211,7 +211,7 @@ public class VipCardTest {
         ((EditText) buy.findViewById(R.id.phone_number)).setText(PHONE);
         Jobs.tap(buy.findViewById(R.id.get_auth_code_btn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(PHONE) != null);
-        Member.settled(buy);
+        Jobs.waitFor(() -> Jobs.idle(buy));
         ((EditText) buy.findViewById(R.id.code)).setText(PalmServer.data().lastSmsCode(PHONE));
         Jobs.tap(buy.findViewById(R.id.buy));
         assertTrue(PalmServer.data().paymentIds().isEmpty());
@@ -219,7 +219,7 @@ public class VipCardTest {
         ((CheckBox) buy.findViewById(R.id.check_zfb)).setChecked(true);
         ShadowToast.reset();
         Jobs.tap(buy.findViewById(R.id.buy));
-        Jobs.waitFor(() -> Member.toast() != null);
+        Jobs.waitFor(() -> Jobs.toast() != null);
         assertEquals(1, PalmServer.data().paymentIds().size());
         assertFalse(buy.isFinishing());
     }
@@ -228,8 +228,8 @@ public class VipCardTest {
     @Test
     public void anUpgradeEndsUnpaid() {
         String userId = Member.register(PHONE);
-        Member.post("/venus/sms/verification", "{\"phone\":\"" + PHONE + "\"}");
-        Member.post("/venus/card/buy", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"1\",\"paytpe\":\"ZHIFUBAO\",\"userMobile\":\""
+        Jobs.post("/venus/sms/verification", "{\"phone\":\"" + PHONE + "\"}");
+        Jobs.post("/venus/card/buy", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"1\",\"paytpe\":\"ZHIFUBAO\",\"userMobile\":\""
                 + PHONE + "\",\"mobileCode\":\"" + PalmServer.data().lastSmsCode(PHONE) + "\"}");
         PalmServer.data().setPaymentPaid(PalmServer.data().paymentIds().get(0));
         VipCardDetailActivity detail = detail();
@@ -244,7 +244,7 @@ public class VipCardTest {
         Jobs.tap(gold.findViewById(R.id.buy_it_now));
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         chooseItem(0);
-        Jobs.waitFor(() -> gold.getString(R.string.str_pay_fail).equals(Member.toast()));
+        Jobs.waitFor(() -> gold.getString(R.string.str_pay_fail).equals(Jobs.toast()));
         assertEquals(2, PalmServer.data().paymentIds().size());
     }
 
@@ -257,8 +257,8 @@ public class VipCardTest {
         String userId = Member.register(PHONE);
         bind(userId, GOLD, "13700000001");
         String friend = "13800000702";
-        Member.post("/venus/sms/verification", "{\"phone\":\"" + friend + "\"}");
-        Member.post("/venus/user/register_new", "{\"mobile\":\"" + friend + "\",\"code\":\"" + PalmServer.data().lastSmsCode(friend) + "\"}");
+        Jobs.post("/venus/sms/verification", "{\"phone\":\"" + friend + "\"}");
+        Jobs.post("/venus/user/register_new", "{\"mobile\":\"" + friend + "\",\"code\":\"" + PalmServer.data().lastSmsCode(friend) + "\"}");
         PalmServer.data().authorizeCard(GOLD, friend, 500);
         AuthorityVipCardListActivity authorised = Member.tapOpens(detail().findViewById(R.id.authority),
                 AuthorityVipCardListActivity.class);
@@ -267,14 +267,14 @@ public class VipCardTest {
         assertEquals(View.GONE, authorised.findViewById(R.id.tip).getVisibility());
 
         MyApplication.app.getAppUtils().setUserid("");
-        Member.loginByCode(Robolectric.buildActivity(com.norvarix.palm.account.LoginActivity.class).setup().get(), friend);
+        Jobs.login(friend);
         VipCardDetailActivity shared = detail();
         assertEquals(View.VISIBLE, shared.findViewById(R.id.authorized_card).getVisibility());
         assertEquals(View.GONE, shared.findViewById(R.id.card_update).getVisibility());
         shadowOf(MyApplication.app).clearNextStartedActivities();
         ShadowToast.reset();
         Jobs.tap(shared.findViewById(R.id.consumption_history_layout));
-        assertEquals(shared.getString(R.string.authorized_card_tip4), Member.toast());
+        assertEquals(shared.getString(R.string.authorized_card_tip4), Jobs.toast());
         assertEquals(null, shadowOf(MyApplication.app).peekNextStartedActivity());
     }
 }

@@ -80,13 +80,13 @@ public class ConfirmOrderTest {
         Customer.takeCoupon("30 off a cut");
         ConfirmOrderActivity confirm = confirmOrder(userId);
         View screen = confirm.getWindow().getDecorView();
-        Jobs.waitFor(() -> ("1" + confirm.getString(R.string.pieces)).equals(couponRow(confirm).getText().toString()) && Steps.idle(confirm));
+        Jobs.waitFor(() -> ("1" + confirm.getString(R.string.pieces)).equals(couponRow(confirm).getText().toString()) && Jobs.idle(confirm));
         assertEquals("Belle Studio Jing'an（100 Nanjing West Road）", text(screen, R.id.store));
         assertEquals("Art director | Alice", text(screen, R.id.staffName));
         assertEquals("168.00", text(screen, R.id.allPrice));
 
         Jobs.tap(confirm.findViewById(R.id.submitOrder));
-        assertEquals(confirm.getString(R.string.please_choice_time), Steps.toast());
+        assertEquals(confirm.getString(R.string.please_choice_time), Jobs.toast());
 
         Jobs.tap(confirm.findViewById(R.id.changeTime));
         Customer.pickTomorrowAtTen(confirm);
@@ -99,26 +99,26 @@ public class ConfirmOrderTest {
         Jobs.waitFor(() -> Jobs.row(couponList, "30 off a cut") != null);
         Jobs.tap(Jobs.row(couponList, "30 off a cut"));
         Jobs.returnResult(confirm, coupons);
-        Jobs.waitFor(() -> "138.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
+        Jobs.waitFor(() -> "138.00".equals(text(screen, R.id.allPrice)) && Jobs.idle(confirm));
         assertTrue(couponRow(confirm).getText().toString().startsWith("30 off a cut -¥30"));
 
         couponRow(confirm).performLongClick();
         Jobs.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        Jobs.waitFor(() -> "168.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
+        Jobs.waitFor(() -> "168.00".equals(text(screen, R.id.allPrice)) && Jobs.idle(confirm));
         assertEquals(confirm.getString(R.string.tab_discount_coupon), couponRow(confirm).getText().toString());
         MyCouponActivity again = Jobs.tapOpens(couponRow(confirm), MyCouponActivity.class);
         RecyclerView againList = again.findViewById(R.id.recyclerView);
         Jobs.waitFor(() -> Jobs.row(againList, "30 off a cut") != null);
         Jobs.tap(Jobs.row(againList, "30 off a cut"));
         Jobs.returnResult(confirm, again);
-        Jobs.waitFor(() -> "138.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
+        Jobs.waitFor(() -> "138.00".equals(text(screen, R.id.allPrice)) && Jobs.idle(confirm));
 
         Jobs.tap(confirm.findViewById(R.id.submitOrder));
         Jobs.waitFor(() -> Customer.shown(confirm, ConfirmPayDialog.class) != null);
         View pay = Customer.shown(confirm, ConfirmPayDialog.class).requireView();
         assertEquals("¥138.00", text(pay, R.id.price));
         Jobs.tap(pay.findViewById(R.id.goPay));
-        assertEquals(confirm.getString(R.string.payType_select_error_hint), Steps.toast());
+        assertEquals(confirm.getString(R.string.payType_select_error_hint), Jobs.toast());
 
         RecyclerView cards = pay.findViewById(R.id.recyclerView);
         Jobs.waitFor(() -> cards.getChildCount() == 1);
@@ -149,7 +149,7 @@ public class ConfirmOrderTest {
         ConfirmOrderActivity confirm = confirmOrder(userId);
         View screen = confirm.getWindow().getDecorView();
         RecyclerView products = confirm.findViewById(R.id.productRecyclerView);
-        Jobs.waitFor(() -> products.getChildCount() == 1 && Steps.idle(confirm)
+        Jobs.waitFor(() -> products.getChildCount() == 1 && Jobs.idle(confirm)
                 && confirm.getString(R.string.no_product_coupon).equals(couponRow(confirm).getText().toString()));
 
         Jobs.tap(products.getChildAt(0));
@@ -158,12 +158,12 @@ public class ConfirmOrderTest {
         Jobs.tap(ticket.findViewById(R.id.koubeiLayout));
         ((TextView) ticket.findViewById(R.id.koubeiEdit)).setText("KB20260002");
         Jobs.tap(ticket.findViewById(R.id.submit));
-        Jobs.waitFor(() -> "口碑券码无效".equals(Steps.toast()));
+        Jobs.waitFor(() -> "口碑券码无效".equals(Jobs.toast()));
         assertNotNull(Customer.shown(confirm, ConfirmOrderTicketDialog.class));
 
         ((TextView) ticket.findViewById(R.id.koubeiEdit)).setText("KB20260001");
         Jobs.tap(ticket.findViewById(R.id.submit));
-        Jobs.waitFor(() -> "0.00".equals(text(screen, R.id.allPrice)) && Steps.idle(confirm));
+        Jobs.waitFor(() -> "0.00".equals(text(screen, R.id.allPrice)) && Jobs.idle(confirm));
         assertTrue(Jobs.row(products, "KB20260001") != null);
 
         Jobs.tap(confirm.findViewById(R.id.changeTime));

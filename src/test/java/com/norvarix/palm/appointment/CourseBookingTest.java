@@ -59,7 +59,7 @@ public class CourseBookingTest {
         assertEquals("10", text(book, R.id.left_times));
 
         Jobs.tap(book.findViewById(R.id.submitOrder));
-        assertEquals(book.getString(2131625015), Steps.toast());
+        assertEquals(book.getString(2131625015), Jobs.toast());
 
         StoreListActivity stores = Jobs.tapOpens(book.findViewById(R.id.store_layout), StoreListActivity.class);
         assertEquals(1002, stores.getIntent().getIntExtra("productId", 0));
@@ -83,7 +83,7 @@ public class CourseBookingTest {
 
         Jobs.tap(book.findViewById(R.id.submitOrder));
         Customer.enterPassword("wrong1");
-        Jobs.waitFor(() -> "密码错误".equals(Steps.toast()));
+        Jobs.waitFor(() -> "密码错误".equals(Jobs.toast()));
         assertTrue(PalmServer.data().orderIds(userId).isEmpty());
 
         Customer.enterPassword(Customer.PASSWORD);

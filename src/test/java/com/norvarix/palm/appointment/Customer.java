@@ -41,12 +41,12 @@ public final class Customer {
     /** Registers PHONE, sets PASSWORD and binds CARD; returns the user id. */
     public static String withCard() {
         PalmServer.data().reset();
-        String userId = Steps.register(PHONE);
+        String userId = Jobs.register(PHONE);
         ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         ((EditText) reset.findViewById(R.id.phone)).setText(PHONE);
         String before = PalmServer.data().lastSmsCode(PHONE);
         Jobs.tap(reset.findViewById(R.id.getAuthCodeBtn));
-        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(PHONE).equals(before) && Steps.idle(reset));
+        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(PHONE).equals(before) && Jobs.idle(reset));
         ((EditText) reset.findViewById(R.id.code)).setText(PalmServer.data().lastSmsCode(PHONE));
         ((EditText) reset.findViewById(R.id.newPassword)).setText(PASSWORD);
         ((EditText) reset.findViewById(R.id.confirmNewPassword)).setText(PASSWORD);
@@ -77,7 +77,7 @@ public final class Customer {
         com.norvarix.palm.account.coupon.GetCouponActivity centre =
                 Robolectric.buildActivity(com.norvarix.palm.account.coupon.GetCouponActivity.class).setup().get();
         RecyclerView offers = centre.findViewById(R.id.swipe_target);
-        Jobs.waitFor(() -> Jobs.row(offers, name) != null && Steps.idle(centre));
+        Jobs.waitFor(() -> Jobs.row(offers, name) != null && Jobs.idle(centre));
         Jobs.tap(Jobs.row(offers, name).findViewById(R.id.getCoupon));
         Jobs.waitFor(() -> "已领取".equals(((android.widget.TextView) Jobs.row(offers, name).findViewById(R.id.getCoupon)).getText().toString()));
     }

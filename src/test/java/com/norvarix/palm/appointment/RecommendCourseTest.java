@@ -53,7 +53,7 @@ public class RecommendCourseTest {
         Customer.confirm();
         Jobs.waitFor(courses::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(courses).getResultCode());
-        assertEquals(courses.getString(2131624412), Steps.toast());
+        assertEquals(courses.getString(2131624412), Jobs.toast());
         assertEquals(2000, PalmServer.data().cardBalance(Customer.CARD), 0.001);
 
         CourseListActivity mine = Jobs.tapOpens(book.findViewById(R.id.course_layout), CourseListActivity.class);
@@ -84,7 +84,7 @@ public class RecommendCourseTest {
         Jobs.waitFor(() -> Jobs.row(otherList, "Scalp care x5") != null);
         Jobs.tap(Jobs.row(otherList, "Scalp care x5"));
         Customer.confirm();
-        Jobs.waitFor(() -> "会员卡不存在".equals(Steps.toast()));
+        Jobs.waitFor(() -> "会员卡不存在".equals(Jobs.toast()));
         assertFalse(other.isFinishing());
         assertEquals(1200, PalmServer.data().cardBalance("88000002"), 0.001);
     }

@@ -30,7 +30,7 @@ public class WalletPayTest {
 
     /** Confirms the order with a time and opens its pay dialog on the wallet tab. */
     private static View payDialog(ConfirmOrderActivity confirm) {
-        Jobs.waitFor(() -> Steps.idle(confirm) && "168.00".equals(ConfirmOrderTest.text(confirm.getWindow().getDecorView(), R.id.allPrice)));
+        Jobs.waitFor(() -> Jobs.idle(confirm) && "168.00".equals(ConfirmOrderTest.text(confirm.getWindow().getDecorView(), R.id.allPrice)));
         Jobs.tap(confirm.findViewById(R.id.changeTime));
         Customer.pickTomorrowAtTen(confirm);
         Jobs.tap(confirm.findViewById(R.id.submitOrder));
@@ -52,19 +52,19 @@ public class WalletPayTest {
         View pay = payDialog(confirm);
 
         Jobs.tap(pay.findViewById(R.id.weixinPay));
-        Jobs.waitFor(() -> Steps.idle(confirm));
+        Jobs.waitFor(() -> Jobs.idle(confirm));
         Jobs.tap(pay.findViewById(R.id.goPay));
-        Jobs.waitFor(() -> confirm.getString(R.string.str_wx_not_installed).equals(Steps.toast()) && !PalmServer.data().orderIds(userId).isEmpty());
+        Jobs.waitFor(() -> confirm.getString(R.string.str_wx_not_installed).equals(Jobs.toast()) && !PalmServer.data().orderIds(userId).isEmpty());
         int orderId = PalmServer.data().orderIds(userId).get(0);
         assertEquals(1, PalmServer.data().orderStatus(orderId));
         assertNotNull(Customer.shown(confirm, ConfirmPayDialog.class));
 
         Jobs.tap(pay.findViewById(R.id.alipayPay));
-        Jobs.waitFor(() -> Steps.idle(confirm));
+        Jobs.waitFor(() -> Jobs.idle(confirm));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Jobs.tap(pay.findViewById(R.id.goPay));
         Jobs.waitFor(confirm::isFinishing);
-        assertEquals(confirm.getString(R.string.pay_fail_not_refresh_hint), Steps.toast());
+        assertEquals(confirm.getString(R.string.pay_fail_not_refresh_hint), Jobs.toast());
         assertEquals(1, PalmServer.data().orderIds(userId).size());
         assertEquals(1, PalmServer.data().orderStatus(orderId));
         assertFalse(PalmServer.data().paymentIds().isEmpty());
@@ -82,7 +82,7 @@ public class WalletPayTest {
         ConfirmOrderActivity confirm = ConfirmOrderTest.confirmOrder(userId);
         View pay = payDialog(confirm);
         Jobs.tap(pay.findViewById(R.id.alipayPay));
-        Jobs.waitFor(() -> Steps.idle(confirm));
+        Jobs.waitFor(() -> Jobs.idle(confirm));
         PayTask.setResultForTests("resultStatus={9000};memo={};result={}");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Jobs.tap(pay.findViewById(R.id.goPay));

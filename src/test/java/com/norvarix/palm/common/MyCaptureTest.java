@@ -86,7 +86,7 @@ public class MyCaptureTest {
         Bitmap plain = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         plain.eraseColor(Color.LTGRAY);
         MyCaptureActivity capture = pick(media.add(save(plain, "plain.png")));
-        assertEquals("没有识别出二维码", TestSupport.lastToast());
+        assertEquals("没有识别出二维码", Jobs.toast());
         assertFalse(capture.isFinishing());
     }
 }

@@ -99,12 +99,12 @@ public class PhotoPickerTest {
         // The camera cell comes first; no camera here.
         assertEquals(4, photos.getCount());
         grid.performItemClick(null, 0, 0);
-        assertEquals(picker.getString(R.string.msg_no_camera), TestSupport.lastToast());
+        assertEquals(picker.getString(R.string.msg_no_camera), Jobs.toast());
 
         Jobs.tap(photos.getView(1, null, grid));
         Jobs.tap(photos.getView(3, null, grid));
         Jobs.tap(photos.getView(2, null, grid));
-        assertEquals(picker.getString(R.string.msg_amount_limit), TestSupport.lastToast());
+        assertEquals(picker.getString(R.string.msg_amount_limit), Jobs.toast());
         assertEquals("2/2", ((TextView) picker.findViewById(R.id.selectedCount_tv)).getText().toString());
         Jobs.tap(picker.findViewById(R.id.confirm));
         assertTrue(picker.isFinishing());

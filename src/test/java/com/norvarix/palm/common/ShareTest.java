@@ -70,7 +70,7 @@ public class ShareTest {
         tapChannel(web, 5);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制链接成功", TestSupport.lastToast());
+        assertEquals("复制链接成功", Jobs.toast());
         Jobs.waitFor(() -> shareDialog(web) == null);
     }
 
@@ -83,14 +83,14 @@ public class ShareTest {
         assertEquals("The colours of the season", shareDialog(web).getMDescription());
 
         tapChannel(web, 0);
-        assertEquals("没有安装微信", TestSupport.lastToast());
+        assertEquals("没有安装微信", Jobs.toast());
         tapChannel(web, 2);
-        assertEquals("没有安装微博", TestSupport.lastToast());
+        assertEquals("没有安装微博", Jobs.toast());
 
         // QQ answers with an error, which closes the dialog.
         tapChannel(web, 3);
         Jobs.waitFor(() -> shareDialog(web) == null);
-        assertEquals("分享失败", TestSupport.lastToast());
+        assertEquals("分享失败", Jobs.toast());
 
         // With a Weibo client the post goes out; its answer comes back through the page's activity result.
         PackageInfo weibo = new PackageInfo();
@@ -101,7 +101,7 @@ public class ShareTest {
         tapChannel(web, 2);
         shadowOf(web).callOnActivityResult(10100, Activity.RESULT_OK, new Intent());
         Jobs.waitFor(() -> shareDialog(web) == null);
-        assertEquals("分享失败", TestSupport.lastToast());
+        assertEquals("分享失败", Jobs.toast());
         assertNull(((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
         assertTrue(!web.isFinishing());
     }

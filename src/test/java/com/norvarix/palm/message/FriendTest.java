@@ -1,6 +1,8 @@
 package com.norvarix.palm.message;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.norvarix.palm.Jobs;
@@ -13,10 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-/** Friends: a user found by mobile (SearchUserListActivity) is asked, and the request shows as waiting. */
+/**
+ * Friends: a user found by mobile (SearchUserListActivity) is asked, and the request shows as
+ * waiting; requests to the user are accepted or refused on the new-friends screen; a friend is
+ * deleted from the friends tab.
+ */
 @RunWith(PalmTestRunner.class)
 public class FriendTest {
 
@@ -36,5 +45,51 @@ public class FriendTest {
         ListView list = requests.findViewById(R.id.user_datingstatus_list);
         Jobs.waitFor(() -> Jobs.row(list, "等待对方验证") != null);
         assertNotNull(Jobs.row(list, "用户0405"));
+    }
+
+    /** Two users ask from their phones; one is accepted (shown as a friend now), the other refused (gone). */
+    @Test
+    public void requestsFromTheFriendsTabAreAcceptedOrRefused() {
+        String accepted = Jobs.register("13800000413");
+        String refused = Jobs.register("13800000414");
+        String me = Jobs.register("13800000415");
+        Jobs.post("/venus/friend", "contro=createFriend&snUserId=" + accepted + "&snFriendid=" + me);
+        Jobs.post("/venus/friend", "contro=createFriend&snUserId=" + refused + "&snFriendid=" + me);
+        MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Jobs.tap(centre.findViewById(R.id.tab_msg3_f));
+        NewFriendsActivity requests = Jobs.tapOpens(centre.findViewById(R.id.search_newfriend), NewFriendsActivity.class);
+        ListView list = requests.findViewById(R.id.user_datingstatus_list);
+        Jobs.waitFor(() -> Jobs.row(list, "用户0413") != null && Jobs.row(list, "用户0414") != null);
+
+        Jobs.tap(Jobs.row(list, "用户0413").findViewById(R.id.item_note_user_Agree));
+        Jobs.waitFor(() -> Jobs.row(list, requests.getString(R.string.message_dating_requestOk)) != null);
+        assertEquals(requests.getString(R.string.message_add_request), Jobs.toast());
+        assertNotNull(Jobs.withText(Jobs.row(list, "用户0413"), requests.getString(R.string.message_dating_requestOk)));
+
+        Jobs.tap(Jobs.row(list, "用户0414").findViewById(R.id.item_note_user_Refuse));
+        Jobs.waitFor(() -> Jobs.row(list, "用户0414") == null);
+        assertNotNull(Jobs.row(list, "用户0413"));
+    }
+
+    /** A long press on a friend of the friends tab, confirmed, deletes that friend; the other stays. */
+    @Test
+    public void friendIsDeletedByALongPressOnTheFriendsTab() {
+        String kept = Jobs.register("13800000416");
+        String deleted = Jobs.register("13800000417");
+        String me = Jobs.register("13800000418");
+        for (String friend : new String[]{kept, deleted}) {
+            Jobs.post("/venus/friend", "contro=createFriend&snUserId=" + friend + "&snFriendid=" + me);
+            Jobs.post("/venus/friend", "contro=confirmFriend&snUserId=" + me + "&snFriendid=" + friend);
+        }
+        MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Jobs.tap(centre.findViewById(R.id.tab_msg3_f));
+        ListView friends = centre.findViewById(R.id.lv_member_list);
+        Jobs.waitFor(() -> Jobs.row(friends, "用户0416") != null && Jobs.row(friends, "用户0417") != null);
+
+        View row = Jobs.row(friends, "用户0417");
+        friends.getOnItemLongClickListener().onItemLongClick(friends, row, friends.getPositionForView(row), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitFor(() -> Jobs.row(friends, "用户0417") == null);
+        assertNotNull(Jobs.row(friends, "用户0416"));
     }
 }

@@ -90,12 +90,12 @@ public class PayBillTest {
         PayBillActivity wallet = Jobs.tapOpens(homeButton(main), PayBillActivity.class);
         Jobs.waitFor(() -> "Gold card".equals(text(wallet, R.id.card_name)));
         OrderInformationActivity bills = Jobs.tapOpens(wallet.findViewById(R.id.vip_card_layout), OrderInformationActivity.class);
-        Jobs.waitFor(() -> Steps.idle(bills));
+        Jobs.waitFor(() -> Jobs.idle(bills));
 
         EditText hand = bills.findViewById(R.id.hand_card);
         hand.setText("88");
         pressKeyboardAction(hand);
-        assertEquals(bills.getString(R.string.update_store_information), Steps.toast());
+        assertEquals(bills.getString(R.string.update_store_information), Jobs.toast());
 
         StoreActivity stores = Jobs.tapOpens(bills.findViewById(R.id.change_store), StoreActivity.class);
         assertEquals(1, stores.getIntent().getIntExtra("brandId", 0));
@@ -110,7 +110,7 @@ public class PayBillTest {
         int orderId = PalmServer.data().orderIds(userId).get(0);
 
         ConfirmOrderActivity confirm = Jobs.tapOpens(bills.findViewById(R.id.go_pay), ConfirmOrderActivity.class);
-        Jobs.waitFor(() -> Steps.idle(confirm));
+        Jobs.waitFor(() -> Jobs.idle(confirm));
         Jobs.tap(confirm.findViewById(R.id.submitOrder));
         Jobs.waitFor(() -> Customer.shown(confirm, ConfirmPayDialog.class) != null);
         View pay = Customer.shown(confirm, ConfirmPayDialog.class).requireView();
@@ -131,12 +131,12 @@ public class PayBillTest {
     public void billOfAnotherUserIsTakenOverOnlyWhenConfirmed() {
         String userId = Customer.withCard();
         String bill = PalmServer.data().createStoreBill(11, 101, 77, 1001);
-        String otherId = Steps.register("13600000021");
+        String otherId = Jobs.register("13600000021");
         OrderInformationActivity first = findBill(77);
         Jobs.waitFor(() -> text(first, R.id.order_number).endsWith(bill));
         assertEquals(1, PalmServer.data().orderIds(otherId).size());
 
-        Steps.login(Customer.PHONE);
+        Jobs.login(Customer.PHONE);
         assertEquals(userId, MyApplication.app.getAppUtils().getUserId());
         OrderInformationActivity bills = findBill(77);
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -155,9 +155,9 @@ public class PayBillTest {
     /** Opens the bills from the wallet's Alipay row, picks Belle Studio Jing'an and looks the hand number up. */
     private static OrderInformationActivity findBill(int hand) {
         PayBillActivity wallet = Robolectric.buildActivity(PayBillActivity.class).setup().get();
-        Jobs.waitFor(() -> Steps.idle(wallet));
+        Jobs.waitFor(() -> Jobs.idle(wallet));
         OrderInformationActivity bills = Jobs.tapOpens(wallet.findViewById(R.id.zfb_pay_layout), OrderInformationActivity.class);
-        Jobs.waitFor(() -> Steps.idle(bills));
+        Jobs.waitFor(() -> Jobs.idle(bills));
         StoreActivity stores = Jobs.tapOpens(bills.findViewById(R.id.change_store), StoreActivity.class);
         RecyclerView storeList = stores.findViewById(R.id.swipe_target);
         Jobs.waitFor(() -> Jobs.row(storeList, "Belle Studio Jing'an") != null);

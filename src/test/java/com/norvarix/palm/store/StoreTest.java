@@ -98,7 +98,7 @@ public class StoreTest {
         StoreQueryActivity query = start(StoreQueryActivity.class, new Intent().putExtra("type", 1067));
         EditText edit = query.findViewById(R.id.store_query_edit);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals(query.getString(R.string.hint_search_store), Steps.toast());
+        assertEquals(query.getString(R.string.hint_search_store), Jobs.toast());
 
         edit.setText("rose");
         edit.onEditorAction(edit.getImeOptions() & EditorInfo.IME_MASK_ACTION);
