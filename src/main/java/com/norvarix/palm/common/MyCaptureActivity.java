@@ -189,9 +189,8 @@ public class MyCaptureActivity extends BaseFragmentActivity {
                     Message m = mHandler.obtainMessage();
                     m.what = 200;
                     m.obj = result;
-                    // The result is set and the activity finished here before the handler message
-                    // is processed, so handleDecode later runs on a finishing activity.
-                    setCaptureResult(result);
+                    // handleDecode returns the result or opens the screen for the code, as for a
+                    // code read by the camera.
                     mHandler.sendMessage(m);
                 }
 

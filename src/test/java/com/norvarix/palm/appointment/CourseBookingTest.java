@@ -13,7 +13,6 @@ import com.norvarix.palm.MainActivity;
 import com.norvarix.palm.PalmTestRunner;
 import com.norvarix.palm.R;
 import com.norvarix.palm.account.vipcard.VipCardActivity;
-import com.norvarix.palm.home.Steps;
 import com.norvarix.palm.store.StoreListActivity;
 
 import org.junit.Test;

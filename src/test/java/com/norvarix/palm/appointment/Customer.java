@@ -12,7 +12,6 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.R;
 import com.norvarix.palm.account.ForgetPasswordActivity;
 import com.norvarix.palm.account.vipcard.BindVipCardActivity;
-import com.norvarix.palm.home.Steps;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

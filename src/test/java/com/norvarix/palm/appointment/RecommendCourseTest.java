@@ -13,7 +13,6 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MainActivity;
 import com.norvarix.palm.PalmTestRunner;
 import com.norvarix.palm.R;
-import com.norvarix.palm.home.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.belvelio.discover.TestSupport;
 import com.norvarix.palm.PalmTestRunner;
 import com.norvarix.palm.R;
+import com.norvarix.palm.message.friend.SearchUserListActivity;
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.utils.Code;
 
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,9 +33,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The scanner (MyCaptureActivity) reading a QR code from a picture picked in the album, for
- * operation 25 (the order screen's coupon code): the text goes back as "result". Real pixels: the
- * code is drawn by utils.Code and read by ZXing.
+ * The scanner (MyCaptureActivity) reading a QR code from a picture picked in the album: for
+ * operation 25 (the order screen's coupon code) the text goes back as "result"; without an
+ * operation a friend's code opens the user search. Real pixels: the code is drawn by utils.Code
+ * and read by ZXing.
  */
 @RunWith(PalmTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,8 +60,12 @@ public class MyCaptureTest {
 
     /** Opens the scanner for operation 25, taps "album" and hands back the picked picture. */
     private MyCaptureActivity pick(Uri picture) {
-        MyCaptureActivity capture = Robolectric.buildActivity(MyCaptureActivity.class,
-                new Intent().putExtra("operation", 25)).setup().get();
+        return pick(picture, new Intent().putExtra("operation", 25));
+    }
+
+    /** Opens the scanner with the intent, taps "album" and hands back the picked picture. */
+    private MyCaptureActivity pick(Uri picture, Intent intent) {
+        MyCaptureActivity capture = Robolectric.buildActivity(MyCaptureActivity.class, intent).setup().get();
         assertEquals(capture.getString(R.string.connect_planet), ((TextView) capture.findViewById(R.id.titel)).getText().toString());
         Jobs.tap(capture.findViewById(R.id.title_right));
         ShadowActivity.IntentForResult album = shadowOf(capture).getNextStartedActivityForResult();
@@ -67,6 +73,7 @@ public class MyCaptureTest {
         Intent pick = album.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(capture).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picture));
         Jobs.waitFor(() -> true);
         return capture;
@@ -88,5 +95,14 @@ public class MyCaptureTest {
         MyCaptureActivity capture = pick(media.add(save(plain, "plain.png")));
         assertEquals("没有识别出二维码", Jobs.toast());
         assertFalse(capture.isFinishing());
+    }
+
+    /** Without an operation (the message centre's scan) a friend's code opens the user search for its mobile. */
+    @Test
+    public void friendsCodeOpensTheUserSearch() throws Exception {
+        pick(media.add(save(Code.Create2DCode("DMQR01://13800000405"), "friend.png")), new Intent());
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchUserListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("13800000405", search.getStringExtra("mobile"));
     }
 }

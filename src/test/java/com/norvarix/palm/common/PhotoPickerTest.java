@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.belvelio.discover.TestSupport;
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.PalmTestRunner;
 import com.norvarix.palm.R;

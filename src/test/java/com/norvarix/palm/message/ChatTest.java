@@ -1,20 +1,31 @@
 package com.norvarix.palm.message;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.PalmTestRunner;
+import com.belvelio.messagemodule.model.room.SingleMessage;
 import com.norvarix.palm.R;
+import com.norvarix.palm.common.FakeMediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Chat one to one (ChatActivity) through the local broker (MessageService, RabbitMQManager). */
 @RunWith(PalmTestRunner.class)
@@ -38,5 +49,31 @@ public class ChatTest {
         Jobs.waitFor(() -> Jobs.row(list, "hello over the broker") != null);
         assertEquals("", ((EditText) chat.findViewById(R.id.chat_activity_message_input)).getText().toString());
         assertEquals(1, RoomUtil.INSTANCE.getMRoomDataBaseHelper().getMessageListDao().findByMessageId("777").size());
+    }
+
+    /** A picture picked from the album shows at once, is uploaded, then sent and stored with the server's address. */
+    @Test
+    public void albumPictureIsUploadedThenSentAndStored() throws Exception {
+        String me = Jobs.register("13800000423");
+        Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+        FakeMediaStore media = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        File picture = File.createTempFile("chat", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("friendid", "9002").putExtra("friendname", "Lena").putExtra("friendicon", "");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView list = chat.findViewById(R.id.chat_activity_recycler);
+
+        Jobs.tap(chat.findViewById(R.id.take_image));
+        ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(media.add(picture.getPath())));
+        assertEquals(1, list.getAdapter().getItemCount());
+        Jobs.waitFor(() -> !RoomUtil.INSTANCE.getMRoomDataBaseHelper().getSingleMessageDao().findPage(me, "9002", 1).isEmpty());
+        List<SingleMessage> sent = RoomUtil.INSTANCE.getMRoomDataBaseHelper().getSingleMessageDao().findPage(me, "9002", 1);
+        assertEquals(2, (int) sent.get(0).getMessageContentType());
+        assertTrue(sent.get(0).getUrl().startsWith("http"));
     }
 }

@@ -19,7 +19,6 @@ import com.norvarix.palm.appointment.ConfirmOrderActivity;
 import com.norvarix.palm.appointment.ConfirmPayDialog;
 import com.norvarix.palm.appointment.Customer;
 import com.norvarix.palm.home.HomeFragment;
-import com.norvarix.palm.home.Steps;
 import com.norvarix.palm.store.StoreActivity;
 
 import org.junit.Test;

@@ -16,7 +16,6 @@ import com.norvarix.palm.PalmTestRunner;
 import com.norvarix.palm.R;
 import com.norvarix.palm.bean.StaffByStoreInfo;
 import com.norvarix.palm.bean.StoreInfor;
-import com.norvarix.palm.home.Steps;
 
 import org.junit.Before;
 import org.junit.Test;
