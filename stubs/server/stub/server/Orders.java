@@ -411,14 +411,17 @@ final class Orders {
         return status >= 1 && status <= 3 && integer(order, "refundStatus") == 0;
     }
 
-    /** A new unpaid order of the body. */
+    /**
+     * A new unpaid order of the body. Its orderType is 0, the type whose detail screen a booking
+     * notice opens (AppUtil.showOrderDetail), the one reader of the field.
+     */
     private static JsonObject create(Data data, JsonObject body, String userId) {
         int orderId = data.newId();
         JsonObject store = data.find("stores", "storeId", str(body, "storeId"));
         JsonObject staff = data.find("staff", "staffId", str(body, "staffId"));
         JsonObject order = json("orderId", orderId,
                 "orderNumber", "DT" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new java.util.Date()) + orderId,
-                "orderType", 1, "userId", userId, "version", 1, "orderStatus", 1, "refundStatus", 0, "isComent", 0,
+                "orderType", 0, "userId", userId, "version", 1, "orderStatus", 1, "refundStatus", 0, "isComent", 0,
                 "bookStatus", integer(body, "isBook"), "payRemaindSecond", PAY_MINUTES * 60,
                 "storeId", integer(store, "storeId"), "storeName", str(store, "storeName"),
                 "storeAddress", str(store, "storeAddress"), "staffId", integer(staff, "staffId"),

@@ -115,6 +115,7 @@ public class BrowseProjectsTest {
     @Test
     public void areaAndBrandPopUpsNarrowTheList() {
         AppointmentByProjectActivity list = careProjects();
+        Jobs.waitFor(() -> !list.getMAreaDatas().isEmpty());
         ((CheckBox) list.findViewById(R.id.areaView)).setChecked(true);
         View area = list.getMAreaDialog().getPopupWindow().getContentView();
         Jobs.waitFor(() -> Jobs.withText(area, list.getString(R.string.appointment_area)) != null);
