@@ -3,7 +3,6 @@ package com.belvelio.discover;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -16,6 +15,7 @@ import co.lujun.androidtagview.TagContainerLayout;
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MainActivity;
 import com.norvarix.palm.PalmTestRunner;
+import com.norvarix.palm.common.PhotoPickerTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +55,7 @@ public class DiscoverPublishTest {
     @Test
     public void publishedWorkShowsInTheFeedWithItsPicturesAndTags() throws IOException {
         TestSupport.registerAndLogIn();
-        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(picture("a.png", Color.RED), picture("b.png", Color.BLUE)));
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(PhotoPickerTest.picture(folder, "a.png", Color.RED), PhotoPickerTest.picture(folder, "b.png", Color.BLUE)));
 
         // The camera icon, "select from album", the picker's answer.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -119,15 +117,5 @@ public class DiscoverPublishTest {
         DiscoverShowDetailActivity detail = DiscoverShowDetailTest.open(recommend.getMDataList().get(0).getShowId());
         assertEquals("Waves for the new year", DiscoverShowDetailTest.text(detail, R.id.showContent));
         assertEquals(Arrays.asList("#Short hair", "#Everyday"), ((TagContainerLayout) detail.findViewById(R.id.tagLayout)).getTags());
-    }
-
-    private String picture(String name, int colour) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        File file = new File(folder.getRoot(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
     }
 }

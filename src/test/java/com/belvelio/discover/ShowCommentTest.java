@@ -3,7 +3,6 @@ package com.belvelio.discover;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -131,16 +130,7 @@ public class ShowCommentTest {
         assertEquals("com.norvarix.palm.login", login.getAction());
 
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(com.norvarix.palm.R.id.phone)).setText(phone);
-        ((CheckBox) screen.findViewById(com.norvarix.palm.R.id.mAgree)).setChecked(true);
-        Jobs.tap(screen.findViewById(com.norvarix.palm.R.id.mSmsLogin));
-        String before = PalmServer.data().lastSmsCode(phone);
-        Jobs.tap(screen.findViewById(com.norvarix.palm.R.id.get_auth_code_btn));
-        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(phone).equals(before)
-                && screen.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
-        ((EditText) screen.findViewById(com.norvarix.palm.R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
-        Jobs.tap(screen.findViewById(com.norvarix.palm.R.id.mLogin));
-        Jobs.waitFor(screen::isFinishing);
+        Jobs.login(screen, phone);
         Jobs.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(Transformer.LOAD_DIALOG_TAG) == null);
 
         assertTrue(Jobs.post("/venus/dtww/show/selectShowComment", "{\"showId\":502,\"page\":1,\"pageSize\":10}")

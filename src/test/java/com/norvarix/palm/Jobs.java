@@ -82,7 +82,7 @@ public final class Jobs {
         ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
         Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(phone) != null
-                && register.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
+                && idle(register));
         ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
         Jobs.tap(register.findViewById(R.id.login));
         Jobs.waitFor(register::isFinishing);
@@ -155,10 +155,20 @@ public final class Jobs {
         }
     }
 
-    /** Taps the view and starts the screen the tap asked for, which must be of the class. */
+    /** Sets the stand-in back to its seed and registers the phone; returns the user id. */
+    public static String registerAfresh(String phone) {
+        PalmServer.data().reset();
+        return register(phone);
+    }
+
+    /**
+     * Taps the view and starts the screen the tap asked for, which must be of the class; waits for
+     * it, as some screens start the next one only on a server's answer.
+     */
     public static <T extends Activity> T tapOpens(View view, Class<T> cls) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Jobs.tap(view);
+        Jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return opened(cls);
     }
 

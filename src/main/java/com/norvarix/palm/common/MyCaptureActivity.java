@@ -206,13 +206,6 @@ public class MyCaptureActivity extends BaseFragmentActivity {
 
     private Handler mHandler = new MyHandler(this);
 
-    private void setCaptureResult(String str) {
-        Intent intent = new Intent();
-        intent.putExtra("result", str);
-        setResult(Activity.RESULT_OK, intent);
-        finish();
-    }
-
     class MyHandler extends Handler {
 
         /**

@@ -54,7 +54,7 @@ public class CollectTest {
     /** A staff member, store, work and brand collected show one in each tab; a long press removes one. */
     @Test
     public void favouritesShowInFourTabsAndALongPressRemovesOne() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         String[][] favourites = {{"STAFF", "101"}, {"STORE", "11"}, {"SHOW", "501"}, {"BRAND", "1"}};
         for (String[] f : favourites) {
             Jobs.post("/venus/dtww/collect/add", "{\"userId\":\"" + userId + "\",\"collectType\":\"" + f[0]
@@ -63,7 +63,7 @@ public class CollectTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
         Jobs.waitFor(() -> main.findViewById(R.id.collect) != null);
-        MyCollectActivity collect = Member.tapOpens(main.findViewById(R.id.collect), MyCollectActivity.class);
+        MyCollectActivity collect = Jobs.tapOpens(main.findViewById(R.id.collect), MyCollectActivity.class);
         for (int i = 0; i < 4; i++) {
             CollectFragment fragment = tab(collect, i);
             Jobs.waitFor(() -> list(fragment).getAdapter().getItemCount() == 1);

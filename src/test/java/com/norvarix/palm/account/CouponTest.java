@@ -39,7 +39,7 @@ public class CouponTest {
     private static MyCouponActivity myCoupons(MainActivity main) {
         ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
         Jobs.waitFor(() -> main.findViewById(R.id.coupon) != null);
-        return Member.tapOpens(main.findViewById(R.id.coupon), MyCouponActivity.class);
+        return Jobs.tapOpens(main.findViewById(R.id.coupon), MyCouponActivity.class);
     }
 
     /** The list of the tab with the coupon status (1 unused, 2 used, 3 expired), once it has loaded. */
@@ -96,12 +96,12 @@ public class CouponTest {
      */
     @Test
     public void couponCentreGivesACouponThatShowsWithItsCode() {
-        Member.register(PHONE);
+        Jobs.registerAfresh(PHONE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyCouponActivity coupons = myCoupons(main);
         Jobs.waitFor(() -> fragment(coupons, 1) != null && fragment(coupons, 1).getView().findViewById(R.id.tip).isShown());
 
-        GetCouponActivity centre = Member.tapOpens(coupons.findViewById(R.id.couponCenter), GetCouponActivity.class);
+        GetCouponActivity centre = Jobs.tapOpens(coupons.findViewById(R.id.couponCenter), GetCouponActivity.class);
         RecyclerView offers = centre.findViewById(R.id.swipe_target);
         Jobs.waitFor(() -> count(offers) == 2);
         TextView take = row(offers, 0).findViewById(R.id.getCoupon);
@@ -114,7 +114,7 @@ public class CouponTest {
         Jobs.waitFor(() -> count(unused) == 1);
         View code = row(unused, 0).findViewById(R.id.code);
         assertEquals(View.VISIBLE, code.getVisibility());
-        CouponQRCodeActivity qr = Member.tapOpens(code, CouponQRCodeActivity.class);
+        CouponQRCodeActivity qr = Jobs.tapOpens(code, CouponQRCodeActivity.class);
         assertTrue(((TextView) qr.findViewById(R.id.code)).getText().toString().startsWith("CP"));
         assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.qrCode)).getDrawable());
         assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.barCode)).getDrawable());
@@ -123,7 +123,7 @@ public class CouponTest {
     /** A coupon used on a paid order moves to the used tab; the unused one stays; none is expired. */
     @Test
     public void couponsSortIntoUnusedUsedAndExpiredTabs() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         int cut = take(userId, 11);
         take(userId, 12);
         String order = Jobs.post("/venus/dtww/appOrder/dtwwCreateOrder", "{\"userId\":\"" + userId + "\",\"storeId\":11,"
@@ -147,7 +147,7 @@ public class CouponTest {
      */
     @Test
     public void aCouponIsPickedForAnOrder() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         take(userId, 12);
         take(userId, 11);
         String body = "{\"userId\":\"" + userId + "\",\"storeId\":11,\"storeName\":\"Belle Studio Jing'an\",\"orderSource\":2,"
@@ -156,7 +156,7 @@ public class CouponTest {
                 new Intent(MyApplication.app, ConfirmOrderActivity.class).putExtra("dataJson", body)).setup().get();
         TextView coupon = orderCoupon(confirm.findViewById(android.R.id.content));
         Jobs.waitFor(() -> !coupon.getText().toString().isEmpty());
-        MyCouponActivity picker = Member.tapOpens(coupon, MyCouponActivity.class);
+        MyCouponActivity picker = Jobs.tapOpens(coupon, MyCouponActivity.class);
         RecyclerView list = picker.findViewById(R.id.content).findViewById(R.id.recyclerView);
         Jobs.waitFor(() -> count(list) == 2);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.disable_reason).getVisibility());

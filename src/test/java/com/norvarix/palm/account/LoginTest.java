@@ -35,7 +35,7 @@ public class LoginTest {
         ((CheckBox) register.findViewById(R.id.mAgree)).setChecked(true);
         Jobs.tap(register.findViewById(R.id.getAuthCodeBtn));
         Jobs.waitFor(() -> PalmServer.data().lastSmsCode(PHONE) != null
-                && register.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
+                && Jobs.idle(register));
         ((EditText) register.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(PHONE));
         Jobs.tap(register.findViewById(R.id.login));
         Jobs.waitFor(register::isFinishing);
@@ -50,7 +50,7 @@ public class LoginTest {
         String before = PalmServer.data().lastSmsCode(PHONE);
         Jobs.tap(login.findViewById(R.id.get_auth_code_btn));
         Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(PHONE).equals(before)
-                && login.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
+                && Jobs.idle(login));
         ((EditText) login.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(PHONE));
         Jobs.tap(login.findViewById(R.id.mLogin));
         Jobs.waitFor(login::isFinishing);

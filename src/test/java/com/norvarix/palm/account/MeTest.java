@@ -38,7 +38,7 @@ public class MeTest {
      */
     @Test
     public void meTabShowsTheUserAndTheirWorksAfterLogin() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         Jobs.post("/venus/dtww/show/addShow", "{\"userId\":\"" + userId + "\",\"showContent\":\"My first cut\","
                 + "\"showImges\":[\"https://images.example/mine.jpg\"]}");
         MyApplication.app.getAppUtils().setUserid("");
@@ -47,7 +47,7 @@ public class MeTest {
         ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
         Jobs.waitFor(() -> main.findViewById(R.id.loginTip) != null && main.findViewById(R.id.loginTip).isShown());
         assertEquals(View.GONE, main.findViewById(R.id.username).getVisibility());
-        LoginActivity login = Member.tapOpens(main.findViewById(R.id.collect), LoginActivity.class);
+        LoginActivity login = Jobs.tapOpens(main.findViewById(R.id.collect), LoginActivity.class);
         Jobs.login(login, PHONE);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.username).getVisibility());

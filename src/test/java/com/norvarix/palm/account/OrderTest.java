@@ -54,7 +54,7 @@ public class OrderTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
         Jobs.waitFor(() -> main.findViewById(tile) != null);
-        return Member.tapOpens(main.findViewById(tile), MyOrderActivity.class);
+        return Jobs.tapOpens(main.findViewById(tile), MyOrderActivity.class);
     }
 
     /** The list of a tab (0 all ... 5 finished), once it shows the number of orders. */
@@ -95,7 +95,7 @@ public class OrderTest {
     /** An unpaid and a paid order show in their tabs; cancelling the unpaid one moves it to the finished tab. */
     @Test
     public void ordersShowInTheirTabsAndAnUnpaidOneIsCancelled() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         int unpaid = book(userId, "2030-01-02 10:00:00");
         PalmServer.data().setOrderPaid(book(userId, "2030-01-02 11:00:00"));
         MyOrderActivity orders = orders(R.id.goOrder);
@@ -121,10 +121,10 @@ public class OrderTest {
      */
     @Test
     public void anOrderOpensItsDetail() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         int order = book(userId, "2030-01-02 10:00:00");
         RecyclerView toPay = tab(orders(R.id.goPay), 1, 1);
-        OrderDetailActivity detail = Member.tapOpens(row(toPay, 0), OrderDetailActivity.class);
+        OrderDetailActivity detail = Jobs.tapOpens(row(toPay, 0), OrderDetailActivity.class);
         Jobs.waitFor(() -> !text(detail.getWindow().getDecorView(), R.id.orderStatus).isEmpty());
         assertEquals("待付款", text(detail.getWindow().getDecorView(), R.id.orderStatus));
         assertEquals("Belle Studio Jing'an", text(detail.getWindow().getDecorView(), R.id.storeName));
@@ -142,14 +142,14 @@ public class OrderTest {
     /** A paid order's detail asks for a refund with a reason; no reason, or an empty other reason, is refused. */
     @Test
     public void aPaidOrderIsRefundedWithAReason() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         int paid = book(userId, "2030-01-02 10:00:00");
         PalmServer.data().setOrderPaid(paid);
         RecyclerView toServe = tab(orders(R.id.goService), 2, 1);
-        OrderDetailActivity detail = Member.tapOpens(row(toServe, 0), OrderDetailActivity.class);
+        OrderDetailActivity detail = Jobs.tapOpens(row(toServe, 0), OrderDetailActivity.class);
         Jobs.waitFor(() -> detail.findViewById(R.id.cancel).getVisibility() == View.VISIBLE);
         assertEquals(detail.getString(R.string.apply_refund_order), text(detail.getWindow().getDecorView(), R.id.cancel));
-        RefundOrderActivity refund = Member.tapOpens(detail.findViewById(R.id.cancel), RefundOrderActivity.class);
+        RefundOrderActivity refund = Jobs.tapOpens(detail.findViewById(R.id.cancel), RefundOrderActivity.class);
         RecyclerView reasons = refund.findViewById(R.id.reason);
         Jobs.waitFor(() -> reasons.getAdapter().getItemCount() == 4);
 
@@ -172,7 +172,7 @@ public class OrderTest {
     /** A served order is confirmed in its tab, then reviewed; it then shows as finished. */
     @Test
     public void aServedOrderIsConfirmedThenReviewed() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         int order = book(userId, "2030-01-02 10:00:00");
         PalmServer.data().setOrderPaid(order);
         PalmServer.data().setOrderServed(order);
@@ -187,7 +187,7 @@ public class OrderTest {
         RecyclerView toReview = tab(orders(R.id.goComment), 4, 1);
         TextView review = row(toReview, 0).findViewById(R.id.tv_service_state);
         assertEquals(orders.getString(R.string.order_comment), review.getText().toString());
-        CommentOrderActivity comment = Member.tapOpens(review, CommentOrderActivity.class);
+        CommentOrderActivity comment = Jobs.tapOpens(review, CommentOrderActivity.class);
         Jobs.waitFor(() -> ((RecyclerView) comment.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
         Jobs.tap(comment.findViewById(R.id.submit));
         Jobs.waitFor(comment::isFinishing);

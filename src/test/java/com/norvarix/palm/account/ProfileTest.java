@@ -45,7 +45,7 @@ public class ProfileTest {
     private static UserInformationActivity settings(MainActivity main) {
         ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
         Jobs.waitFor(() -> main.findViewById(R.id.setting) != null);
-        return Member.tapOpens(main.findViewById(R.id.setting), UserInformationActivity.class);
+        return Jobs.tapOpens(main.findViewById(R.id.setting), UserInformationActivity.class);
     }
 
     private static String text(android.app.Activity act, int id) {
@@ -59,7 +59,7 @@ public class ProfileTest {
     /** Me tab → settings shows the profile; logging out there ends the login and Me shows logged out. */
     @Test
     public void profileShowsTheUserAndLogoutEndsTheLogin() {
-        Member.register(PHONE);
+        Jobs.registerAfresh(PHONE);
         // The message service that the login started runs, as on a phone.
         Robolectric.buildService(com.norvarix.palm.message.MessageService.class).create();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -82,9 +82,9 @@ public class ProfileTest {
     /** A password set in the settings logs the user in on the password tab; a wrong one is refused. */
     @Test
     public void passwordSetInSettingsLogsIn() {
-        Member.register(PHONE);
+        Jobs.registerAfresh(PHONE);
         UserInformationActivity info = settings(Robolectric.buildActivity(MainActivity.class).setup().get());
-        ChangeLoginNamePasswordActivity change = Member.tapOpens(info.findViewById(R.id.change_password_layout),
+        ChangeLoginNamePasswordActivity change = Jobs.tapOpens(info.findViewById(R.id.change_password_layout),
                 ChangeLoginNamePasswordActivity.class);
         Jobs.waitFor(() -> change.findViewById(R.id.old_password_layout).getVisibility() == View.GONE);
         type(change, R.id.newPassword, "secret88");
@@ -118,11 +118,11 @@ public class ProfileTest {
     /** Login → forgotten password sets a new one with a code sent to the phone; a short one is refused. */
     @Test
     public void forgottenPasswordIsResetWithACode() {
-        Member.register(PHONE);
+        Jobs.registerAfresh(PHONE);
         MyApplication.app.getAppUtils().setUserid("");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.tap(login.findViewById(R.id.mPasswordLogin));
-        ForgetPasswordActivity forget = Member.tapOpens(login.findViewById(R.id.forgetPassword), ForgetPasswordActivity.class);
+        ForgetPasswordActivity forget = Jobs.tapOpens(login.findViewById(R.id.forgetPassword), ForgetPasswordActivity.class);
         type(forget, R.id.phone, PHONE);
         String before = PalmServer.data().lastSmsCode(PHONE);
         Jobs.tap(forget.findViewById(R.id.getAuthCodeBtn));
@@ -145,10 +145,10 @@ public class ProfileTest {
     /** The bound phone (option 1046) and the spare phone (1047) change with a code sent to the new phone. */
     @Test
     public void boundAndSparePhonesChangeWithACode() {
-        Member.register(PHONE);
+        Jobs.registerAfresh(PHONE);
         UserInformationActivity info = settings(Robolectric.buildActivity(MainActivity.class).setup().get());
 
-        ChangeBindedPhoneNumberActivity bound = Member.tapOpens(info.findViewById(R.id.phone_number_layout),
+        ChangeBindedPhoneNumberActivity bound = Jobs.tapOpens(info.findViewById(R.id.phone_number_layout),
                 ChangeBindedPhoneNumberActivity.class);
         assertEquals(info.getString(R.string.change_phone_title), text(bound, R.id.title));
         String newPhone = "13800000102";
@@ -171,7 +171,7 @@ public class ProfileTest {
         assertEquals("", PalmServer.data().passwordOf(newPhone));
         assertEquals(newPhone, MyApplication.app.getAppUtils().getBoundMobile());
 
-        ChangeBindedPhoneNumberActivity spare = Member.tapOpens(info.findViewById(R.id.spare_phone_layout),
+        ChangeBindedPhoneNumberActivity spare = Jobs.tapOpens(info.findViewById(R.id.spare_phone_layout),
                 ChangeBindedPhoneNumberActivity.class);
         String sparePhone = "13800000103";
         type(spare, R.id.phone, sparePhone);
@@ -189,9 +189,9 @@ public class ProfileTest {
     /** The ID-card number is checked, then saved to the server and shown in the profile. */
     @Test
     public void idCardNumberIsCheckedAndSaved() {
-        Member.register(PHONE);
+        Jobs.registerAfresh(PHONE);
         UserInformationActivity info = settings(Robolectric.buildActivity(MainActivity.class).setup().get());
-        ChangeIdNumberActivity id = Member.tapOpens(info.findViewById(R.id.id_number_layout), ChangeIdNumberActivity.class);
+        ChangeIdNumberActivity id = Jobs.tapOpens(info.findViewById(R.id.id_number_layout), ChangeIdNumberActivity.class);
         type(id, R.id.et, "110105194912310021");
         Jobs.tap(id.findViewById(R.id.save));
         assertFalse(id.isFinishing());
@@ -206,14 +206,14 @@ public class ProfileTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCardsEncodeTheUserAndTheDevice() throws Exception {
-        Member.register(PHONE);
+        Jobs.registerAfresh(PHONE);
         UserInformationActivity info = settings(Robolectric.buildActivity(MainActivity.class).setup().get());
-        QrCodeDetailActivity card = Member.tapOpens(info.findViewById(R.id.qrcode_layout), QrCodeDetailActivity.class);
+        QrCodeDetailActivity card = Jobs.tapOpens(info.findViewById(R.id.qrcode_layout), QrCodeDetailActivity.class);
         assertEquals(info.getString(R.string.my_qr_card), text(card, R.id.title));
         assertEquals("用户0101", text(card, R.id.nickName));
         assertEquals("DMQR07://" + MyApplication.app.getAppUtils().getUserCode(), decode(card.findViewById(R.id.imgQrcode)));
 
-        QrCodeDetailActivity device = Member.tapOpens(info.findViewById(R.id.device_qr_code_layout), QrCodeDetailActivity.class);
+        QrCodeDetailActivity device = Jobs.tapOpens(info.findViewById(R.id.device_qr_code_layout), QrCodeDetailActivity.class);
         assertEquals(info.getString(R.string.device_qr_code), text(device, R.id.title));
         assertEquals("DMQR04://" + AppUtil.getIMEI(device), decode(device.findViewById(R.id.imgQrcode)));
     }

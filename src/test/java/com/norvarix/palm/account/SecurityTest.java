@@ -44,14 +44,14 @@ public class SecurityTest {
      */
     @Test
     public void gesturePatternIsSetBehindThePasswordAndGatesTheCards() {
-        Member.register(PHONE);
+        Jobs.registerAfresh(PHONE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
         Jobs.waitFor(() -> main.findViewById(R.id.setting) != null);
-        UserInformationActivity info = Member.tapOpens(main.findViewById(R.id.setting), UserInformationActivity.class);
+        UserInformationActivity info = Jobs.tapOpens(main.findViewById(R.id.setting), UserInformationActivity.class);
         Member.setPassword(info, "secret88");
 
-        SecuritySettingActivity security = Member.tapOpens(info.findViewById(R.id.security_Setting), SecuritySettingActivity.class);
+        SecuritySettingActivity security = Jobs.tapOpens(info.findViewById(R.id.security_Setting), SecuritySettingActivity.class);
         SwitchView gesture = security.findViewById(R.id.gestureCipher);
         assertFalse(gesture.isOpened());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -75,7 +75,7 @@ public class SecurityTest {
         Jobs.returnResult(security, create);
         assertTrue(gesture.isOpened());
 
-        VipCardActivity cards = Member.tapOpens(main.findViewById(R.id.vipCard), VipCardActivity.class);
+        VipCardActivity cards = Jobs.tapOpens(main.findViewById(R.id.vipCard), VipCardActivity.class);
         assertTrue(cards.isFinishing());
         GestureCipherActivity verify = Jobs.opened(GestureCipherActivity.class);
         GestureLockViewGroup gate = verify.findViewById(R.id.gesturelock);

@@ -71,7 +71,7 @@ public class VipCardTest {
 
     /** Me → cards → the first card's detail. */
     private static VipCardDetailActivity detail() {
-        VipCardActivity cards = Member.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
+        VipCardActivity cards = Jobs.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
         ListView list = cards.findViewById(R.id.listview);
         Jobs.waitFor(() -> rows(list) == 1);
         shadowOf(MyApplication.app).clearNextStartedActivities();
@@ -93,12 +93,12 @@ public class VipCardTest {
      */
     @Test
     public void aCardIsBoundWithItsCodeAndPickedForPaying() {
-        Member.register(PHONE);
+        Jobs.registerAfresh(PHONE);
         MainActivity main = meTab();
-        VipCardActivity cards = Member.tapOpens(main.findViewById(R.id.vipCard), VipCardActivity.class);
+        VipCardActivity cards = Jobs.tapOpens(main.findViewById(R.id.vipCard), VipCardActivity.class);
         Jobs.waitFor(() -> cards.findViewById(R.id.no_card_layout).isShown());
 
-        BindVipCardActivity bind = Member.tapOpens(cards.findViewById(R.id.bind_vip_card), BindVipCardActivity.class);
+        BindVipCardActivity bind = Jobs.tapOpens(cards.findViewById(R.id.bind_vip_card), BindVipCardActivity.class);
         ((EditText) bind.findViewById(R.id.cardNum)).setText("88009999");
         ShadowToast.reset();
         Jobs.tap(bind.findViewById(R.id.confirmBindCard));
@@ -116,8 +116,8 @@ public class VipCardTest {
         ListView list = cards.findViewById(R.id.listview);
         Jobs.waitFor(() -> rows(list) == 1);
 
-        PayBillActivity pay = Member.tapOpens(main.findViewById(R.id.buyOrder), PayBillActivity.class);
-        VipCardActivity pick = Member.tapOpens(pay.findViewById(R.id.change_card), VipCardActivity.class);
+        PayBillActivity pay = Jobs.tapOpens(main.findViewById(R.id.buyOrder), PayBillActivity.class);
+        VipCardActivity pick = Jobs.tapOpens(pay.findViewById(R.id.change_card), VipCardActivity.class);
         assertEquals(View.VISIBLE, pick.findViewById(R.id.bottom).getVisibility());
         ListView choices = pick.findViewById(R.id.listview);
         Jobs.waitFor(() -> rows(choices) == 1);
@@ -129,12 +129,12 @@ public class VipCardTest {
     /** The card list shows ten cards a page; loading more adds the next page. */
     @Test
     public void theCardListPagesByTen() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         for (int i = 0; i < 11; i++) {
             Jobs.post("/venus/card/buy", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"1\",\"paytpe\":\"ZHIFUBAO\"}");
             PalmServer.data().setPaymentPaid(PalmServer.data().paymentIds().get(i));
         }
-        VipCardActivity cards = Member.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
+        VipCardActivity cards = Jobs.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
         ListView list = cards.findViewById(R.id.listview);
         Jobs.waitFor(() -> rows(list) == 10);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) cards.findViewById(R.id.ptr)).autoLoadMore();
@@ -147,7 +147,7 @@ public class VipCardTest {
      */
     @Test
     public void aCourseBoughtWithTheCardShowsInItsHistoryAndBooks() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         bind(userId, GOLD, "13700000001");
         VipCardDetailActivity detail = detail();
         assertEquals("Gold card", ((TextView) detail.findViewById(R.id.card_name)).getText().toString());
@@ -160,17 +160,17 @@ public class VipCardTest {
         Jobs.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.waitFor(() -> PalmServer.data().cardBalance(GOLD) == 2300);
 
-        VIPCardConsumeActivity history = Member.tapOpens(detail.findViewById(R.id.consumption_history_layout),
+        VIPCardConsumeActivity history = Jobs.tapOpens(detail.findViewById(R.id.consumption_history_layout),
                 VIPCardConsumeActivity.class);
         RecyclerView consumed = history.findViewById(R.id.recyclerView);
         Jobs.waitFor(() -> consumed.getAdapter().getItemCount() == 1);
 
-        VipCardToCourseListActivity courses = Member.tapOpens(detail.findViewById(R.id.my_course_layout),
+        VipCardToCourseListActivity courses = Jobs.tapOpens(detail.findViewById(R.id.my_course_layout),
                 VipCardToCourseListActivity.class);
         RecyclerView list = courses.findViewById(R.id.recyclerview);
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
         Jobs.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        MainActivity main = Member.tapOpens(list.findViewHolderForAdapterPosition(0).itemView, MainActivity.class);
+        MainActivity main = Jobs.tapOpens(list.findViewHolderForAdapterPosition(0).itemView, MainActivity.class);
         assertEquals(32, main.getIntent().getIntExtra("option", 0));
         VVIPAppointmentActivity book = Jobs.opened(VVIPAppointmentActivity.class);
         assertTrue(book.getIntent().getIntExtra("cardSubId", 0) != 0);
@@ -179,9 +179,9 @@ public class VipCardTest {
     /** Recharging below the card's least amount is refused; a recharge by Alipay stays unpaid. */
     @Test
     public void aRechargeEndsUnpaid() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         bind(userId, GOLD, "13700000001");
-        RechargeVipCardActivity recharge = Member.tapOpens(detail().findViewById(R.id.card_recharge), RechargeVipCardActivity.class);
+        RechargeVipCardActivity recharge = Jobs.tapOpens(detail().findViewById(R.id.card_recharge), RechargeVipCardActivity.class);
         Jobs.waitFor(() -> !((TextView) recharge.findViewById(R.id.card_recharge_info)).getText().toString().isEmpty());
         ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("100");
         ShadowToast.reset();
@@ -200,13 +200,13 @@ public class VipCardTest {
     /** Buying a card: without a pay type it is refused; by Alipay it stays unpaid. */
     @Test
     public void buyingACardEndsUnpaid() {
-        Member.register(PHONE);
-        VipCardActivity cards = Member.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
-        VipCardListActivity shop = Member.tapOpens(cards.findViewById(R.id.buy_vip_card), VipCardListActivity.class);
+        Jobs.registerAfresh(PHONE);
+        VipCardActivity cards = Jobs.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
+        VipCardListActivity shop = Jobs.tapOpens(cards.findViewById(R.id.buy_vip_card), VipCardListActivity.class);
         RecyclerView offers = shop.findViewById(R.id.swipeTarget);
         Jobs.waitFor(() -> offers.getAdapter().getItemCount() == 3);
         Jobs.waitFor(() -> offers.findViewHolderForAdapterPosition(0) != null);
-        BuyVipCardDetailActivity buy = Member.tapOpens(offers.findViewHolderForAdapterPosition(0).itemView, BuyVipCardDetailActivity.class);
+        BuyVipCardDetailActivity buy = Jobs.tapOpens(offers.findViewHolderForAdapterPosition(0).itemView, BuyVipCardDetailActivity.class);
         assertEquals("Silver card", ((TextView) buy.findViewById(R.id.card_name)).getText().toString());
         ((EditText) buy.findViewById(R.id.phone_number)).setText(PHONE);
         Jobs.tap(buy.findViewById(R.id.get_auth_code_btn));
@@ -227,7 +227,7 @@ public class VipCardTest {
     /** A Silver card (bought and paid) offers the Gold card as upgrade; the upgrade by Alipay stays unpaid. */
     @Test
     public void anUpgradeEndsUnpaid() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         Jobs.post("/venus/sms/verification", "{\"phone\":\"" + PHONE + "\"}");
         Jobs.post("/venus/card/buy", "{\"userId\":\"" + userId + "\",\"cardTypeId\":\"1\",\"paytpe\":\"ZHIFUBAO\",\"userMobile\":\""
                 + PHONE + "\",\"mobileCode\":\"" + PalmServer.data().lastSmsCode(PHONE) + "\"}");
@@ -235,11 +235,11 @@ public class VipCardTest {
         VipCardDetailActivity detail = detail();
         assertEquals("Silver card", ((TextView) detail.findViewById(R.id.card_name)).getText().toString());
 
-        VIPUpgradeActivity upgrade = Member.tapOpens(detail.findViewById(R.id.card_update), VIPUpgradeActivity.class);
+        VIPUpgradeActivity upgrade = Jobs.tapOpens(detail.findViewById(R.id.card_update), VIPUpgradeActivity.class);
         RecyclerView types = upgrade.findViewById(R.id.recyclerview);
         Jobs.waitFor(() -> types.getAdapter().getItemCount() == 1);
         Jobs.waitFor(() -> types.findViewHolderForAdapterPosition(0) != null);
-        VIPUpgradeDetailActivity gold = Member.tapOpens(types.findViewHolderForAdapterPosition(0).itemView, VIPUpgradeDetailActivity.class);
+        VIPUpgradeDetailActivity gold = Jobs.tapOpens(types.findViewHolderForAdapterPosition(0).itemView, VIPUpgradeDetailActivity.class);
         ShadowToast.reset();
         Jobs.tap(gold.findViewById(R.id.buy_it_now));
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -254,13 +254,13 @@ public class VipCardTest {
      */
     @Test
     public void authorisedUsersOfACardAreListed() {
-        String userId = Member.register(PHONE);
+        String userId = Jobs.registerAfresh(PHONE);
         bind(userId, GOLD, "13700000001");
         String friend = "13800000702";
         Jobs.post("/venus/sms/verification", "{\"phone\":\"" + friend + "\"}");
         Jobs.post("/venus/user/register_new", "{\"mobile\":\"" + friend + "\",\"code\":\"" + PalmServer.data().lastSmsCode(friend) + "\"}");
         PalmServer.data().authorizeCard(GOLD, friend, 500);
-        AuthorityVipCardListActivity authorised = Member.tapOpens(detail().findViewById(R.id.authority),
+        AuthorityVipCardListActivity authorised = Jobs.tapOpens(detail().findViewById(R.id.authority),
                 AuthorityVipCardListActivity.class);
         RecyclerView list = authorised.findViewById(R.id.recyclerview);
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);

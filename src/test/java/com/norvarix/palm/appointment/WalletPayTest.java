@@ -7,7 +7,6 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.PalmTestRunner;
 import com.norvarix.palm.R;
 import com.norvarix.palm.account.order.OrderDetailActivity;
-import com.norvarix.palm.home.Steps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class WalletPayTest {
      */
     @Test
     public void walletPaymentsEndUnpaid() {
-        String userId = Steps.registerAfresh("13600000011");
+        String userId = Jobs.registerAfresh("13600000011");
         ConfirmOrderActivity confirm = ConfirmOrderTest.confirmOrder(userId);
         View pay = payDialog(confirm);
 
@@ -78,7 +77,7 @@ public class WalletPayTest {
      */
     @Test
     public void payResultWaitsForThePaymentNotice() {
-        String userId = Steps.registerAfresh("13600000012");
+        String userId = Jobs.registerAfresh("13600000012");
         ConfirmOrderActivity confirm = ConfirmOrderTest.confirmOrder(userId);
         View pay = payDialog(confirm);
         Jobs.tap(pay.findViewById(R.id.alipayPay));

@@ -58,7 +58,8 @@ public class PhotoPickerTest {
         media.add(third);
     }
 
-    static String picture(TemporaryFolder folder, String name, int colour) throws IOException {
+    /** A small one-colour picture file in the folder; returns its path. */
+    public static String picture(TemporaryFolder folder, String name, int colour) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);
         File file = new File(folder.getRoot(), name);

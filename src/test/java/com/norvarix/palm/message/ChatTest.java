@@ -2,25 +2,26 @@ package com.norvarix.palm.message;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvelio.messagemodule.model.room.SingleMessage;
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.PalmTestRunner;
-import com.belvelio.messagemodule.model.room.SingleMessage;
 import com.norvarix.palm.R;
 import com.norvarix.palm.common.FakeMediaStore;
+import com.norvarix.palm.common.PhotoPickerTest;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Chat one to one (ChatActivity) through the local broker (MessageService, RabbitMQManager). */
 @RunWith(PalmTestRunner.class)
 public class ChatTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** An empty text is refused; a text sent is acked by the broker, stored and shown in the chat. */
     @Test
@@ -57,10 +60,7 @@ public class ChatTest {
         String me = Jobs.register("13800000423");
         Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
         FakeMediaStore media = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        File picture = File.createTempFile("chat", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        String picture = PhotoPickerTest.picture(folder, "chat.png", Color.GREEN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("friendid", "9002").putExtra("friendname", "Lena").putExtra("friendicon", "");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -69,7 +69,7 @@ public class ChatTest {
         Jobs.tap(chat.findViewById(R.id.take_image));
         ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(media.add(picture.getPath())));
+        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(media.add(picture)));
         assertEquals(1, list.getAdapter().getItemCount());
         Jobs.waitFor(() -> !RoomUtil.INSTANCE.getMRoomDataBaseHelper().getSingleMessageDao().findPage(me, "9002", 1).isEmpty());
         List<SingleMessage> sent = RoomUtil.INSTANCE.getMRoomDataBaseHelper().getSingleMessageDao().findPage(me, "9002", 1);

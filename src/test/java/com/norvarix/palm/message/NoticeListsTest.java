@@ -1,6 +1,5 @@
 package com.norvarix.palm.message;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.norvarix.palm.Jobs;
@@ -11,11 +10,9 @@ import com.norvarix.palm.account.order.OrderDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The notice lists the conversation rows open (AnnouncementMessageActivity, BookingMessageActivity, FavorableMessageActivity). */
 @RunWith(PalmTestRunner.class)
@@ -47,10 +44,7 @@ public class NoticeListsTest {
         Jobs.waitFor(() -> list.getChildCount() == 1);
         assertNotNull(Jobs.withText(list, "2026-12-20 10:00:00"));
 
-        Jobs.tap(list.getChildAt(0).findViewById(R.id.layout));
-        Jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(orderId, detail.getIntExtra("orderId", 0));
+        OrderDetailActivity detail = Jobs.tapOpens(list.getChildAt(0).findViewById(R.id.layout), OrderDetailActivity.class);
+        assertEquals(orderId, detail.getIntent().getIntExtra("orderId", 0));
     }
 }
