@@ -51,6 +51,7 @@ final class Accounts {
             user.addProperty("gender", "");
             user.addProperty("idcard", "");
             user.addProperty("password", "");
+            user.addProperty("isSet", 0);
             user.addProperty("points", 0);
             user.addProperty("userCode", UUID.randomUUID().toString().substring(0, 8));
             data.table("users").add(user);
@@ -127,6 +128,7 @@ final class Accounts {
                 user.addProperty("loginName", r.get("loginName"));
             }
             user.addProperty("password", r.get("newPassword"));
+            user.addProperty("isSet", 1);
             return answer("1", "密码修改成功", profile(user));
         });
         route("/venus/user/replace_mobile", r -> {
@@ -159,7 +161,7 @@ final class Accounts {
             if (user == null) {
                 return answer("0", "请先登录", null);
             }
-            for (String field : new String[]{"nickName", "userName", "gender"}) {
+            for (String field : new String[]{"nickName", "userName", "gender", "headIcon"}) {
                 if (!r.get(field).isEmpty()) {
                     user.addProperty(field, r.get(field));
                 }

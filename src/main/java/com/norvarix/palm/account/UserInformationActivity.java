@@ -16,11 +16,18 @@ import butterknife.ButterKnife;
 import com.belvelio.GlideApp;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.R;
+import com.norvarix.palm.api.ConstantAPI;
 import com.norvarix.palm.api.ServiceAPI;
 import com.norvarix.palm.base.BaseFragmentActivity;
 import com.norvarix.palm.bean.eventbus.ExitSuccess;
+import com.norvarix.palm.common.photopicker.PhotoPickerActivity;
+import com.norvarix.palm.common.upload.FileUploadResult;
 import com.norvarix.palm.message.MessageService;
 import com.norvarix.palm.net.AppUtil;
+import com.norvarix.palm.net.CollectUtils;
+import com.norvarix.palm.net.OkHttpUtils;
+import com.norvarix.palm.net.callback.NormalStringCallBack;
+import com.norvarix.palm.paybill.InputStringDialogFragment;
 import com.norvarix.palm.sharepreferenceutils.AppSharePreferenceUtils;
 import com.norvarix.palm.utils.EventBusUtil;
 import com.norvarix.palm.view.CircleImageView;
@@ -29,12 +36,16 @@ import com.elvelio.commonlibrary.RetrofitManageHelp;
 import com.elvelio.networklibrary.Transformer;
 import com.elvelio.networklibrary.model.BaseModel;
 
+import com.belvelio.discover.util.UploadFileUtil;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * 个人信息与设置: shows the stored profile and opens the screens that change it (bound and spare
- * phone, ID number, login name and password, security, gesture lock, QR cards); also shows the
- * app version, clears the image cache and logs out.
+ * 个人信息与设置: shows the stored profile, changes the avatar, nickname and name, and opens the
+ * screens that change the rest (bound and spare phone, ID number, login name and password,
+ * security, gesture lock, QR cards); also shows the app version, clears the image cache and logs out.
  */
 public class UserInformationActivity extends BaseFragmentActivity {
     @BindView(R.id.back)
@@ -118,6 +129,10 @@ public class UserInformationActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        showProfile();
+    }
+
+    private void showProfile() {
         AppSharePreferenceUtils utils = MyApplication.app.getAppUtils();
         GlideApp.with(act)
                 .load(AppUtil.getUserIcon(utils.getHeadIcon()))
@@ -179,7 +194,69 @@ public class UserInformationActivity extends BaseFragmentActivity {
             case R.id.clear_cache:
                 clearCache();
                 break;
+            case R.id.user_icons:
+                startActivityForResult(new Intent(act, PhotoPickerActivity.class), 1050);
+                break;
+            case R.id.nick_name_layout:
+                inputProfile("nickName");
+                break;
+            case R.id.user_name_layout:
+                inputProfile("userName");
+                break;
         }
+    }
+
+    /** Asks for the new text of a profile field and saves it; an empty text is refused. */
+    private void inputProfile(String field) {
+        InputStringDialogFragment input = new InputStringDialogFragment();
+        input.setOnConfirmClickListener(content -> {
+            if (content.trim().isEmpty()) {
+                MyApplication.app.showToast(getString(R.string.content_empty));
+            } else {
+                updateProfile(field, content.trim());
+            }
+        });
+        input.show(getSupportFragmentManager(), field);
+    }
+
+    /** Saves one profile field (nickName, userName or headIcon) at the server, then keeps and shows it. */
+    private void updateProfile(String field, String value) {
+        showDialog();
+        OkHttpUtils.post().url(ConstantAPI.CHANGE_USER_INFORMATION)
+                .addParams(field, value)
+                .addParams("id", MyApplication.app.getAppUtils().getUserId())
+                .build().execute(new NormalStringCallBack(act) {
+            @Override
+            public void onResponse(String response) {
+                if (AppUtil.checkOldStatus(response)) {
+                    AppSharePreferenceUtils utils = MyApplication.app.getAppUtils();
+                    if ("nickName".equals(field)) {
+                        utils.setNickname(value);
+                    } else if ("userName".equals(field)) {
+                        utils.setUserName(value);
+                    } else {
+                        utils.setHeadIcon(value);
+                    }
+                    showProfile();
+                }
+            }
+        });
+    }
+
+    /** Uploads the picked avatar, then saves its address as the headIcon. */
+    private void uploadIcon(String path) {
+        File file = new File(path);
+        RetrofitManageHelp.getAPI(ServiceAPI.class)
+                .uploadFile(UploadFileUtil.multipartBodyPart(Collections.singletonList("file"), Collections.singletonList(file)))
+                .compose(new Transformer<FileUploadResult>().iOMainHasProgress(this, mFragmentManager))
+                .subscribe(new AbstractCommonObserver<FileUploadResult>(this, mFragmentManager) {
+                    @Override
+                    public void onCall(FileUploadResult result) {
+                        if (result.getImages() != null && !result.getImages().isEmpty()) {
+                            updateProfile("headIcon", result.getImages().get(0).getUrl());
+                        }
+                    }
+                });
     }
 
     @Override
@@ -188,6 +265,12 @@ public class UserInformationActivity extends BaseFragmentActivity {
         // A gesture drawn here turns the gesture lock on, as it does from the security settings.
         if (requestCode == 1062 && resultCode == RESULT_OK) {
             MyApplication.app.getAppUtils().setGesturePwd("1");
+        }
+        if (requestCode == 1050 && resultCode == RESULT_OK) {
+            ArrayList<String> picked = (ArrayList<String>) data.getSerializableExtra("picker_result");
+            if (picked != null && !picked.isEmpty()) {
+                uploadIcon(picked.get(0));
+            }
         }
     }
 
@@ -203,6 +286,7 @@ public class UserInformationActivity extends BaseFragmentActivity {
                         MyApplication.app.exitLoginState();
                         stopService(new Intent(getApplicationContext(), MessageService.class));
                         MyApplication.app.getAppUtils().tokenOverdueout(0);
+                        CollectUtils.refreshHeaders();
                         EventBusUtil.getDefault().post(new ExitSuccess());
                         finish();
                     }

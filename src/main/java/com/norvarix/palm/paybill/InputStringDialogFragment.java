@@ -57,6 +57,10 @@ public class InputStringDialogFragment extends DialogFragment {
         dismiss();
     }
 
+    public void setOnConfirmClickListener(OnConfirmClickListener onConfirmClickListener) {
+        this.onConfirmClickListener = onConfirmClickListener;
+    }
+
     public interface OnConfirmClickListener {
         void onConfirmClick(String content);
     }

@@ -1,7 +1,11 @@
 package com.norvarix.palm.account;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -19,15 +23,23 @@ import com.norvarix.palm.MainActivity;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
 import com.norvarix.palm.R;
+import com.norvarix.palm.common.PhotoPickerTest;
 import com.norvarix.palm.net.AppUtil;
 import com.norvarix.palm.utils.MD5;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stub.server.PalmServer;
 
@@ -35,11 +47,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The user's profile and settings (UserInformationActivity) and the screens they open. */
 @RunWith(PalmTestRunner.class)
 public class ProfileTest {
     private static final String PHONE = "13800000101";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** Opens the settings screen from the Me tab of the app's start screen. */
     private static UserInformationActivity settings(MainActivity main) {
@@ -56,7 +72,18 @@ public class ProfileTest {
         ((EditText) act.findViewById(id)).setText(text);
     }
 
-    /** Me tab → settings shows the profile; logging out there ends the login and Me shows logged out. */
+    /** Types a text into the input that a profile row opens, and confirms it. */
+    private static void input(Activity act, int row, String text) {
+        Jobs.tap(act.findViewById(row));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et)).setText(text);
+        Jobs.tap(dialog.findViewById(R.id.confirm));
+    }
+
+    /**
+     * Me tab → settings shows the profile; logging out there ends the login and Me shows logged
+     * out; a login code then comes without a restart.
+     */
     @Test
     public void profileShowsTheUserAndLogoutEndsTheLogin() {
         Jobs.registerAfresh(PHONE);
@@ -77,9 +104,44 @@ public class ProfileTest {
         assertTrue(MyApplication.app.getAppUtils().getUserId().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.loginTip).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.username).getVisibility());
+        Jobs.login(PHONE);
+        assertFalse(MyApplication.app.getAppUtils().getUserId().isEmpty());
     }
 
-    /** A password set in the settings logs the user in on the password tab; a wrong one is refused. */
+    /** The nickname, the name and the avatar change in the profile (an empty name is refused); Me shows the nickname. */
+    @Test
+    public void nicknameNameAndAvatarChange() throws Exception {
+        Jobs.registerAfresh(PHONE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        UserInformationActivity info = settings(main.get());
+        ShadowToast.reset();
+        input(info, R.id.user_name_layout, " ");
+        assertEquals(info.getString(R.string.content_empty), Jobs.toast());
+        input(info, R.id.user_name_layout, "李丽");
+        Jobs.waitFor(() -> "李丽".equals(text(info, R.id.user_name)));
+        input(info, R.id.nick_name_layout, "Lily");
+        Jobs.waitFor(() -> "Lily".equals(text(info, R.id.nick_name)));
+
+        Jobs.tap(info.findViewById(R.id.user_icons));
+        Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+        String picture = PhotoPickerTest.picture(folder, "me.png", Color.RED);
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putExtra("picker_result", new ArrayList<>(Collections.singletonList(picture))));
+        Jobs.waitFor(() -> MyApplication.app.getAppUtils().getHeadIcon().endsWith("_me.png"));
+
+        main.pause().resume();
+        assertEquals("Lily", text(main.get(), R.id.username));
+        MyApplication.app.getAppUtils().setNickname("");
+        Jobs.login(PHONE);
+        assertEquals("Lily", MyApplication.app.getAppUtils().getNickname());
+        assertEquals("李丽", MyApplication.app.getAppUtils().getUserName());
+        assertTrue(MyApplication.app.getAppUtils().getHeadIcon().endsWith("_me.png"));
+    }
+
+    /**
+     * A login name and password set in the settings on first use log the user in on the password
+     * tab; a wrong password is refused.
+     */
     @Test
     public void passwordSetInSettingsLogsIn() {
         Jobs.registerAfresh(PHONE);
@@ -87,20 +149,24 @@ public class ProfileTest {
         ChangeLoginNamePasswordActivity change = Jobs.tapOpens(info.findViewById(R.id.change_password_layout),
                 ChangeLoginNamePasswordActivity.class);
         Jobs.waitFor(() -> change.findViewById(R.id.old_password_layout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, change.findViewById(R.id.login_name_layout).getVisibility());
+        type(change, R.id.loginName, "lily88");
         type(change, R.id.newPassword, "secret88");
         type(change, R.id.confirmNewPassword, "secret89");
         Jobs.tap(change.findViewById(R.id.confirm));
         assertFalse(change.isFinishing());
         assertEquals("", PalmServer.data().passwordOf(PHONE));
-        change.finish();
 
-        Member.setPassword(info, "secret88");
+        type(change, R.id.confirmNewPassword, "secret88");
+        Jobs.tap(change.findViewById(R.id.confirm));
+        Jobs.waitFor(change::isFinishing);
         assertEquals(MD5.managePassword("secret88"), PalmServer.data().passwordOf(PHONE));
+        assertEquals(1, MyApplication.app.getAppUtils().getIsSet());
 
         MyApplication.app.getAppUtils().setUserid("");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.tap(login.findViewById(R.id.mPasswordLogin));
-        type(login, R.id.phone, PHONE);
+        type(login, R.id.phone, "lily88");
         ((android.widget.CheckBox) login.findViewById(R.id.mAgree)).setChecked(true);
         type(login, R.id.password, "secret00");
         ShadowToast.reset();
