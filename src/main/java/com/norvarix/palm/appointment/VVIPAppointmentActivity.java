@@ -720,13 +720,13 @@ public class VVIPAppointmentActivity extends BaseFragmentActivity {
                     intent.putExtra("productId", currentCourse.getProductListId());
                     intent.putExtra("storeId", orderPayRequestBody.getStoreId());
                     startActivityForResult(intent, 457);
-                    overridePendingTransition(2130772016, 2130772017);
+                    overridePendingTransition(R.anim.activity_open_in, R.anim.activity_open_out);
                 }
                 break;
             case R.id.more:
                 if (currentCourse != null) {
                     startActivity(new Intent(act, RecommendCrouseActivity.class).putExtra("cardId", currentCourse.getCardId()));
-                    overridePendingTransition(2130772016, 2130772017);
+                    overridePendingTransition(R.anim.activity_open_in, R.anim.activity_open_out);
                 }
                 break;
             case R.id.submitOrder:

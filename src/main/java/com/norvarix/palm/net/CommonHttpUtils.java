@@ -50,7 +50,8 @@ public class CommonHttpUtils {
     }
 
     /**
-     * Opens WeChat with a signed pay request for the prepay id. isOrder marks an order payment
+     * Opens WeChat with a signed pay request for the prepay id; without WeChat, or when it takes
+     * no request, says so as weixinPay does. isOrder marks an order payment
      * (MyApplication.mOrderType 1) apart from a card payment (0), for the pay result.
      */
     public static void genPayReq(String prepayId, String nonceStr, Activity act, boolean isOrder) {
@@ -72,7 +73,9 @@ public class CommonHttpUtils {
                 + "&key=" + WX_API_KEY;
         req.sign = MD5.getMessageDigest(signSource).toUpperCase();
         MyApplication.app.mOrderType = isOrder ? 1 : 0;
-        api.sendReq(req);
+        if (!api.isWXAppInstalled() || !api.sendReq(req)) {
+            MyApplication.app.showToast(MyApplication.app.getString(R.string.str_wx_not_installed));
+        }
     }
 
     /**

@@ -29,6 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
@@ -123,7 +128,12 @@ public class OrderTest {
     public void anOrderOpensItsDetail() {
         String userId = Jobs.registerAfresh(PHONE);
         int order = book(userId, "2030-01-02 10:00:00");
-        RecyclerView toPay = tab(orders(R.id.goPay), 1, 1);
+        MyOrderActivity orders = orders(R.id.goPay);
+        // "All" tapped before the pages' first requests: the page dropped meanwhile takes no answer.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        tab(orders, 0, 1);
+        RecyclerView toPay = tab(orders, 1, 1);
         OrderDetailActivity detail = Jobs.tapOpens(row(toPay, 0), OrderDetailActivity.class);
         Jobs.waitFor(() -> !text(detail.getWindow().getDecorView(), R.id.orderStatus).isEmpty());
         assertEquals("待付款", text(detail.getWindow().getDecorView(), R.id.orderStatus));
@@ -137,6 +147,8 @@ public class OrderTest {
                 .putExtra("option", 1999).putExtra("orderId", order)).setup();
         OrderDetailActivity paid = Jobs.opened(OrderDetailActivity.class);
         Jobs.waitFor(() -> "待付款".equals(text(paid.getWindow().getDecorView(), R.id.orderStatus)));
+        RxJavaPlugins.reset();
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** A paid order's detail asks for a refund with a reason; no reason, or an empty other reason, is refused. */

@@ -176,7 +176,10 @@ public class VipCardTest {
         assertTrue(book.getIntent().getIntExtra("cardSubId", 0) != 0);
     }
 
-    /** Recharging below the card's least amount is refused; a recharge by Alipay stays unpaid. */
+    /**
+     * Recharging below the card's least amount is refused; a recharge by Alipay stays unpaid, one
+     * by WeChat says WeChat is not installed.
+     */
     @Test
     public void aRechargeEndsUnpaid() {
         String userId = Jobs.registerAfresh(PHONE);
@@ -194,6 +197,11 @@ public class VipCardTest {
         Jobs.waitFor(() -> recharge.getString(R.string.pay_error).equals(Jobs.toast()));
         assertFalse(recharge.isFinishing());
         assertEquals(1, PalmServer.data().paymentIds().size());
+
+        Jobs.tap(recharge.findViewById(R.id.immediately_recharge));
+        chooseItem(1);
+        Jobs.waitFor(() -> recharge.getString(R.string.str_wx_not_installed).equals(Jobs.toast()));
+        assertEquals(2, PalmServer.data().paymentIds().size());
         assertEquals(2600, PalmServer.data().cardBalance(GOLD), 0.001);
     }
 

@@ -70,6 +70,7 @@ public class CourseBookingTest {
 
         ChooseStaffListActivity staff = Jobs.tapOpens(book.findViewById(R.id.staff_layout), ChooseStaffListActivity.class);
         assertEquals(11, staff.getIntent().getIntExtra("storeId", 0));
+        assertEquals("anim", book.getResources().getResourceTypeName(shadowOf(book).getPendingTransitionEnterAnimationResourceId()));
         ListView staffList = staff.findViewById(R.id.listView);
         Jobs.waitFor(() -> staffList.getChildCount() == 2);
         Jobs.tap(Jobs.row(staffList, "Alice").findViewById(R.id.order));

@@ -43,7 +43,8 @@ public class MessageCentreTest {
     /**
      * From the Me tab's notice button the centre opens on the conversation tab: the three notice
      * rows (a stored booking notice in the second, with its unread badge) and a stored chat; the
-     * first row opens the announcements; a long press deletes the chat; the other tabs switch.
+     * first row opens the announcements; a long press deletes the chat; the other tabs switch, the
+     * friends tab twice.
      */
     @Test
     public void noticeButtonOpensTheCentreWithItsRowsAndTabs() {
@@ -74,6 +75,10 @@ public class MessageCentreTest {
         Jobs.tap(centre.findViewById(R.id.tab_msg3_f));
         assertEquals(View.VISIBLE, centre.findViewById(R.id.tab_indicator3).getVisibility());
         assertEquals(View.GONE, centre.findViewById(R.id.tab_indicator1).getVisibility());
+        // The friends tab shown a second time.
+        Jobs.tap(centre.findViewById(R.id.tab_msg1_f));
+        Jobs.tap(centre.findViewById(R.id.tab_msg3_f));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.tab_indicator3).getVisibility());
         Jobs.tap(centre.findViewById(R.id.back));
         assertTrue(centre.isFinishing());
     }

@@ -58,7 +58,7 @@ class OrderListFragment : BaseFragment() {
             })
             initOrderAdapter()
             Handler().postDelayed({
-                getOrder(mOrderStatus, mCurrentPage)
+                if (view != null) getOrder(mOrderStatus, mCurrentPage)
             }, 500)
         }
     }
