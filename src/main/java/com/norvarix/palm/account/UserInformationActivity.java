@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belvelio.GlideApp;
+import com.belvelio.discover.util.UploadFileUtil;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.R;
 import com.norvarix.palm.api.ConstantAPI;
@@ -35,8 +36,6 @@ import com.elvelio.commonlibrary.AbstractCommonObserver;
 import com.elvelio.commonlibrary.RetrofitManageHelp;
 import com.elvelio.networklibrary.Transformer;
 import com.elvelio.networklibrary.model.BaseModel;
-
-import com.belvelio.discover.util.UploadFileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
