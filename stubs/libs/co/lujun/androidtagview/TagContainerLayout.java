@@ -79,17 +79,6 @@ public class TagContainerLayout extends ViewGroup {
         addView(tagView);
     }
 
-    public void removeTag(int position) {
-        if (position < 0 || position >= mTagViews.size()) {
-            return;
-        }
-        removeView(mTagViews.remove(position));
-        mTags.remove(position);
-        for (int i = position; i < mTagViews.size(); i++) {
-            mTagViews.get(i).listen(i, mListener);
-        }
-    }
-
     public void removeAllTags() {
         for (TagView tagView : mTagViews) {
             removeView(tagView);

@@ -22,8 +22,6 @@ public class TagView extends AppCompatTextView {
         void onTagCrossClick(int position);
     }
 
-    private int mBackgroundColor;
-    private int mBorderColor;
     private final GradientDrawable mBox = new GradientDrawable();
 
     public TagView(Context context, String text) {
@@ -44,27 +42,17 @@ public class TagView extends AppCompatTextView {
     }
 
     public void setTagBackgroundColor(int color) {
-        mBackgroundColor = color;
         mBox.setColor(color);
         setBackground(mBox);
     }
 
     public void setTagBorderColor(int color) {
-        mBorderColor = color;
         mBox.setStroke(dp(1), color);
         setBackground(mBox);
     }
 
     public void setTagTextColor(int color) {
         setTextColor(color);
-    }
-
-    public int getTagBackgroundColor() {
-        return mBackgroundColor;
-    }
-
-    public int getTagBorderColor() {
-        return mBorderColor;
     }
 
     void listen(final int position, final OnTagClickListener listener) {

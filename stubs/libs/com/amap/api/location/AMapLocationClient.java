@@ -31,7 +31,6 @@ public class AMapLocationClient {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<AMapLocationListener> mListeners = new ArrayList<>();
     private AMapLocationClientOption mOption = new AMapLocationClientOption();
-    private AMapLocation mLastLocation;
     private boolean mStarted;
 
     private final Runnable mLocate = new Runnable() {
@@ -41,7 +40,6 @@ public class AMapLocationClient {
                 return;
             }
             AMapLocation location = currentFix(mOption.isNeedAddress());
-            mLastLocation = location;
             if (mOption.isOnceLocation()) {
                 mStarted = false;
             }
@@ -74,10 +72,6 @@ public class AMapLocationClient {
         }
     }
 
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        mListeners.remove(listener);
-    }
-
     public void startLocation() {
         mHandler.removeCallbacks(mLocate);
         mStarted = true;
@@ -91,10 +85,6 @@ public class AMapLocationClient {
 
     public boolean isStarted() {
         return mStarted;
-    }
-
-    public AMapLocation getLastKnownLocation() {
-        return mLastLocation;
     }
 
     public void onDestroy() {

@@ -48,11 +48,6 @@ public class BubbleTextView extends AppCompatTextView {
         setArrowLocation(BubbleShape.ArrowLocation.from(attrs));
     }
 
-    public void setBubbleColor(int color) {
-        mPaint.setColor(color);
-        invalidate();
-    }
-
     /** Puts the arrow on another side, leaving room for it beside the text. */
     public void setArrowLocation(BubbleShape.ArrowLocation location) {
         int left = getPaddingLeft();

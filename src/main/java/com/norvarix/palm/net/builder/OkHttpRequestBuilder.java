@@ -40,15 +40,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     }
 
     @SuppressWarnings("unchecked")
-    public T addHeader(String key, String val) {
-        if (this.headers == null) {
-            headers = new LinkedHashMap<>();
-        }
-        headers.put(key, val);
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
     public T params(Map<String, String> params) {
         this.params = params;
         return (T) this;

@@ -30,11 +30,6 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         return this;
     }
 
-    public PostFormBuilder addFile(String name, String filename, File file) {
-        files.add(new FileInput(name, filename, file));
-        return this;
-    }
-
     @Override
     public RequestCall build() {
         RequestBody body;
