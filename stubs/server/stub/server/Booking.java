@@ -93,19 +93,13 @@ final class Booking {
             });
             return answer("1", "", json("list", Home.page(rows, r.getInt("currentPage"), r.getInt("pageSize"))));
         });
-        // A product at its nearest store in the chosen city.
+        // A product at its store (a product is one store's offer).
         route("/venus/dtww/product/getProductBookByPid", r -> {
             JsonObject product = data.find("products", "productId", r.get("productId"));
             if (product == null) {
                 return answer("0", "项目不存在", null);
             }
-            List<JsonObject> stores = storesOf(data, product);
-            String city = r.get("chooseCityCode");
-            double lat = r.getDouble("userLat");
-            double lng = r.getDouble("userLng");
-            stores.sort(Comparator.comparing((JsonObject s) -> !city.isEmpty() && !Stores.inArea(data, s, city))
-                    .thenComparingDouble(s -> Stores.distance(lat, lng, num(s, "storeLat"), num(s, "storeLng"))));
-            JsonObject store = stores.isEmpty() ? new JsonObject() : stores.get(0);
+            JsonObject store = data.find("stores", "storeId", str(product, "storeId"));
             JsonObject brand = data.find("brands", "brandId", str(product, "brandId"));
             JsonArray images = new JsonArray();
             images.add(str(product, "productIcon"));
@@ -201,7 +195,7 @@ final class Booking {
             JsonObject store = data.find("stores", "storeId", r.get("storeId"));
             JsonArray list = new JsonArray();
             for (JsonObject product : data.rows("products", p -> integer(p, "productTypeId") == typeId
-                    && (store == null || str(p, "brandId").equals(str(store, "brandId"))))) {
+                    && (store == null || str(p, "storeId").equals(str(store, "storeId"))))) {
                 JsonObject course = courseFor(data, r.userId(), integer(product, "productId"));
                 list.add(json("check", false, "productId", integer(product, "productId"),
                         "productName", str(product, "productName"), "productShowValue", "¥" + num(product, "price"),
@@ -323,9 +317,9 @@ final class Booking {
         return price < 200 ? 1 : price <= 500 ? 2 : 3;
     }
 
-    /** The stores that offer a product: those of its brand. */
+    /** The stores that offer a product: its one store. */
     static List<JsonObject> storesOf(Data data, JsonObject product) {
-        return data.rows("stores", s -> str(s, "brandId").equals(str(product, "brandId")));
+        return data.rows("stores", s -> str(s, "storeId").equals(str(product, "storeId")));
     }
 
     /** A product at a store as Project.ListBean reads it. */
@@ -383,7 +377,7 @@ final class Booking {
         for (JsonElement id : staff.getAsJsonArray("productTypeIds")) {
             JsonObject type = data.find("productTypes", "productTypeId", id.getAsString());
             List<JsonObject> products = data.rows("products", p -> str(p, "productTypeId").equals(id.getAsString())
-                    && str(p, "brandId").equals(str(store, "brandId")));
+                    && str(p, "storeId").equals(str(store, "storeId")));
             if (type == null || products.isEmpty()) {
                 continue;
             }

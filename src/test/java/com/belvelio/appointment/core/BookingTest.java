@@ -157,7 +157,9 @@ public class BookingTest {
         pickTomorrowAtTen(booking);
 
         Jobs.tap(booking.findViewById(R.id.submit));
-        JsonArray lines = order(confirmScreen(booking)).getAsJsonArray("orderProductList");
+        JsonObject order = order(confirmScreen(booking));
+        assertEquals("Belle Studio Jing'an", order.get("storeName").getAsString());
+        JsonArray lines = order.getAsJsonArray("orderProductList");
         assertEquals(1, lines.size());
         assertEquals(3001, lines.get(0).getAsJsonObject().get("productId").getAsInt());
         assertEquals("1001 4002", workOrders(lines.get(0).getAsJsonObject()));

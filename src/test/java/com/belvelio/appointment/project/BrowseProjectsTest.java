@@ -89,7 +89,7 @@ public class BrowseProjectsTest {
         Jobs.tap(rows.getChildAt(1));
         Intent detail = Screens.next(list);
         assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(4002, detail.getIntExtra("productId", 0));
+        assertEquals(4003, detail.getIntExtra("productId", 0));
 
         Jobs.tap(Jobs.withText(rows.getChildAt(1), "Belle Studio Xuhui"));
         Intent store = Screens.next(list);

@@ -22,8 +22,6 @@ import org.robolectric.annotation.Config;
 
 import stub.server.PalmServer;
 
-import java.util.Arrays;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,7 +67,7 @@ public class ProjectDetailTest {
         Intent stylists = Screens.next(detail);
         assertEquals(SearchStaffActivity.class.getName(), stylists.getComponent().getClassName());
         assertEquals(1001, stylists.getIntExtra("productId", 0));
-        assertTrue(Arrays.asList(11, 12).contains(stylists.getIntExtra("storeId", 0)));
+        assertEquals(11, stylists.getIntExtra("storeId", 0));
 
         Jobs.tap(Jobs.row(recommended, "Fringe trim"));
         Intent other = Screens.next(detail);

@@ -51,7 +51,7 @@ public class CommentTest {
     public void showsTenReviewsAPageAndTheNextPageOnPullingUp() {
         String userId = Screens.logIn();
         for (int i = 1; i <= 11; i++) {
-            Screens.reviewBy(userId, 22, 202, 4001, "Visit " + i);
+            Screens.reviewBy(userId, 22, 202, 4004, "Visit " + i);
         }
         CommentActivity reviews = reviews(202, 1);
         RecyclerView list = reviews.findViewById(R.id.commentRefreshRecyclerView);
