@@ -53,6 +53,9 @@ final class Accounts {
             user.addProperty("password", "");
             user.addProperty("points", 0);
             user.addProperty("userCode", UUID.randomUUID().toString().substring(0, 8));
+            user.addProperty("isBuyCard", true);
+            user.addProperty("isCardUpgrade", true);
+            user.addProperty("isShowActivity", false);
             data.table("users").add(user);
             return answer("1", "注册成功", session(user));
         });
@@ -170,12 +173,14 @@ final class Accounts {
             return answer("success", "", json("userId", str(user, "userId"), "idcard", str(user, "idcard")));
         });
         // The same on every host the app asks: once a login password is set, payments and a
-        // password change ask for it.
+        // password change ask for it; buying and upgrading cards and the activity are the user's.
         route("/venus/user/getUserPwdSetting", r -> {
             JsonObject user = data.userById(r.userId());
             boolean hasPassword = user != null && !str(user, "password").isEmpty();
             JsonObject param = json("isNeedPassWord", hasPassword, "updatePwdNeedOldPwd", hasPassword,
-                    "isBuyCard", true, "isCardUpgrade", true, "isShowActivity", false);
+                    "isBuyCard", "true".equals(str(user, "isBuyCard")),
+                    "isCardUpgrade", "true".equals(str(user, "isCardUpgrade")),
+                    "isShowActivity", "true".equals(str(user, "isShowActivity")));
             return answer("1", "", json("param", param));
         });
     }

@@ -27,9 +27,6 @@ import static stub.server.PalmServer.route;
  * the stand-in, not of the app.
  */
 final class Booking {
-    /** The hours a staff member can be booked each day. */
-    private static final String[] HOURS = {"10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:00",
-            "17:00", "18:00", "19:00", "20:00"};
     private static final int DAYS = 7;
 
     private Booking() {
@@ -206,9 +203,13 @@ final class Booking {
             }
             return answer("1", "", json("productTypeId", typeId, "productList", list));
         });
-        // Free hours of a staff member for the next days: an hour is bookable (isBook / book)
-        // unless it is past or an open order has it.
+        // Free hours of a staff member at the store sent (0: the staff member's own) for the next
+        // days: of the staff member's hours, an hour is bookable (isBook / book) unless it is past
+        // or an open order has it; none at another store.
         route("/venus/staffClass/findByStaffId", r -> {
+            JsonObject staff = data.find("staff", "staffId", r.get("staffId"));
+            JsonArray bookable = staff != null && (r.getInt("storeId") == 0 || str(staff, "storeId").equals(r.get("storeId")))
+                    ? staff.getAsJsonArray("hours") : new JsonArray();
             JsonArray days = new JsonArray();
             Calendar day = Calendar.getInstance();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -216,7 +217,8 @@ final class Booking {
             for (int i = 0; i < DAYS; i++) {
                 String date = dateFormat.format(day.getTime());
                 JsonArray hours = new JsonArray();
-                for (String hour : HOURS) {
+                for (JsonElement h : bookable) {
+                    String hour = h.getAsString();
                     String time = date + " " + hour;
                     boolean free = time.compareTo(now) > 0 && data.rows("orders", o -> str(o, "staffId").equals(r.get("staffId"))
                             && str(o, "serverTime").startsWith(time) && Orders.holdsTime(o)).isEmpty();
@@ -366,7 +368,8 @@ final class Booking {
                 "companyRankId", integer(staff, "companyRankId"), "companyRankName", str(staff, "companyRankName"),
                 "staffLogo", str(staff, "staffLogo"), "ordersNumber", integer(staff, "ordersNumber"),
                 "monthReciptNumber", integer(staff, "monthReciptNumber"), "stars", integer(staff, "stars"),
-                "isSubscribe", 1, "specialTy", str(staff, "specialTy"), "specialityYears", integer(staff, "specialityYears"),
+                "isSubscribe", integer(staff, "isSubscribe"), "specialTy", str(staff, "specialTy"),
+                "specialityYears", integer(staff, "specialityYears"),
                 "signature", str(staff, "signature"), "storeId", integer(staff, "storeId"), "winning", str(staff, "winning"));
     }
 

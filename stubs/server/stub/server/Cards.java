@@ -357,7 +357,8 @@ final class Cards {
         JsonObject type = data.find("cardTypes", "cardTypeId", str(card, "cardTypeId"));
         JsonObject brand = data.find("brands", "brandId", str(type, "brandId"));
         return json("cardId", integer(card, "cardId"), "balance", num(card, "balance"), "cardNum", str(card, "cardNum"),
-                "cardType", 2, "isBranch", 0, "isAuthor", str(card, "userId").equals(userId) ? 0 : 1,
+                "cardType", integer(type, "cardType"), "isBranch", integer(card, "isBranch"),
+                "isAuthor", str(card, "userId").equals(userId) ? 0 : 1,
                 "cardBalance", num(card, "balance"), "cardTypeId", integer(card, "cardTypeId"),
                 "brandName", str(brand, "brandName"), "cardImage", str(type, "cardImage"),
                 "cardName", str(type, "cardTypeName"), "cardStage", integer(card, "cardStage"),
@@ -374,7 +375,8 @@ final class Cards {
 
     /**
      * A card type as the sale lists read it (UserCardPayInfo, NewCoupon, RecommendCourse,
-     * VIPUpgradeEntity, CardType, CardMoneyInfo), with receiveStatus for coupons the user took.
+     * VIPUpgradeEntity, CardType, CardMoneyInfo), with receiveStatus for coupons the user took and
+     * as cardStatus the state of the user's coupon (1 unused, 2 used, 3 expired), else the type's.
      */
     static JsonObject typeRow(Data data, JsonObject type, String userId) {
         if (type == null) {
@@ -384,6 +386,7 @@ final class Cards {
         JsonObject coupon = data.find("coupons", "couponId", str(type, "couponId"));
         JsonObject product = data.find("products", "productId", str(type, "productId"));
         double low = num(coupon, "minAmount");
+        JsonObject taken = integer(type, "cardorTicket") == 2 ? Coupons.received(data, userId, type) : null;
         return json("cardTypeId", integer(type, "cardTypeId"), "id", integer(type, "cardTypeId"),
                 "cardTypeName", str(type, "cardTypeName"), "brandId", integer(type, "brandId"),
                 "brandName", str(brand, "brandName"), "companyId", integer(type, "companyId"),
@@ -392,11 +395,12 @@ final class Cards {
                 "appAmount", num(type, "appCardDefaultAmount"), "disCount", num(type, "disCount"), "canPay", integer(type, "canPay"),
                 "usedOnce", integer(type, "usedOnce"), "cardorTicket", integer(type, "cardorTicket"),
                 "isEntity", integer(type, "isEntity"), "cardImage", str(type, "cardImage"), "intro", str(type, "intro"),
-                "term", str(type, "term"), "authority", str(type, "authority"), "storeId", 0, "cardStatus", 1,
-                "startTime", "2026-01-01", "endTime", coupon != null ? str(coupon, "endTime") : "2099-12-31",
-                "endDate", coupon != null ? str(coupon, "endTime") : "2099-12-31",
+                "term", str(type, "term"), "authority", str(type, "authority"), "storeId", integer(type, "storeId"),
+                "cardStatus", taken != null ? Coupons.state(data, taken) : integer(type, "cardStatus"),
+                "startTime", str(type, "startTime"), "endTime", str(coupon != null ? coupon : type, "endTime"),
+                "endDate", str(coupon != null ? coupon : type, "endTime"),
                 "low_limit_amount", low, "low_limit_amount_des", low > 0 ? "满" + low + "元可用" : "无门槛",
-                "receiveStatus", integer(type, "cardorTicket") == 2 && Coupons.received(data, userId, type),
+                "receiveStatus", taken != null,
                 "productListId", integer(type, "productId"), "productName", str(product, "productName"),
                 "productTypeId", str(product, "productTypeId"), "content", str(type, "intro"));
     }

@@ -100,13 +100,14 @@ final class Coupons {
     }
 
     private static boolean taken(Data data, String userId, JsonObject type) {
-        return !data.rows("userCoupons", c -> str(c, "userId").equals(userId)
-                && str(c, "cardTypeId").equals(str(type, "cardTypeId"))).isEmpty();
+        return received(data, userId, type) != null;
     }
 
-    /** True when the user has taken a coupon of the card type (NewCoupon.receiveStatus). */
-    static boolean received(Data data, String userId, JsonObject type) {
-        return taken(data, userId, type);
+    /** The user's coupon of the card type (NewCoupon.receiveStatus, cardStatus), or null. */
+    static JsonObject received(Data data, String userId, JsonObject type) {
+        List<JsonObject> mine = data.rows("userCoupons", c -> str(c, "userId").equals(userId)
+                && str(c, "cardTypeId").equals(str(type, "cardTypeId")));
+        return mine.isEmpty() ? null : mine.get(0);
     }
 
     /** A user coupon's status now: 1 unused, 2 used, 3 expired. */

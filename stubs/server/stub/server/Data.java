@@ -22,8 +22,8 @@ import java.util.function.Predicate;
 /**
  * The server stand-in's in-memory data: the tables seeded from stubs/server/data.json (areas,
  * brands, stores, staff, product types, products, card types, cards, coupons, promotions, shows,
- * comments) and what the app sends (users, codes, orders, favourites, comments, bound cards,
- * friends, groups, moments). Part of the stand-in, not of the app.
+ * comments, a member) and what the app sends (users, codes, orders, favourites, comments, bound
+ * cards, friends, groups, moments). Part of the stand-in, not of the app.
  */
 public final class Data {
     private JsonObject tables;

@@ -54,7 +54,8 @@ final class Favourites {
                         rows.add(Booking.staffRow(data, data.find("staff", "staffId", id)));
                         break;
                     case "STORE":
-                        rows.add(Stores.storeRow(data, data.find("stores", "storeId", id), r.getDouble("lat"), r.getDouble("lng")));
+                        rows.add(Stores.storeRow(data, data.find("stores", "storeId", id), r.getDouble("lat"),
+                                r.getDouble("lng"), r.userId()));
                         break;
                     case "SHOW":
                         rows.add(Discover.brief(data.find("shows", "showId", id)));

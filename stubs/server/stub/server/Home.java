@@ -86,8 +86,12 @@ final class Home {
                     "promotionContentMediaUrl", data.popupUrl == null ? "" : data.popupUrl));
             return answer("1", "", home);
         });
+        // The works of the stores in the city sent (all without one).
         route("/venus/dtww/index/selectLow", r -> {
-            JsonArray shows = Discover.briefs(data.rows("shows", s -> true), r.getInt("type") == 1);
+            String city = r.get("cityCode");
+            JsonArray shows = Discover.briefs(data.rows("shows", s -> city.isEmpty()
+                    || Stores.inArea(data, data.find("stores", "storeId", str(s, "storeId")), city)),
+                    r.getInt("type") == 1);
             return answer("1", "", page(shows, r.getInt("index")));
         });
         // The pay-result screen: the user's points and two banners.

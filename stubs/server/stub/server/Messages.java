@@ -273,7 +273,10 @@ final class Messages {
 
     /**
      * A friendship as the viewer's lists read it (MyFriendInfo, ContactsAttr): a request keeps its
-     * direction, a friendship is turned to the viewer; the name and icon are the other user's.
+     * direction, a friendship is turned to the viewer; the name and icon are the other user's. Its
+     * friendStatus is "2" for a request waiting for the viewer's answer (the group member picker
+     * leaves those out and the friends tab counts them as new), "3" for friends, "1" for the
+     * viewer's own request.
      */
     private static JsonObject friendRow(Data data, JsonObject f, String me) {
         boolean friends = "2".equals(str(f, "friendStatus"));
@@ -281,7 +284,8 @@ final class Messages {
         JsonObject user = data.userById(other);
         return json("friendId", str(f, "friendId"), "snUserid", friends ? me : str(f, "snUserid"),
                 "snFriendid", friends ? other : str(f, "snFriendid"), "friendNickName", str(user, "nickName"),
-                "friendIco", str(user, "headIcon"), "friendStatus", str(f, "friendStatus"),
+                "friendIco", str(user, "headIcon"),
+                "friendStatus", friends ? "3" : str(f, "snFriendid").equals(me) ? "2" : "1",
                 "friendGroupid", str(f, "friendGroupid"));
     }
 

@@ -277,7 +277,7 @@ final class Orders {
     }
 
     private static boolean visible(JsonObject order, String userId) {
-        return str(order, "userId").isEmpty() || "6268".equals(str(order, "userId")) || str(order, "userId").equals(userId) || userId.isEmpty();
+        return str(order, "userId").isEmpty() || "6268".equals(str(order, "userId")) || str(order, "userId").equals(userId);
     }
 
     /** The price of an order body for a user: lines, coupon and member card. */
@@ -462,6 +462,7 @@ final class Orders {
         JsonObject type = data.find("productTypes", "productTypeId", str(product, "productTypeId"));
         JsonObject sub = integer(sent, "isCourse") != 0 ? data.find("cardSubs", "cardSubId", str(sent, "couponSubId")) : null;
         JsonObject subType = sub == null ? null : data.find("cardTypes", "cardTypeId", str(sub, "cardTypeId"));
+        JsonObject staff = data.find("staff", "staffId", staffId);
         JsonArray works = new JsonArray();
         if (sent.has("workOrders") && sent.get("workOrders").isJsonArray()) {
             for (JsonElement w : sent.getAsJsonArray("workOrders")) {
@@ -478,7 +479,8 @@ final class Orders {
                 "productTypeid", integer(product, "productTypeId"), "productTypeId", str(product, "productTypeId"),
                 "ptypeName", str(type, "productTypeName"), "productNumber", number, "productPrice", num(product, "price"),
                 "realAmount", payType == 6 || payType == 9 || payType == 13 ? 0.0 : num(product, "price") * number,
-                "staffId", staffId, "isCourse", sub != null ? 1 : 0, "couponSubId", integer(sent, "couponSubId"),
+                "staffId", staffId, "staffWorkName", str(staff, "staffNickName"),
+                "isCourse", sub != null ? 1 : 0, "couponSubId", integer(sent, "couponSubId"),
                 "cardSubName", str(subType, "cardTypeName"), "isPackageProduct", integer(product, "isPackage"),
                 "isPackage", integer(product, "isPackage"), "subNumberLimit", integer(product, "subnumberLimit"),
                 "payType", payType, "payNumber", str(sent, "payNumber"), "serverTime", serverTime, "workOrders", works);

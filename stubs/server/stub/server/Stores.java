@@ -34,14 +34,14 @@ final class Stores {
             int brandId = r.getInt("brandId");
             List<JsonObject> stores = data.rows("stores", s -> (areaId.isEmpty() || "0".equals(areaId)
                     || inArea(data, s, areaId)) && (brandId == 0 || integer(s, "brandId") == brandId));
-            return answer("1", "", Home.page(rows(data, stores, r.getDouble("lat"), r.getDouble("lng"), "1", null),
+            return answer("1", "", Home.page(rows(data, stores, r.getDouble("lat"), r.getDouble("lng"), "1", r.userId()),
                     r.getInt("index"), Home.PAGE_SIZE));
         });
         // contro=findStorelikeName: stores whose name holds storeName.
         route("/venus/store", r -> {
             String name = r.get("storeName").toLowerCase(Locale.ROOT);
             List<JsonObject> stores = data.rows("stores", s -> str(s, "storeName").toLowerCase(Locale.ROOT).contains(name));
-            return answer("success", "", Home.page(rows(data, stores, 0, 0, "", null), r.getInt("index"), Home.PAGE_SIZE));
+            return answer("success", "", Home.page(rows(data, stores, 0, 0, "", r.userId()), r.getInt("index"), Home.PAGE_SIZE));
         });
         // The staff of a store (StaffByStoreInfo).
         route("/venus/account/staff/stores", r -> {
@@ -64,12 +64,12 @@ final class Stores {
             if (store == null) {
                 return answer("0", "门店不存在", null);
             }
-            JsonObject info = storeRow(data, store, 0, 0);
+            JsonObject info = storeRow(data, store, 0, 0, r.userId());
             info.addProperty("storeId", integer(store, "storeId"));
             info.addProperty("storeShortnum", str(store, "storeShortnum"));
             info.addProperty("startOrcloseTime", str(store, "startOrcloseTime"));
             info.addProperty("storePhone", str(store, "storePhone"));
-            info.addProperty("isOpen", 1);
+            info.addProperty("isOpen", integer(store, "isOpen"));
             info.addProperty("isCollect", Favourites.has(data, r.userId(), "STORE", str(store, "storeId")) ? 1 : 0);
             JsonArray images = new JsonArray();
             images.add(json("imageName", str(store, "storeName"), "imageType", 0, "imageUrl", str(store, "storeLogo"),
@@ -131,7 +131,7 @@ final class Stores {
                 && (districts.isEmpty() || districts.contains(str(s, "districtId")))
                 && (distance < 1 || lat == 0 && lng == 0
                 || distance(lat, lng, num(s, "storeLat"), num(s, "storeLng")) <= distance));
-        return rows(data, stores, lat, lng, sorted ? r.get("syntheticallySearch") : "", null);
+        return rows(data, stores, lat, lng, sorted ? r.get("syntheticallySearch") : "", r.userId());
     }
 
     /** Comma-separated ids. */
@@ -146,8 +146,8 @@ final class Stores {
     }
 
     /**
-     * The stores as rows, ordered by sort: "1" nearest first, "2" most orders first, "3" best
-     * rated first, anything else as stored.
+     * The stores as rows for the user, ordered by sort: "1" nearest first, "2" most orders first,
+     * "3" best rated first, anything else as stored.
      */
     static JsonArray rows(Data data, List<JsonObject> stores, double lat, double lng, String sort, String userId) {
         List<JsonObject> list = new ArrayList<>(stores);
@@ -160,30 +160,43 @@ final class Stores {
         }
         JsonArray rows = new JsonArray();
         for (JsonObject store : list) {
-            rows.add(storeRow(data, store, lat, lng));
+            rows.add(storeRow(data, store, lat, lng, userId));
         }
         return rows;
     }
 
-    /** A store as Store.StoreListBean, StoreInfor and the favourites read it. */
-    static JsonObject storeRow(Data data, JsonObject store, double lat, double lng) {
+    /**
+     * A store as Store.StoreListBean, StoreInfor and the favourites read it, with the user's tags
+     * (1 a usable card of its brand, 2 a course there) and whether the user paid an order there.
+     */
+    static JsonObject storeRow(Data data, JsonObject store, double lat, double lng, String userId) {
         JsonArray market = new JsonArray();
         for (JsonObject p : data.rows("promotions", p -> str(p, "brandId").equals(str(store, "brandId")))) {
             market.add(json("title", str(p, "title"), "promotionContentIcon", str(p, "promotionContentIcon")));
         }
         JsonArray labels = new JsonArray();
-        labels.add(json("lableType", 1));
+        for (JsonObject card : Cards.cardsOf(data, userId)) {
+            if (labels.size() == 0 && Cards.unusable(data, card, userId, store) == null) {
+                labels.add(json("lableType", 1));
+            }
+        }
+        if (!data.rows("cardSubs", s -> str(s, "userId").equals(userId) && integer(s, "remainNumber") > 0 && str(data.find(
+                "products", "productId", str(s, "productId")), "storeId").equals(str(store, "storeId"))).isEmpty()) {
+            labels.add(json("lableType", 2));
+        }
+        boolean served = !data.rows("orders", o -> str(o, "userId").equals(userId)
+                && str(o, "storeId").equals(str(store, "storeId")) && integer(o, "orderStatus") >= 2 && integer(o, "orderStatus") <= 5).isEmpty();
         return json("id", integer(store, "storeId"), "storeId", integer(store, "storeId"),
                 "storeName", str(store, "storeName"), "storeAddress", str(store, "storeAddress"),
                 "storeLogo", str(store, "storeLogo"), "storePhone", str(store, "storePhone"),
                 "distance", lat == 0 && lng == 0 ? "" : distanceText(distance(lat, lng, num(store, "storeLat"), num(store, "storeLng"))),
                 "monthReciptNumber", integer(store, "monthReciptNumber"), "stars", integer(store, "stars"),
-                "lastServer", 0, "storeLat", str(store, "storeLat"), "storeLng", str(store, "storeLng"),
+                "lastServer", served ? 1 : 0, "storeLat", str(store, "storeLat"), "storeLng", str(store, "storeLng"),
                 "brandId", integer(store, "brandId"), "companyId", integer(store, "companyId"),
                 "userLableList", labels, "storeMarketActivityList", market);
     }
 
-    /** The filters of the booking lists in a city: sorts, distances, districts, brands, prices. */
+    /** The filters of the booking lists in a city: sorts, distances, districts, brands with a store there, prices. */
     private static JsonObject conditions(Data data, String cityCode, int productTypeId) {
         JsonObject city = Home.city(data, cityCode);
         JsonArray sorts = new JsonArray();
@@ -198,7 +211,8 @@ final class Stores {
         JsonArray districts = city == null ? new JsonArray() : city.getAsJsonArray("districts");
         JsonArray brands = new JsonArray();
         JsonArray brandValues = new JsonArray();
-        for (JsonObject b : data.rows("brands", b -> true)) {
+        for (JsonObject b : data.rows("brands", b -> city != null && !data.rows("stores", s ->
+                str(s, "brandId").equals(str(b, "brandId")) && inArea(data, s, cityCode)).isEmpty())) {
             brands.add(json("brandName", str(b, "brandName"), "brandId", integer(b, "brandId")));
             brandValues.add(json("check", false, "valueId", integer(b, "brandId"), "value", str(b, "brandName")));
         }

@@ -13,6 +13,7 @@ import com.belvelio.appointment.Screens;
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.PalmTestRunner;
+import com.norvarix.palm.appointment.Customer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +108,25 @@ public class BrowseStoresTest {
         Jobs.waitFor(() -> Jobs.withText(area, "徐汇区") != null);
         Screens.tap(area, "徐汇区");
         waitForNames(stores, "Belle Studio Xuhui");
+    }
+
+    /** A member's stores: the card tag where the card pays (its brand), the course tag where the course is, "served" where an order was paid. */
+    @Test
+    public void aMembersCardCourseAndPaidOrderTagTheirStores() {
+        String userId = Customer.withCard();
+        Customer.withCourse();
+        Jobs.post("/venus/dtww/appOrder/dtwwCreateOrder", "{\"userId\":\"" + userId + "\",\"storeId\":12,\"payType\":1,\"cardId\":5001,"
+                + "\"orderProductList\":[{\"productId\":1003,\"productNumber\":1}]}");
+        AppointmentByStoreActivity stores = stores("021");
+        waitForNames(stores, "Belle Studio Jing'an", "Belle Studio Xuhui", "Rose Salon Pudong");
+        RecyclerView list = stores.findViewById(R.id.recyclerView);
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            tags.add((row.findViewById(R.id.courseTag).isShown() ? "course " : "") + (row.findViewById(R.id.cardTag).isShown() ? "card " : "")
+                    + (row.findViewById(R.id.service).isShown() ? "served" : ""));
+        }
+        assertEquals(Arrays.asList("course card ", "card served", ""), tags);
     }
 
     @Test

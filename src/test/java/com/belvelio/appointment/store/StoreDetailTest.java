@@ -93,6 +93,7 @@ public class StoreDetailTest {
         View haircut = pager.getChildAt(0);
         RecyclerView staff = haircut.findViewById(R.id.staffRecyclerView);
         assertEquals(2, staff.getChildCount());
+        assertEquals(View.GONE, Jobs.row(staff, "Ben | Senior stylist").findViewById(R.id.service).getVisibility());
 
         Screens.tap(haircut.findViewById(R.id.rankRecyclerView), "Senior stylist");
         Jobs.waitFor(() -> staff.getChildCount() == 1 && Jobs.row(staff, "Ben | Senior stylist") != null);
@@ -107,6 +108,11 @@ public class StoreDetailTest {
         assertEquals(102, book.getIntExtra("staffId", 0));
         assertEquals("Belle Studio Jing'an", book.getStringExtra("storeName"));
         assertEquals("100 Nanjing West Road", book.getStringExtra("storeAddress"));
+    }
+
+    @Test
+    public void aStoreAtRestSaysSo() {
+        assertEquals("休息中 | 营业时间10:00-21:00", ((TextView) open(12).findViewById(R.id.busTime)).getText().toString());
     }
 
     @Test

@@ -120,7 +120,7 @@ public class CouponTest {
         assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.barCode)).getDrawable());
     }
 
-    /** A coupon used on a paid order moves to the used tab; the unused one stays; none is expired. */
+    /** A coupon used on a paid order moves to the used tab (the coupon centre shows it used); the unused one stays; none is expired. */
     @Test
     public void couponsSortIntoUnusedUsedAndExpiredTabs() {
         String userId = Jobs.registerAfresh(PHONE);
@@ -139,6 +139,11 @@ public class CouponTest {
         RecyclerView expired = tab(coupons, 3);
         Jobs.waitFor(() -> fragment(coupons, 3).getView().findViewById(R.id.tip).isShown());
         assertEquals(0, count(expired));
+
+        GetCouponActivity centre = Robolectric.buildActivity(GetCouponActivity.class).setup().get();
+        RecyclerView offers = centre.findViewById(R.id.swipe_target);
+        Jobs.waitFor(() -> count(offers) == 2);
+        assertEquals("已使用", ((TextView) row(offers, 0).findViewById(R.id.getCoupon)).getText().toString());
     }
 
     /**

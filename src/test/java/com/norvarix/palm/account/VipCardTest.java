@@ -224,7 +224,7 @@ public class VipCardTest {
         assertFalse(buy.isFinishing());
     }
 
-    /** A Silver card (bought and paid) offers the Gold card as upgrade; the upgrade by Alipay stays unpaid. */
+    /** A Silver card (bought and paid; a points card) offers the Gold card as upgrade; the upgrade by Alipay stays unpaid. */
     @Test
     public void anUpgradeEndsUnpaid() {
         String userId = Jobs.registerAfresh(PHONE);
@@ -234,6 +234,7 @@ public class VipCardTest {
         PalmServer.data().setPaymentPaid(PalmServer.data().paymentIds().get(0));
         VipCardDetailActivity detail = detail();
         assertEquals("Silver card", ((TextView) detail.findViewById(R.id.card_name)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.more_card_balance)).getText().toString().startsWith(detail.getString(R.string.card_point)));
 
         VIPUpgradeActivity upgrade = Jobs.tapOpens(detail.findViewById(R.id.card_update), VIPUpgradeActivity.class);
         RecyclerView types = upgrade.findViewById(R.id.recyclerview);
@@ -246,6 +247,19 @@ public class VipCardTest {
         chooseItem(0);
         Jobs.waitFor(() -> gold.getString(R.string.str_pay_fail).equals(Jobs.toast()));
         assertEquals(2, PalmServer.data().paymentIds().size());
+    }
+
+    /** The seeded member 13700000009 (a Silver card), whom the chain lets neither buy nor upgrade cards, is refused both. */
+    @Test
+    public void buyingAndUpgradingAreRefusedToAMemberNotAllowedThem() {
+        PalmServer.data().reset();
+        Jobs.login("13700000009");
+        VipCardActivity cards = Jobs.tapOpens(meTab().findViewById(R.id.vipCard), VipCardActivity.class);
+        Jobs.tap(cards.findViewById(R.id.buy_vip_card));
+        Jobs.waitFor(() -> cards.getString(R.string.vipcard_no_buy).equals(Jobs.toast()));
+        VipCardDetailActivity detail = detail();
+        Jobs.tap(detail.findViewById(R.id.card_update));
+        Jobs.waitFor(() -> detail.getString(R.string.security_setting_not_set).equals(Jobs.toast()));
     }
 
     /**

@@ -47,28 +47,28 @@ public class HomeTest {
         return ((TextView) works.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textTitle)).getText().toString();
     }
 
-    /** Opens the app: the home tab loads the located city's feed; newest/hottest re-sort the works; a further page that is empty keeps them. */
+    /** Opens the app: the home tab loads the located city's feed (its stores' works); newest/hottest re-sort the works; a further page that is empty keeps them. */
     @Test
     public void feedLoadsSortsAndPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = home(main);
         RecyclerView works = list(home, R.id.workRecyclerView);
-        Jobs.waitFor(() -> works.getAdapter().getItemCount() == 4 && list(home, R.id.brandRecyclerView).getAdapter().getItemCount() == 2);
+        Jobs.waitFor(() -> works.getAdapter().getItemCount() == 3 && list(home, R.id.brandRecyclerView).getAdapter().getItemCount() == 2);
         assertEquals("上海", ((TextView) home.findViewById(R.id.currentCity)).getText().toString());
         assertEquals(4, list(home, R.id.productRecyclerView).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.topContent).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.singleMarket).getVisibility());
-        assertEquals("Bridal updo", workTitle(works, 0));
+        assertEquals("Soft bob", workTitle(works, 1));
 
         Jobs.tap(home.findViewById(R.id.hottest));
-        Jobs.waitFor(() -> "Copper glow".equals(workTitle(works, 0)));
-        assertEquals("Bridal updo", workTitle(works, 3));
+        Jobs.waitFor(() -> "Talk with Ben".equals(workTitle(works, 1)));
+        assertEquals("Soft bob", workTitle(works, 2));
 
         MySmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
         Jobs.waitFor(() -> !refresh.isLoading());
-        assertEquals(4, works.getAdapter().getItemCount());
-        assertEquals("Copper glow", workTitle(works, 0));
+        assertEquals(3, works.getAdapter().getItemCount());
+        assertEquals("Talk with Ben", workTitle(works, 1));
     }
 
     /** The city label opens SwitchMapActivity; the city picked there comes back (result 1026) and the feed is loaded again for it. */

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.PalmTestRunner;
@@ -47,7 +48,7 @@ public class FriendTest {
         assertNotNull(Jobs.row(list, "用户0405"));
     }
 
-    /** Two users ask from their phones; one is accepted (shown as a friend now), the other refused (gone). */
+    /** Two users ask from their phones (the friends tab counts two new); one is accepted (no longer asks), the other refused (gone). */
     @Test
     public void requestsFromTheFriendsTabAreAcceptedOrRefused() {
         String accepted = Jobs.register("13800000413");
@@ -57,14 +58,15 @@ public class FriendTest {
         Jobs.post("/venus/friend", "contro=createFriend&snUserId=" + refused + "&snFriendid=" + me);
         MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
         Jobs.tap(centre.findViewById(R.id.tab_msg3_f));
+        TextView newFriends = centre.findViewById(R.id.new_friend_num);
+        Jobs.waitFor(() -> newFriends.isShown() && "2".equals(newFriends.getText().toString()));
         NewFriendsActivity requests = Jobs.tapOpens(centre.findViewById(R.id.search_newfriend), NewFriendsActivity.class);
         ListView list = requests.findViewById(R.id.user_datingstatus_list);
         Jobs.waitFor(() -> Jobs.row(list, "用户0413") != null && Jobs.row(list, "用户0414") != null);
 
         Jobs.tap(Jobs.row(list, "用户0413").findViewById(R.id.item_note_user_Agree));
-        Jobs.waitFor(() -> Jobs.row(list, requests.getString(R.string.message_dating_requestOk)) != null);
+        Jobs.waitFor(() -> Jobs.row(list, "用户0413") != null && !Jobs.row(list, "用户0413").findViewById(R.id.item_note_user_Agree).isShown());
         assertEquals(requests.getString(R.string.message_add_request), Jobs.toast());
-        assertNotNull(Jobs.withText(Jobs.row(list, "用户0413"), requests.getString(R.string.message_dating_requestOk)));
 
         Jobs.tap(Jobs.row(list, "用户0414").findViewById(R.id.item_note_user_Refuse));
         Jobs.waitFor(() -> Jobs.row(list, "用户0414") == null);

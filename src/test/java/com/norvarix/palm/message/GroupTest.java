@@ -40,8 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupTest {
 
     @Test
-    public void createButtonNeedsNameAndIntroThenPicksMembers() {
-        Jobs.register("13800000410");
+    public void createButtonNeedsNameAndIntroThenPicksMembersAmongFriends() {
+        String friend = Jobs.register("13800000419");
+        String me = Jobs.register("13800000410");
+        Jobs.post("/venus/friend", "contro=createFriend&snUserId=" + friend + "&snFriendid=" + me);
+        Jobs.post("/venus/friend", "contro=confirmFriend&snUserId=" + me + "&snFriendid=" + friend);
         MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
         Jobs.tap(centre.findViewById(R.id.tab_msg3_f));
         CreateGroupActivity create = Jobs.tapOpens(centre.findViewById(R.id.ibtn_friend_creategroup), CreateGroupActivity.class);
@@ -55,6 +58,7 @@ public class GroupTest {
         AddGroupMemberActivity pick = Jobs.opened(AddGroupMemberActivity.class);
         assertEquals("Stylists", pick.getIntent().getStringExtra("name"));
         assertEquals(1027, pick.getIntent().getIntExtra("operation", 0));
+        Jobs.waitFor(() -> Jobs.row(pick.findViewById(R.id.friend_list), "用户0419") != null);
     }
 
     /** Only the admin may remove a member (not the admin row); an empty new name is refused, a new one is shown. */

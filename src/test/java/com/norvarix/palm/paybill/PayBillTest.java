@@ -107,6 +107,7 @@ public class PayBillTest {
         pressKeyboardAction(hand);
         Jobs.waitFor(() -> text(bills, R.id.order_number).endsWith(bill) && "¥134.40".equals(text(bills, R.id.order_price)));
         int orderId = PalmServer.data().orderIds(userId).get(0);
+        Jobs.waitFor(() -> Jobs.withText(bills.getWindow().getDecorView(), bills.getString(R.string.order_apply_details_staff_name) + ":Alice") != null);
 
         ConfirmOrderActivity confirm = Jobs.tapOpens(bills.findViewById(R.id.go_pay), ConfirmOrderActivity.class);
         Jobs.waitFor(() -> Jobs.idle(confirm));
