@@ -27,9 +27,6 @@ import static stub.server.PalmServer.route;
  * the stand-in, not of the app.
  */
 final class Booking {
-    /** The hours a staff member can be booked each day. */
-    private static final String[] HOURS = {"10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:00",
-            "17:00", "18:00", "19:00", "20:00"};
     private static final int DAYS = 7;
 
     private Booking() {
@@ -93,19 +90,13 @@ final class Booking {
             });
             return answer("1", "", json("list", Home.page(rows, r.getInt("currentPage"), r.getInt("pageSize"))));
         });
-        // A product at its nearest store in the chosen city.
+        // A product at its store (a product is one store's offer).
         route("/venus/dtww/product/getProductBookByPid", r -> {
             JsonObject product = data.find("products", "productId", r.get("productId"));
             if (product == null) {
                 return answer("0", "项目不存在", null);
             }
-            List<JsonObject> stores = storesOf(data, product);
-            String city = r.get("chooseCityCode");
-            double lat = r.getDouble("userLat");
-            double lng = r.getDouble("userLng");
-            stores.sort(Comparator.comparing((JsonObject s) -> !city.isEmpty() && !Stores.inArea(data, s, city))
-                    .thenComparingDouble(s -> Stores.distance(lat, lng, num(s, "storeLat"), num(s, "storeLng"))));
-            JsonObject store = stores.isEmpty() ? new JsonObject() : stores.get(0);
+            JsonObject store = data.find("stores", "storeId", str(product, "storeId"));
             JsonObject brand = data.find("brands", "brandId", str(product, "brandId"));
             JsonArray images = new JsonArray();
             images.add(str(product, "productIcon"));
@@ -201,7 +192,7 @@ final class Booking {
             JsonObject store = data.find("stores", "storeId", r.get("storeId"));
             JsonArray list = new JsonArray();
             for (JsonObject product : data.rows("products", p -> integer(p, "productTypeId") == typeId
-                    && (store == null || str(p, "brandId").equals(str(store, "brandId"))))) {
+                    && (store == null || str(p, "storeId").equals(str(store, "storeId"))))) {
                 JsonObject course = courseFor(data, r.userId(), integer(product, "productId"));
                 list.add(json("check", false, "productId", integer(product, "productId"),
                         "productName", str(product, "productName"), "productShowValue", "¥" + num(product, "price"),
@@ -212,9 +203,13 @@ final class Booking {
             }
             return answer("1", "", json("productTypeId", typeId, "productList", list));
         });
-        // Free hours of a staff member for the next days: an hour is bookable (isBook / book)
-        // unless it is past or an open order has it.
+        // Free hours of a staff member at the store sent (0: the staff member's own) for the next
+        // days: of the staff member's hours, an hour is bookable (isBook / book) unless it is past
+        // or an open order has it; none at another store.
         route("/venus/staffClass/findByStaffId", r -> {
+            JsonObject staff = data.find("staff", "staffId", r.get("staffId"));
+            JsonArray bookable = staff != null && (r.getInt("storeId") == 0 || str(staff, "storeId").equals(r.get("storeId")))
+                    ? staff.getAsJsonArray("hours") : new JsonArray();
             JsonArray days = new JsonArray();
             Calendar day = Calendar.getInstance();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -222,7 +217,8 @@ final class Booking {
             for (int i = 0; i < DAYS; i++) {
                 String date = dateFormat.format(day.getTime());
                 JsonArray hours = new JsonArray();
-                for (String hour : HOURS) {
+                for (JsonElement h : bookable) {
+                    String hour = h.getAsString();
                     String time = date + " " + hour;
                     boolean free = time.compareTo(now) > 0 && data.rows("orders", o -> str(o, "staffId").equals(r.get("staffId"))
                             && str(o, "serverTime").startsWith(time) && Orders.holdsTime(o)).isEmpty();
@@ -323,9 +319,9 @@ final class Booking {
         return price < 200 ? 1 : price <= 500 ? 2 : 3;
     }
 
-    /** The stores that offer a product: those of its brand. */
+    /** The stores that offer a product: its one store. */
     static List<JsonObject> storesOf(Data data, JsonObject product) {
-        return data.rows("stores", s -> str(s, "brandId").equals(str(product, "brandId")));
+        return data.rows("stores", s -> str(s, "storeId").equals(str(product, "storeId")));
     }
 
     /** A product at a store as Project.ListBean reads it. */
@@ -372,7 +368,8 @@ final class Booking {
                 "companyRankId", integer(staff, "companyRankId"), "companyRankName", str(staff, "companyRankName"),
                 "staffLogo", str(staff, "staffLogo"), "ordersNumber", integer(staff, "ordersNumber"),
                 "monthReciptNumber", integer(staff, "monthReciptNumber"), "stars", integer(staff, "stars"),
-                "isSubscribe", 1, "specialTy", str(staff, "specialTy"), "specialityYears", integer(staff, "specialityYears"),
+                "isSubscribe", integer(staff, "isSubscribe"), "specialTy", str(staff, "specialTy"),
+                "specialityYears", integer(staff, "specialityYears"),
                 "signature", str(staff, "signature"), "storeId", integer(staff, "storeId"), "winning", str(staff, "winning"));
     }
 
@@ -383,7 +380,7 @@ final class Booking {
         for (JsonElement id : staff.getAsJsonArray("productTypeIds")) {
             JsonObject type = data.find("productTypes", "productTypeId", id.getAsString());
             List<JsonObject> products = data.rows("products", p -> str(p, "productTypeId").equals(id.getAsString())
-                    && str(p, "brandId").equals(str(store, "brandId")));
+                    && str(p, "storeId").equals(str(store, "storeId")));
             if (type == null || products.isEmpty()) {
                 continue;
             }
