@@ -25,13 +25,13 @@ final class Accounts {
         Data data = PalmServer.data;
         route("/venus/sms/verification", r -> {
             if (r.get("phone").isEmpty()) {
-                return answer("fail", "phone is empty", null);
+                return answer("请输入手机号", "请输入手机号", null);
             }
             data.issueSmsCode(r.get("phone"));
-            return answer("success", "sent", null);
+            return answer("success", "已发送", null);
         });
         route("/venus/register/checkcode", r -> data.checkSmsCode(r.get("mobile"), r.get("code"))
-                ? answer("success", "", null) : answer("code error", "code error", null));
+                ? answer("success", "", null) : answer("验证码错误", "验证码错误", null));
         route("/venus/user/register_new", r -> {
             String mobile = r.get("mobile");
             if (!data.checkSmsCode(mobile, r.get("code"))) {

@@ -90,7 +90,7 @@ final class Messages {
                     return answer("success", "", null);
                 }
                 default:
-                    return answer("fail", "unknown contro", null);
+                    return answer("fail", "未知操作", null);
             }
         });
         route("/venus/friend/deleteFriendById", r -> {
@@ -149,7 +149,7 @@ final class Messages {
                     return answer("success", "", groups);
                 }
                 default:
-                    return answer("fail", "unknown contro", null);
+                    return answer("fail", "未知操作", null);
             }
         });
         route("/venus/group/addGroupUsersById", r -> {

@@ -37,7 +37,17 @@ final class Stores {
             return answer("1", "", Home.page(rows(data, stores, r.getDouble("lat"), r.getDouble("lng"), "1", r.userId()),
                     r.getInt("index"), Home.PAGE_SIZE));
         });
-        // contro=findStorelikeName: stores whose name holds storeName.
+        // The stores where a course can be booked: its product's stores, the product found from the
+        // card sub, or the user coupon, of cardSubId, else from productId.
+        route("/venus/dtww/appOrder/findStoreByCrdSubId", r -> {
+            JsonObject sub = data.find("cardSubs", "cardSubId", r.get("cardSubId"));
+            JsonObject coupon = data.find("userCoupons", "couponId", r.get("cardSubId"));
+            JsonObject product = data.find("products", "productId", sub != null ? str(sub, "productId")
+                    : coupon != null ? str(Coupons.definition(data, coupon), "productId") : r.get("productId"));
+            List<JsonObject> stores = product == null ? new ArrayList<>() : Booking.storesOf(data, product);
+            return answer("1", "", Home.page(rows(data, stores, r.getDouble("lat"), r.getDouble("lng"), "1", r.userId()),
+                    r.getInt("index"), Home.PAGE_SIZE));
+        });
         route("/venus/store", r -> {
             String name = r.get("storeName").toLowerCase(Locale.ROOT);
             List<JsonObject> stores = data.rows("stores", s -> str(s, "storeName").toLowerCase(Locale.ROOT).contains(name));

@@ -39,13 +39,12 @@ class DiscoverCollectUtils {
                     // as for a network error.
                     override fun onStatus0(message: String) {
                         super.onStatus0(message)
-                        // Shows the cancel-failed string even though this is the add path.
-                        ToastUtils.show(act.resources.getString(com.belvelio.discover.R.string.discover_failed_to_cancel))
+                        ToastUtils.show(act.resources.getString(com.belvelio.discover.R.string.discover_failed_to_collect))
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        ToastUtils.show(act.resources.getString(com.belvelio.discover.R.string.discover_failed_to_cancel))
+                        ToastUtils.show(act.resources.getString(com.belvelio.discover.R.string.discover_failed_to_collect))
                     }
 
                     override fun onCall(model: BaseModel) {

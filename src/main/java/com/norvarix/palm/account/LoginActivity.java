@@ -223,10 +223,10 @@ public class LoginActivity extends BaseFragmentActivity {
                 mPasswordLoginIndication.setChecked(false);
 
                 forgetPassword.setVisibility(View.INVISIBLE);
-                phone.setHint(act.getString(R.string.auth_code_hint));
+                phone.setHint(act.getString(R.string.phone_hint));
                 // In this mode the password field holds the numeric SMS code.
                 password.setInputType(InputType.TYPE_CLASS_NUMBER);
-                password.setHint(act.getString(R.string.phone_hint));
+                password.setHint(act.getString(R.string.auth_code_hint));
                 getAuthCodeBtn.setVisibility(View.VISIBLE);
                 // Clears the field so input from the other mode isn't sent in the wrong form.
                 password.setText("");

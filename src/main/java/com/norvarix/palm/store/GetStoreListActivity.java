@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class GetStoreListActivity extends BaseFragmentActivity {
 
-    private StoreListFragment storeListFragment;
+    protected StoreListFragment storeListFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,35 +1,47 @@
 package com.norvarix.palm.store;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
-import com.norvarix.palm.R;
-import com.norvarix.palm.base.BaseFragmentActivity;
+import com.norvarix.palm.MyApplication;
+import com.norvarix.palm.api.ConstantAPI;
+import com.norvarix.palm.bean.StoreInfor;
+import com.norvarix.palm.net.AppUtil;
+import com.norvarix.palm.net.OkHttpUtils;
+import com.norvarix.palm.net.callback.StringCallback;
+import com.norvarix.palm.utils.ToJson;
+
+import java.util.ArrayList;
 
 /**
  * Store picker of the course booking: hosts StoreListFragment with type 456, which returns the
- * tapped store's storeId, storeName and storeAddress as the result.
+ * tapped store's storeId, storeName and storeAddress as the result. It lists the stores where the
+ * passed course (cardSubId, with productId and cardId when given) can be booked.
  */
-public class StoreListActivity extends BaseFragmentActivity {
+public class StoreListActivity extends GetStoreListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("type", 456);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_brand_store_list);
-        ((TextView) findViewById(R.id.title)).setText(R.string.select_store);
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        if (savedInstanceState == null) {
-            StoreListFragment storeListFragment = new StoreListFragment();
-            Bundle bundle = new Bundle();
-            bundle.putInt("type", 456);
-            storeListFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, storeListFragment).commit();
-        }
+    }
+
+    @Override
+    public void getData() {
+        final int page = storeListFragment.page;
+        OkHttpUtils.post()
+                .url(ConstantAPI.GET_STORE_BY_CARD_TYPE_ID)
+                .addParams("cardSubId", "" + getIntent().getIntExtra("cardSubId", 0))
+                .addParams("productId", "" + getIntent().getIntExtra("productId", 0))
+                .addParams("cardId", "" + getIntent().getIntExtra("cardId", 0))
+                .addParams("lat", MyApplication.app.getAppUtils().getUserLat())
+                .addParams("lng", MyApplication.app.getAppUtils().getUserLng())
+                .addParams("index", page + "")
+                .build()
+                .execute(new StringCallback(storeListFragment.mMySmartRefreshLayout, act, false) {
+                    @Override
+                    public void onResponse(String response) {
+                        AppUtil.handleListData((ArrayList<StoreInfor>) new ToJson().ListTwoJosn(response, StoreInfor.class), storeListFragment.stores, page, storeListFragment.adapter);
+                    }
+                });
     }
 }

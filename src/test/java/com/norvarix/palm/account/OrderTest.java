@@ -128,11 +128,14 @@ public class OrderTest {
     public void anOrderOpensItsDetail() {
         String userId = Jobs.registerAfresh(PHONE);
         int order = book(userId, "2030-01-02 10:00:00");
+        PalmServer.data().setOrderPaid(book(userId, "2030-01-02 11:00:00"));
         MyOrderActivity orders = orders(R.id.goPay);
-        // "All" tapped before the pages' first requests: the page dropped meanwhile takes no answer.
+        // "All" tapped before the pages' first requests: the page dropped meanwhile takes no answer,
+        // and asks once it shows again.
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
-        tab(orders, 0, 1);
+        tab(orders, 0, 2);
+        tab(orders, 2, 1);
         RecyclerView toPay = tab(orders, 1, 1);
         OrderDetailActivity detail = Jobs.tapOpens(row(toPay, 0), OrderDetailActivity.class);
         Jobs.waitFor(() -> !text(detail.getWindow().getDecorView(), R.id.orderStatus).isEmpty());

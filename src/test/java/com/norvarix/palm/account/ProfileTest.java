@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -166,7 +168,12 @@ public class ProfileTest {
         MyApplication.app.getAppUtils().setUserid("");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.tap(login.findViewById(R.id.mPasswordLogin));
-        type(login, R.id.phone, "lily88");
+        EditText account = login.findViewById(R.id.phone);
+        account.requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("lily88".toCharArray())) {
+            account.dispatchKeyEvent(key);
+        }
+        assertEquals("lily88", account.getText().toString());
         ((android.widget.CheckBox) login.findViewById(R.id.mAgree)).setChecked(true);
         type(login, R.id.password, "secret00");
         ShadowToast.reset();

@@ -64,6 +64,7 @@ public class CourseBookingTest {
         assertEquals(1002, stores.getIntent().getIntExtra("productId", 0));
         RecyclerView storeList = stores.findViewById(R.id.swipe_target);
         Jobs.waitFor(() -> Jobs.row(storeList, "Belle Studio Jing'an") != null);
+        assertEquals(1, storeList.getAdapter().getItemCount());
         Jobs.tap(Jobs.row(storeList, "Belle Studio Jing'an"));
         Jobs.returnResult(book, stores);
         assertEquals("Belle Studio Jing'an", text(book, R.id.store_name));

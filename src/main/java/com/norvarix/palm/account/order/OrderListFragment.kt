@@ -1,5 +1,6 @@
 package com.norvarix.palm.account.order
 
+import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -35,6 +36,8 @@ class OrderListFragment : BaseFragment() {
     private var mOrderStatus = ""
     var mOrderList = ArrayList<NewOrder>()
     var mOrderAdapter: OrderListAdapter? = null
+    // A first request skipped while the page had no view is made when the page has it again.
+    private var mFirstRequestSkipped = false
 
     override fun getLayoutResID(): Int {
         return R.layout.fragment_order_list
@@ -58,8 +61,16 @@ class OrderListFragment : BaseFragment() {
             })
             initOrderAdapter()
             Handler().postDelayed({
-                if (view != null) getOrder(mOrderStatus, mCurrentPage)
+                if (view != null) getOrder(mOrderStatus, mCurrentPage) else mFirstRequestSkipped = true
             }, 500)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (mFirstRequestSkipped) {
+            mFirstRequestSkipped = false
+            getOrder(mOrderStatus, mCurrentPage)
         }
     }
 
