@@ -37,7 +37,7 @@ final class Coupons {
             if (type == null || integer(type, "cardorTicket") != 2 || data.find("coupons", "couponId", str(type, "couponId")) == null) {
                 return answer("0", "优惠券不存在", null);
             }
-            if (taken(data, r.userId(), type)) {
+            if (received(data, r.userId(), type) != null) {
                 return answer("0", "您已领取过该优惠券", null);
             }
             int id = data.newId();
@@ -97,10 +97,6 @@ final class Coupons {
             }
             return answer("1", "", json("couponList", list, "usableCouponNumber", usable));
         });
-    }
-
-    private static boolean taken(Data data, String userId, JsonObject type) {
-        return received(data, userId, type) != null;
     }
 
     /** The user's coupon of the card type (NewCoupon.receiveStatus, cardStatus), or null. */

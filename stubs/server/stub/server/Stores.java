@@ -185,10 +185,8 @@ final class Stores {
             market.add(json("title", str(p, "title"), "promotionContentIcon", str(p, "promotionContentIcon")));
         }
         JsonArray labels = new JsonArray();
-        for (JsonObject card : Cards.cardsOf(data, userId)) {
-            if (labels.size() == 0 && Cards.unusable(data, card, userId, store) == null) {
-                labels.add(json("lableType", 1));
-            }
+        if (Cards.cardsOf(data, userId).stream().anyMatch(card -> Cards.unusable(data, card, userId, store) == null)) {
+            labels.add(json("lableType", 1));
         }
         if (!data.rows("cardSubs", s -> str(s, "userId").equals(userId) && integer(s, "remainNumber") > 0 && str(data.find(
                 "products", "productId", str(s, "productId")), "storeId").equals(str(store, "storeId"))).isEmpty()) {

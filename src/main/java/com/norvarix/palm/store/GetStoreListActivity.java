@@ -11,6 +11,7 @@ import com.norvarix.palm.base.BaseFragmentActivity;
 import com.norvarix.palm.bean.StoreInfor;
 import com.norvarix.palm.net.AppUtil;
 import com.norvarix.palm.net.OkHttpUtils;
+import com.norvarix.palm.net.builder.PostFormBuilder;
 import com.norvarix.palm.net.callback.StringCallback;
 import com.norvarix.palm.utils.ToJson;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  */
 public class GetStoreListActivity extends BaseFragmentActivity {
 
-    protected StoreListFragment storeListFragment;
+    private StoreListFragment storeListFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,13 +51,10 @@ public class GetStoreListActivity extends BaseFragmentActivity {
      */
     public void getData() {
         final int page = storeListFragment.page;
-        OkHttpUtils.post()
-                .url(ConstantAPI.STORE_LIST)
+        storesRequest()
                 .addParams("lat", MyApplication.app.getAppUtils().getUserLat())
                 .addParams("lng", MyApplication.app.getAppUtils().getUserLng())
                 .addParams("index", page + "")
-                .addParams("areaId", "0")
-                .addParams("brandId", "" + storeListFragment.brandId)
                 .build()
                 .execute(new StringCallback(storeListFragment.mMySmartRefreshLayout, act, false) {
                     @Override
@@ -64,5 +62,13 @@ public class GetStoreListActivity extends BaseFragmentActivity {
                         AppUtil.handleListData((ArrayList<StoreInfor>) new ToJson().ListTwoJosn(response, StoreInfor.class), storeListFragment.stores, page, storeListFragment.adapter);
                     }
                 });
+    }
+
+    /** The request of the stores listed: those of the card's brand. */
+    protected PostFormBuilder storesRequest() {
+        return OkHttpUtils.post()
+                .url(ConstantAPI.STORE_LIST)
+                .addParams("areaId", "0")
+                .addParams("brandId", "" + storeListFragment.brandId);
     }
 }

@@ -2,15 +2,9 @@ package com.norvarix.palm.store;
 
 import android.os.Bundle;
 
-import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.api.ConstantAPI;
-import com.norvarix.palm.bean.StoreInfor;
-import com.norvarix.palm.net.AppUtil;
 import com.norvarix.palm.net.OkHttpUtils;
-import com.norvarix.palm.net.callback.StringCallback;
-import com.norvarix.palm.utils.ToJson;
-
-import java.util.ArrayList;
+import com.norvarix.palm.net.builder.PostFormBuilder;
 
 /**
  * Store picker of the course booking: hosts StoreListFragment with type 456, which returns the
@@ -26,22 +20,11 @@ public class StoreListActivity extends GetStoreListActivity {
     }
 
     @Override
-    public void getData() {
-        final int page = storeListFragment.page;
-        OkHttpUtils.post()
+    protected PostFormBuilder storesRequest() {
+        return OkHttpUtils.post()
                 .url(ConstantAPI.GET_STORE_BY_CARD_TYPE_ID)
                 .addParams("cardSubId", "" + getIntent().getIntExtra("cardSubId", 0))
                 .addParams("productId", "" + getIntent().getIntExtra("productId", 0))
-                .addParams("cardId", "" + getIntent().getIntExtra("cardId", 0))
-                .addParams("lat", MyApplication.app.getAppUtils().getUserLat())
-                .addParams("lng", MyApplication.app.getAppUtils().getUserLng())
-                .addParams("index", page + "")
-                .build()
-                .execute(new StringCallback(storeListFragment.mMySmartRefreshLayout, act, false) {
-                    @Override
-                    public void onResponse(String response) {
-                        AppUtil.handleListData((ArrayList<StoreInfor>) new ToJson().ListTwoJosn(response, StoreInfor.class), storeListFragment.stores, page, storeListFragment.adapter);
-                    }
-                });
+                .addParams("cardId", "" + getIntent().getIntExtra("cardId", 0));
     }
 }
