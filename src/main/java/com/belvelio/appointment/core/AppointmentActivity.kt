@@ -333,9 +333,8 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
             //必填项全部置为非空，非必填项查看状态
             Loop@ for (j in screenCondList.indices) {
                 val scrrenCondition: StaffService.DataBean.ServerProductTypeListBean.ScreenConditionListBean = screenCondList[j]
-                // Both branches add the required first value, then every value already checked. A
-                // required condition whose first value was already checked therefore adds that
-                // value twice.
+                // Both branches check the required first value when no value is checked yet, then
+                // add every value already checked. Each checked value is therefore added once.
                 if (scrrenCondition.propertyType == PropertyType.PROPERTY3.value) {
                     //置为非空值
                     if (scrrenCondition.isRequired == 1) {
@@ -345,11 +344,9 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
                             showToast(getString(R.string.appointment_project_no_book))
                             break@Loop
                         }
-                        val condition = QueryProduct.ScreenCondtionsCondtionBean()
-                        condition.propertyFileName = scrrenCondition.propertyFileName
-                        condition.propertyValueIds = scrrenCondition.screenValueList[0].valueId.toString()
-                        scrrenCondition.screenValueList[0].isCheck = true
-                        conditionList.add(condition)
+                        if (scrrenCondition.screenValueList.none { it.isCheck }) {
+                            scrrenCondition.screenValueList[0].isCheck = true
+                        }
                     }
                     // A PROPERTY3 condition shows as a single checkbox row, so it gets exactly one
                     // position whatever its number of values.
@@ -373,11 +370,9 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
                             showToast(getString(R.string.appointment_project_no_book))
                             break
                         }
-                        val condition = QueryProduct.ScreenCondtionsCondtionBean()
-                        condition.propertyFileName = scrrenCondition.propertyFileName
-                        condition.propertyValueIds = scrrenCondition.screenValueList[0].valueId.toString()
-                        scrrenCondition.screenValueList[0].isCheck = true
-                        conditionList.add(condition)
+                        if (scrrenCondition.screenValueList.none { it.isCheck }) {
+                            scrrenCondition.screenValueList[0].isCheck = true
+                        }
                     }
                     if (!isEmpty(scrrenCondition.screenValueList))
                         for (k in scrrenCondition.screenValueList.indices) {
@@ -744,7 +739,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
             val scrrenCondition: StaffService.DataBean.ServerProductTypeListBean.ScreenConditionListBean = mConditionList!![j]!!
             //条件必填
             if (scrrenCondition.isRequired == 1) {
-                if (!scrrenCondition.isCheck) {
+                if (isEmpty(scrrenCondition.screenValueList) || scrrenCondition.screenValueList.none { it.isCheck }) {
                     confirm = false
                     showToast(scrrenCondition.propertyName + getString(R.string.appointment_need_select_option))
                     break@Loop
