@@ -441,12 +441,10 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
                                     // an ArrayList on the JVM.
                                     val arrayPrice: MutableList<String>? = mFilterMap[bean.propertyFileName] as ArrayList<String>?
                                     if (!CommonUtil.isEmpty(arrayPrice)) {
-                                        // A filter string already present for this property is not
-                                        // added twice, so confirming the same range repeatedly
-                                        // does not grow the list.
-                                        if (!arrayPrice!!.contains(filter)) {
-                                            arrayPrice.add(filter)
-                                        }
+                                        // The stored range for this property is replaced, so
+                                        // confirming a range repeatedly does not grow the list.
+                                        arrayPrice!!.clear()
+                                        arrayPrice.add(filter)
                                     } else {
                                         val list: MutableList<String> = mutableListOf()
                                         list.add(filter)
@@ -454,10 +452,6 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
                                     }
                                 }
                             }
-                            // Only the first range-type entry (propertyType equal to PROPERTY1) is
-                            // processed; the loop stops there even if later entries are also
-                            // ranges, so filters after it are never read here.
-                            break
                         }
                     }
                 }
