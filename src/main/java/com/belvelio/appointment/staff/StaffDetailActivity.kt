@@ -124,8 +124,8 @@ class StaffDetailActivity : BaseActivity(), View.OnClickListener {
         // The photo wall keeps a fixed width-to-height ratio of 1.875. Example: a width of 1080
         // gives 1080 / 1.875 = 576.
         mPhotoWallHigh = (mWidth / 1.875).toInt()
-        // The project offset starts at the photo wall height. calculateHigh later adds the text
-        // block height to it, so this line must run before that.
+        // The project offset starts at the photo wall height. calculateHigh later recomputes it
+        // from the photo wall height and the text block height.
         mProjectTopHigh += mPhotoWallHigh
         controlAnchor()
         getStaffDetail(mStaffId, mStoreId)
@@ -137,6 +137,7 @@ class StaffDetailActivity : BaseActivity(), View.OnClickListener {
                 .compose(Transformer<StaffDetail>().iOMainHasProgress(this, mFragmentManager))
                 .subscribe(object : AbstractCommonObserver<StaffDetail>(this, mFragmentManager) {
                     override fun onCall(staffDetail: StaffDetail) {
+                        mCommentTopHigh = 0
                         // When mLoadFirst is false, only calculateHigh runs and no views are
                         // refreshed. Nothing shown in this class sets the flag to false.
                         if (staffDetail.data != null && mLoadFirst) {
@@ -704,15 +705,15 @@ class StaffDetailActivity : BaseActivity(), View.OnClickListener {
      * Measures section offsets once the layout has been drawn. Each listener removes itself on its
      * first pre-draw, so it runs only once per call. The heights are chained in order: text block,
      * then project list, then comment list, because each offset builds on the one before. The
-     * offsets are added with +=, so their values depend on what they already held.
+     * comment offset is added with +=, so it builds on the works height set in onCall.
      */
     fun calculateHigh() {
         textLayout.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener{
             override fun onPreDraw(): Boolean {
                 textLayout.viewTreeObserver.removeOnPreDrawListener(this)
-                // mProjectTopHigh already holds mPhotoWallHigh from afterInstanceView. Adding the
-                // text block height here gives the top of the project section.
-                mProjectTopHigh += textLayout.height
+                // The photo wall height plus the text block height gives the top of the project
+                // section.
+                mProjectTopHigh = mPhotoWallHigh + textLayout.height
                 mWorkTopHigh = mProjectTopHigh
                 projectRecyclerView.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener{
                     override fun onPreDraw(): Boolean {
