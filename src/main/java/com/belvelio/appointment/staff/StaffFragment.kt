@@ -33,6 +33,7 @@ class StaffFragment : BaseFragment() {
     private var mRankId: Int? = null
     var mSelectRankPosition: Int = 0
     private val mStaffList = ArrayList<Staff.DataBean>()
+    private var mStaffRequestSeq = 0
 
     override fun getLayoutResID(): Int {
         return R.layout.appointment_fragment_staff
@@ -107,6 +108,7 @@ class StaffFragment : BaseFragment() {
         // previous rank never show while the new result loads.
         mStaffList.clear()
         mStaffAdapter.update(mStaffList)
+        val requestSeq = ++mStaffRequestSeq
 
         RetrofitManageHelp
                 .getAPI(AppointmentAPI::class.java)
@@ -114,6 +116,7 @@ class StaffFragment : BaseFragment() {
                 .compose(Transformer<Staff>().iOMainNoProgress(this))
                 .subscribe(object : AbstractCommonObserver<Staff>(activity) {
                     override fun onCall(staff: Staff) {
+                        if (requestSeq != mStaffRequestSeq) return
                         if (CommonUtil.isEmpty(staff.data)) {
                             tip.visibility = View.VISIBLE
                             staffRecyclerView.visibility = View.GONE
