@@ -46,6 +46,8 @@ class StoreListFragment : BaseFragment() {
     // Both start at 0, so the first entry's mark is cleared on the first pick.
     private var mSelectLeft = 0
     private var mSelectRight = 0
+    // Whether the first group in mAreaDatas holds distances.
+    private var mHasDistanceGroup = false
 
     private val mSynthesizeDatas = ArrayList<PopWindow2.Data>()
     private val mAreaDatas = ArrayList<PopWindow2.Data>()
@@ -134,13 +136,13 @@ class StoreListFragment : BaseFragment() {
                         mAreaDatas[mSelectLeft].stringList[mSelectRight].setSelect(true)
 
                         areaView.text = mAreaDatas[left].stringList[right].right
-                        // Group 0 is read as a distance and group 1 as a district, following the
-                        // order the groups are added in getFilterCondition. Choosing one clears
+                        // Group 0 is read as a distance when a distance group was added in
+                        // getFilterCondition; any other group is a district. Choosing one clears
                         // the other, so a query never carries both.
-                        if (left == 0) {
+                        if (left == 0 && mHasDistanceGroup) {
                             mSelectArea = null
                             mSelectDistance = mAreaDatas[left].stringList[right].rightValue.toDouble()
-                        } else if (left == 1) {
+                        } else {
                             mSelectDistance = null
                             mSelectArea = mAreaDatas[left].stringList[right].rightValue.toString()
                         }
@@ -264,6 +266,7 @@ class StoreListFragment : BaseFragment() {
                         mSynthesizeDatas.clear()
                         mAreaDatas.clear()
                         mBrandDatas.clear()
+                        mHasDistanceGroup = !CommonUtil.isEmpty(t.data?.distanceList)
                         if (!CommonUtil.isEmpty(t.data?.syntheticallySortList)) {
                             for (i in 0 until t.data?.syntheticallySortList!!.size) {
                                 // Only the first sort option starts as selected.
