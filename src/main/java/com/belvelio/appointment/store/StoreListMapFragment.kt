@@ -225,11 +225,11 @@ class StoreListMapFragment : BaseFragment() {
                 })
     }
 
-    // The map view is destroyed before the fragment so its native resources are released.
-    override fun onDestroy() {
+    // The map view is destroyed with the fragment's view so its native resources are released.
+    override fun onDestroyView() {
         if (mapView != null) {
             mapView.onDestroy()
         }
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
