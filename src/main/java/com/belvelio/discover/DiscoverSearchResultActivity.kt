@@ -149,7 +149,12 @@ class DiscoverSearchResultActivity : DiscoverBaseActivity() {
     var index = 1
     private fun showSearchResult() {
         // Sends the name for free text (id -1) or the tag id otherwise, never both.
-        // popSelectResult must hold at least one entry before this runs.
+        // With no search or tag chosen yet, it only ends the pull and sends nothing.
+        if (CommonUtil.isEmpty(popSelectResult.data)) {
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
+            return
+        }
         RetrofitManageHelp.getAPI(ServiceAPI::class.java).getShowSearchResult(if (popSelectResult.data[0].id==-1)popSelectResult.data[0].name else null,if (popSelectResult.data[0].id==-1) null else popSelectResult.data[0].id,index)
                 .compose(Transformer().iOMainHasProgress(this, mFragmentManager)).subscribe(object : AbstractCommonObserver<DiscoverShowListEntity>(this, refreshLayout, mFragmentManager) {
                     override fun onCall(t: DiscoverShowListEntity) {
