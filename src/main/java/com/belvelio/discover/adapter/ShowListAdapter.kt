@@ -76,7 +76,9 @@ class ShowListAdapter private constructor(dataList: ArrayList<DiscoverShowListEn
         holder.setText(R.id.read, bean.clicks.toString())
         holder.setText(R.id.introduction, bean.showName)
 
-        requests.asBitmap()
+        val workImage = holder.findViewById<ImageView>(R.id.workImage)
+        (workImage.getTag(R.id.workImage) as? SimpleTarget<*>)?.let { requests.clear(it) }
+        val target = requests.asBitmap()
             .load(bean.showThumburl)
             .placeholder(R.mipmap.default_work_loading_image)
             .centerCrop()
@@ -126,6 +128,7 @@ class ShowListAdapter private constructor(dataList: ArrayList<DiscoverShowListEn
                     holder.findViewById<View>(R.id.placeholder)?.layoutParams = contentParams
                 }
             })
+        workImage.setTag(R.id.workImage, target)
 
 
     }
