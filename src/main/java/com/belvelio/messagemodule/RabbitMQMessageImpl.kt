@@ -66,8 +66,7 @@ open class RabbitMQMessageImpl {
             mOnMessageSendListener?.get()?.sendFail("连接已经关闭，不能发送消息", 0L, false)
             return false
         }
-        createChannel()
-        return true
+        return createChannel()
     }
 
     private fun createChannel(): Boolean {
@@ -77,7 +76,7 @@ open class RabbitMQMessageImpl {
             if (mChannel?.isOpen == true) {
                 return true
             }
-            mChannel = mConnection?.createChannel()
+            mChannel = mConnection?.createChannel() ?: throw IOException("createChannel returned null")
         } catch (e: Exception) {
             mOnMessageSendListener?.get()?.sendFail("创建channel失败，不能发送消息", 0L, false)
             Log.d(TAG, Log.getStackTraceString(e))
@@ -123,18 +122,18 @@ open class RabbitMQMessageImpl {
         // The weak reference lets the caller's listener be collected while confirms are still
         // pending; a collected listener simply gets no callback.
         val reference = WeakReference(listener);
+        mOnMessageSendListener = reference
         if (!ensureChannelOpen()) {
             return
         }
-        // This is stored only after the connection check passes, so channel-creation failures are
-        // reported to the previous send listener, not this one.
-        mOnMessageSendListener = reference
         try {
             //必须调用confirmSelect。否则将不能使用waitForConfirms和waitForConfirmsOrDie方法。
             mChannel?.confirmSelect()
+            val publishSeqNo = mChannel?.nextPublishSeqNo ?: 0L
             //添加消息发送确认监听器
             mChannel?.addConfirmListener(object : ConfirmListener {
                 override fun handleAck(deliveryTag: Long, multiple: Boolean) {
+                    if (deliveryTag != publishSeqNo && !(multiple && deliveryTag > publishSeqNo)) return
                     mChannel?.removeConfirmListener(this)
                     val mainThreadHandler = Handler((Looper.getMainLooper()));
                     mainThreadHandler.post {
@@ -143,6 +142,7 @@ open class RabbitMQMessageImpl {
                 }
 
                 override fun handleNack(deliveryTag: Long, multiple: Boolean) {
+                    if (deliveryTag != publishSeqNo && !(multiple && deliveryTag > publishSeqNo)) return
                     mChannel?.removeConfirmListener(this)
                     val mainThreadHandler = Handler((Looper.getMainLooper()));
                     mainThreadHandler.post {
@@ -151,8 +151,8 @@ open class RabbitMQMessageImpl {
                 }
             })
             // Publishing happens after confirm mode and the listener are set, so the broker's ack
-            // or nack for this message reaches the listener. Each listener removes itself on its
-            // first ack or nack, so a later ack does not reach the listeners of earlier sends.
+            // or nack for this message reaches the listener. Each listener ignores confirms that do
+            // not cover its own sequence number and removes itself once its message is confirmed.
             mChannel?.basicPublish(exchangeName, routingKey, null, message.toByteArray())
 
         } catch (e: IOException) {
