@@ -18,8 +18,8 @@ import java.util.ArrayList
 abstract class CommonActivity : BaseActivity() {
 
     /**
-     * One Intent and Bundle are reused by every builder call, so extras from an earlier launch
-     * stay in later ones.
+     * One Intent and Bundle are reused by every builder call; startActivity(cls) clears the
+     * extras left from an earlier launch.
      */
     private val mIntent: Intent = Intent()
     private val mBundle: Bundle = Bundle()
@@ -33,6 +33,8 @@ abstract class CommonActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
     }
     fun startActivity(cls: Class<*>): CommonActivity {
+        mIntent.replaceExtras(Bundle())
+        mBundle.clear()
         mIntent.setClass(this, cls)
         return this
     }
