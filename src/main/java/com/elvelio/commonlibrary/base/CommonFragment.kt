@@ -13,8 +13,8 @@ import java.util.ArrayList
 abstract class CommonFragment: BaseFragment() {
 
     /**
-     * One Intent is reused by every builder call, so extras from an earlier launch stay on it and
-     * are sent again with the next start().
+     * One Intent is reused by every builder call; startActivity(cls) clears extras left from an
+     * earlier launch.
      */
     private val mIntent = Intent()
 
@@ -24,6 +24,7 @@ abstract class CommonFragment: BaseFragment() {
     fun startActivity(cls: Class<*>): CommonFragment {
         // Returns this so calls chain, e.g. startActivity(X::class.java).putExtra("id",
         // 3).start().
+        mIntent.replaceExtras(Bundle())
         mIntent.setClass(activity as Context?, cls)
         return this
     }
