@@ -241,10 +241,11 @@ public class TimeUtil {
         now.set(Calendar.MONTH, Integer.parseInt(split[1]) - 1);
         now.set(Calendar.DAY_OF_MONTH, Integer.parseInt(split[2]));
         // The 100 ms margin covers the gap between the two Calendar.getInstance calls. The
-        // distance is absolute, so yesterday also falls in the 明天 window.
+        // 明天 window only counts dates ahead of now, so yesterday falls through to its weekday.
         if (Math.abs(now.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) <= 100) {
             return "今天";//在当前时间的100毫秒内，只可能是今天
-        } else if (Math.abs(now.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) <= (1000 * 60 * 60 * 24 + 100)) {
+        } else if (now.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() > 0
+                && now.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() <= (1000 * 60 * 60 * 24 + 100)) {
             return "明天";//在当前时间的一天（加100毫秒）内，视为明天
         }
         String[] str = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
