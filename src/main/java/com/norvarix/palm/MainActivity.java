@@ -45,6 +45,12 @@ public class MainActivity extends BaseFragmentActivity {
         shop.putString("url", SHOP_URL);
         tabs[2].setArguments(shop);
         tabs[3] = new MeFragment();
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = mFragmentManager.findFragmentByTag(tabs[i].getClass().getName());
+            if (restored != null) {
+                tabs[i] = restored;
+            }
+        }
         RadioGroup tabBar = findViewById(R.id.tabBar);
         tabBar.setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < TAB_IDS.length; i++) {
@@ -59,7 +65,9 @@ public class MainActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(MyApplication.app.getAppUtils().getUserId())) {
             startService(new Intent(this, MessageService.class));
         }
-        handleOption(getIntent());
+        if (savedInstanceState == null) {
+            handleOption(getIntent());
+        }
     }
 
     @Override
@@ -95,8 +103,10 @@ public class MainActivity extends BaseFragmentActivity {
             return;
         }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        if (current >= 0) {
-            transaction.hide(tabs[current]);
+        for (int i = 0; i < tabs.length; i++) {
+            if (i != index && tabs[i].isAdded()) {
+                transaction.hide(tabs[i]);
+            }
         }
         if (tabs[index].isAdded()) {
             transaction.show(tabs[index]);
