@@ -229,9 +229,10 @@ class MeFragment : BaseFragment(), View.OnClickListener {
                         false) {
                     override fun onCall(workBrief: WorkBrief) {
                         // A null data field changes nothing: the list, the visibility and
-                        // mCurrentPage all stay as they were. After a failed load-more the page
-                        // counter has still been incremented.
+                        // mCurrentPage all stay as they were. The counter moves to the
+                        // requested page only once a data field arrives.
                         if (workBrief.getData() != null) {
+                            mCurrentPage = page
                             if (CommonUtil.isEmpty(workBrief.getData())) {
                                 // An empty page after page 1 only means the end was reached and
                                 // the rows shown stay. An empty first page switches to the
@@ -356,11 +357,10 @@ class MeFragment : BaseFragment(), View.OnClickListener {
 
                     override fun onLoadMore(refreshLayout: RefreshLayout) {
                         super.onLoadMore(refreshLayout)
-                        // The page is advanced before the request and is never rolled back. If a
-                        // page comes back empty or fails, the next load-more asks for the page
-                        // after it.
-                        mCurrentPage++
-                        getMyWorks(mCurrentPage)
+                        // The next page is requested without advancing the counter; onCall sets
+                        // it once the page arrives. If a page comes back empty, the next
+                        // load-more asks for the page after it.
+                        getMyWorks(mCurrentPage + 1)
                     }
 
                     override fun onRefresh(refreshLayout: RefreshLayout) {
