@@ -50,9 +50,9 @@ class StaffWorksListActivity : BaseActivity() {
         findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setDefaultRefreshHeaderFooter(this@StaffWorksListActivity)
         findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page number is raised before the response arrives, so a failed load skips
-                // that page on the next load more.
-                getMyWorks(mStaffId, ++mCurrentPage)
+                // The page number is raised only when the response arrives, so a failed load
+                // requests the same page again on the next load more.
+                getMyWorks(mStaffId, mCurrentPage + 1)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -87,6 +87,7 @@ class StaffWorksListActivity : BaseActivity() {
         api.getStaffWorks(staffId, page).compose(Transformer<WorkBrief>().iOMainNoProgress(this))
                 .subscribe(object : AbstractCommonObserver<WorkBrief>(this, findViewById<MySmartRefreshLayout>(R.id.refreshLayout), false) {
                     override fun onCall(workBrief: WorkBrief) {
+                        mCurrentPage = page
                         if (workBrief.data != null) {
                             if (CommonUtil.isEmpty(workBrief.data)) {
                                 // An empty first page shows the tip and clears the list. An empty
@@ -100,9 +101,8 @@ class StaffWorksListActivity : BaseActivity() {
                             } else {
                                 findViewById<TextView>(R.id.tip).visibility = View.GONE
                                 findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
-                                // The page is checked through mCurrentPage rather than the page
-                                // argument, so a response that arrives after another refresh or
-                                // load more is handled as the newer page.
+                                // The page is checked through mCurrentPage, which is set from the
+                                // page argument when the response arrives.
                                 if (mCurrentPage == 1) {
                                     mWorksList.clear()
                                     findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
