@@ -49,6 +49,7 @@ class CouponListAdapter internal constructor(private val fragment: CouponListFra
            // Rows with another status show their reason and no check box, and have no select
            // handler.
            if (bean.couponStatus!=1){
+               holder.itemView.setOnClickListener(null)
                holder.findViewById<View>(R.id.check_box)?.visibility=View.GONE
                holder.findViewById<TextView>(R.id.disable_reason)?.text=bean.disableReason
                holder.findViewById<View>(R.id.disable_reason)?.visibility=View.VISIBLE
@@ -101,6 +102,7 @@ class CouponListAdapter internal constructor(private val fragment: CouponListFra
         }else{
             holder.findViewById<View>(R.id.check_box)?.visibility=View.GONE
             conpon.visibility=View.GONE
+            holder.itemView.setOnClickListener(null)
             // In browse mode only status 1 coupons show the code button and open an appointment
             // screen.
             if (bean.couponStatus == 1) {
