@@ -156,9 +156,9 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener {
                 .compose(Transformer<OrderDetail>().iOMainHasProgress<OrderDetail>(this@OrderDetailActivity, mFragmentManager))
                 .subscribe(object : AbstractCommonObserver<OrderDetail>(this@OrderDetailActivity, mFragmentManager) {
                     override fun onCall(orderDetail: OrderDetail) {
-                        // A response without data leaves mOrderDetail and the screen exactly as
-                        // they were.
-                        if (orderDetail.data != null) {
+                        // A response without data or without an order leaves mOrderDetail and the
+                        // screen exactly as they were.
+                        if (orderDetail.data?.order != null) {
                             mOrderDetail = orderDetail
                             if (mOrderDetail?.data?.order != null) {
                                 // The listener reads mOrderDetail when tapped, not when set, so it
