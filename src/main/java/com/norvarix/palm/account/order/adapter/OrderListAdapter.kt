@@ -176,6 +176,10 @@ class OrderListAdapter(
             override fun onClick(v: View?) {
                 // This re-reads the order from the list at the captured position, so after a
                 // change to the list it can open a different order from the one the row shows.
+                if (position > mDataList.size - 1) {
+                    ToastUtil.show(context, context.getString(R.string.id_has_changed))
+                    return
+                }
                 var order = mDataList[position]
                 var intent = Intent(context, OrderDetailActivity::class.java)
                 intent.putExtra("orderId", order.getOrderId())
@@ -197,9 +201,13 @@ class OrderListAdapter(
         // because recycled rows keep the visibility and listeners of the order they showed before.
         // A status matching no branch leaves those views as they were.
         var orderStatus = order.getOrderStatus()
+        if (close.tag == null) {
+            close.tag = close.text
+        }
         //待付款
         if (orderStatus == 1) {
             operationLayout.setVisibility(View.VISIBLE)
+            close.setText(close.tag as CharSequence)
             close.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     cancelOrderListListener.onClickListener(order.getOrderId(), order.getVersion())
