@@ -30,6 +30,7 @@ import com.norvarix.palm.bean.StaffByStoreInfo;
 import com.norvarix.palm.bean.StoreInfor;
 import com.norvarix.palm.bean.WXInfo;
 import com.norvarix.palm.bean.eventbus.RepayCardEventBus;
+import com.norvarix.palm.net.AppUtil;
 import com.norvarix.palm.net.CommonHttpUtils;
 import com.norvarix.palm.net.OkHttpUtils;
 import com.norvarix.palm.net.builder.PostFormBuilder;
@@ -220,7 +221,9 @@ public class RechargeVipCardActivity extends BaseFragmentActivity {
                                 } else {
                                     if (!TextUtils.isEmpty(response)) {
                                         WXInfo wxinfo = (WXInfo) new ToJson().ListTwoJosn(response, WXInfo.class);
-                                        CommonHttpUtils.genPayReq(wxinfo.getPrepay_id(), wxinfo.getNonce_str(), act, false);
+                                        if (wxinfo != null) {
+                                            CommonHttpUtils.genPayReq(wxinfo.getPrepay_id(), wxinfo.getNonce_str(), act, false);
+                                        }
                                     }
                                 }
                             }
@@ -388,13 +391,13 @@ public class RechargeVipCardActivity extends BaseFragmentActivity {
                 // Trimmed so that input made only of spaces counts as empty.
                 priceString = etRechargeAmount.getText().toString().trim();
                 if (mRepayment) {
-                    if (TextUtils.isEmpty(priceString)) {
+                    if (TextUtils.isEmpty(priceString) || !AppUtil.isDouble(priceString)) {
                         MyApplication.app.showToast(getString(R.string.str_repayment_hint));
                     } else {
                         showPayTypeDialog(immediatelyRecharge);
                     }
                 } else {
-                    if ("".equals(priceString)) {
+                    if ("".equals(priceString) || !AppUtil.isDouble(priceString)) {
                         MyApplication.app.showToast(MyApplication.app.getString(R.string.plz_input_recharge_amount));
                     } else if (minRechargeAmount > Double.valueOf(priceString)) {
                         MyApplication.app.showToast(MyApplication.app.getString(R.string.amount_cant_smaller_then) + DoubleUtil.formatTwoDigits(minRechargeAmount));
