@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belvelio.GlideApp;
-import com.google.android.material.R;
+import com.norvarix.palm.R;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.account.vipcard.mode.ReFreshVIPCardEvent;
 import com.norvarix.palm.api.ConstantAPI;
@@ -503,7 +503,7 @@ public class VipCardDetailActivity extends BaseFragmentActivity {
             PasswordSetting passwordSetting = (PasswordSetting) new ToJson().ListTwoJosn(param, PasswordSetting.class);
             // A missing "param" can leave passwordSetting null; upgrade opens only when
             // card-upgrade security is set.
-            if (passwordSetting.isCardUpgrade()) {
+            if (passwordSetting != null && passwordSetting.isCardUpgrade()) {
               MyApplication.app.startActivity(act, VIPUpgradeActivity.class)
                   .putExtra("data", membershipCard)
                   .buildIntent(false);
