@@ -72,7 +72,10 @@ class ConfirmPayDialog : CommonDialogFragment(), View.OnClickListener {
         EventBusUtil.getDefault().register(this)
         if (arguments != null) {
             mOrderPayRequestBody = arguments!!.getSerializable("data") as OrderPayRequestBody
-            if (TextUtils.isEmpty(mOrderPayRequestBody.userId)) close()
+            if (TextUtils.isEmpty(mOrderPayRequestBody.userId)) {
+                close()
+                return
+            }
             selectCard()
             getCard()
             // mPrice keeps the amount from before any card pricing. Card rejections and closing
