@@ -93,6 +93,9 @@ class ConfirmPayResultActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete{
                     mQuery = false
+                    dismissLoadingDialog()
+                    findViewById<TextView>(R.id.commentOrder).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.home).visibility = View.VISIBLE
                     showToast(getString(R.string.auto_refresh_order))
                 }
                 .subscribe()
@@ -119,7 +122,8 @@ class ConfirmPayResultActivity : BaseActivity() {
                                 }
                             }
                             // The result views stay hidden until the first successful status
-                            // reply, whatever the order data contains.
+                            // reply, whatever the order data contains; the navigation buttons
+                            // also appear when the countdown ends.
                             val imageView = findViewById<ImageView>(R.id.image)
                             imageView.setVisibility(View.VISIBLE)
                             val textView = findViewById<TextView>(R.id.result)
