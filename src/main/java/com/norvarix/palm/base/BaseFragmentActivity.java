@@ -260,8 +260,8 @@ public class BaseFragmentActivity extends FragmentActivity implements LifecycleP
 
     public static void paySuccessDialog(BaseFragmentActivity baseFragmentActivity) {
         showAlertDialog(baseFragmentActivity, MyApplication.app
-                        .getString(R.string.pay_success), MyApplication.app
-                        .getString(R.string.tips), MyApplication.app.getString(R.string.dialog_sure),
+                        .getString(R.string.tips), MyApplication.app
+                        .getString(R.string.pay_success), MyApplication.app.getString(R.string.dialog_sure),
                 (dialog, which) -> dialog.dismiss(), null, null);
     }
 
@@ -492,10 +492,8 @@ public class BaseFragmentActivity extends FragmentActivity implements LifecycleP
     protected void onDestroy() {
         super.onDestroy();
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
-        // cancelAll() also stops requests started by other screens, not only those tagged with
-        // this activity.
+        // Only requests tagged with this activity are cancelled; other screens keep theirs.
         OkHttpUtils.getInstance().cancelTag(this);
-        OkHttpUtils.getInstance().cancelAll();
         // Pending messages are dropped so no payment or toast handling runs against a destroyed
         // activity.
         myHandler.removeCallbacksAndMessages(null);
