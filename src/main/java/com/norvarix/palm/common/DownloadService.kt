@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.text.TextUtils
+import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -43,17 +44,23 @@ class DownloadService : Service() {
                     }
                     outputStream.flush()
                 } catch (e: IOException) {
+                    throw e
                 } finally {
                     inputStream.close()
                     outputStream.close()
                 }
             } catch (e: IOException) {
+                File(savePath).delete()
+                Log.e(TAG, "download failed: $url", e)
             }
         }
         thread.start()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId)
+        }
         val url = intent.getStringExtra("url")
         val savePath = intent.getStringExtra("savePath")
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(savePath)) {
