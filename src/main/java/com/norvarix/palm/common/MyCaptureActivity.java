@@ -180,7 +180,10 @@ public class MyCaptureActivity extends BaseFragmentActivity {
 
                 // Reads the file path from the media DATA column; if the cursor has no row,
                 // photoPath keeps its previous value.
-                photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex >= 0) {
+                    photoPath = cursor.getString(dataIndex);
+                }
             }
             cursor.close();
             CodeUtils.analyzeBitmap(photoPath, new CodeUtils.AnalyzeCallback() {
