@@ -143,6 +143,9 @@ public class PhotoPickerActivity extends BaseFragmentActivity implements PhotoAd
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mPhotoAdapter == null) {
+                        return;
+                    }
                     mSelectList.addAll(mPhotoAdapter.getmSelectedPhotos());
                     returnData();
                 }
@@ -320,6 +323,9 @@ public class PhotoPickerActivity extends BaseFragmentActivity implements PhotoAd
     public void onViewClicked() {
         // In mode 1 this can run in addition to the listener set in initIntentParams. addAll does
         // not remove duplicates.
+        if (mPhotoAdapter == null) {
+            return;
+        }
         mSelectList.addAll(mPhotoAdapter.getmSelectedPhotos());
         returnData();
     }
@@ -346,6 +352,10 @@ public class PhotoPickerActivity extends BaseFragmentActivity implements PhotoAd
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getPhotosTask.cancel(true);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         EventBusUtil.getDefault().unregister(this);
     }
 }
