@@ -125,7 +125,7 @@ public class SwitchMapActivity extends BaseFragmentActivity implements View.OnCl
                     @Override
                     public void onLocationChanged(AMapLocation location) {
                         // Error code 0 means the location fix succeeded; any failure leaves the
-                        // activity open. The label, not the newly located city, is what gets
+                        // activity open. The newly located city, not the label, is what gets
                         // returned.
                         if (location.getErrorCode() == 0) {
                             MyApplication.app.getAppUtils().setUser_location_name(location.getCity() + "");
@@ -137,7 +137,7 @@ public class SwitchMapActivity extends BaseFragmentActivity implements View.OnCl
                             }
                             stopLocation();
                             Intent intent1 = new Intent();
-                            intent1.putExtra("locationName", locationName.getText().toString());
+                            intent1.putExtra("locationName", location.getCity() + "");
                             setResult(RESULT_OK, intent1);
                             finish();
                         }
