@@ -43,6 +43,10 @@ public class BrandStoreListActivity extends BaseFragmentActivity {
 
     private void init() {
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_layout) instanceof StoreListFragment) {
+            storeListFragment = (StoreListFragment) fragmentManager.findFragmentById(R.id.fragment_layout);
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         storeListFragment = new StoreListFragment();
         Bundle bundle = new Bundle();
@@ -52,8 +56,7 @@ public class BrandStoreListActivity extends BaseFragmentActivity {
         bundle.putInt("type", 1027);
         storeListFragment.setArguments(bundle);
         fragmentTransaction.add(R.id.fragment_layout, storeListFragment);
-        // The add runs on every onCreate. After recreation the restored fragment is still there,
-        // so a second one would be added on top.
+        // The add is skipped after recreation, since the restored fragment is still there.
         fragmentTransaction.commit();
     }
 
