@@ -33,8 +33,8 @@ import java.util.ArrayList;
  */
 public class BrandDynamicsAdapter extends MyBaseRecyclerViewAdapter {
     private TitleOnClickListener titleOnClickListener;
-    ArrayList<String> bannerData;
-    ArrayList<BrandPromotionInformation> brandDynamics;
+    ArrayList<String> bannerData = new ArrayList<>();
+    ArrayList<BrandPromotionInformation> brandDynamics = new ArrayList<>();
     /**
      * Which tab is selected: 0 for the dynamics tab, 1 for the story tab. Rebinding the header
      * restores the selection from this value.
@@ -43,8 +43,8 @@ public class BrandDynamicsAdapter extends MyBaseRecyclerViewAdapter {
 
     /**
      * Passes null for both base arguments, so act and arrayList must be set before the
-     * RecyclerView asks for rows. bannerData and brandDynamics are never assigned here, and
-     * binding the header dereferences them.
+     * RecyclerView asks for rows. bannerData and brandDynamics start empty and are refilled
+     * when the header binds.
      */
     protected BrandDynamicsAdapter() {
         super(null, null);
