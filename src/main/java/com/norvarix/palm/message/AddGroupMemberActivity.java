@@ -97,8 +97,8 @@ public class AddGroupMemberActivity extends BaseFragmentActivity {
     };
 
     /**
-     * Takes the send result back to the UI thread. Only arg1 == 0 (success) closes the dialog and
-     * the screen; on failure nothing is done here.
+     * Takes the send result back to the UI thread. arg1 == 0 (success) closes the dialog and
+     * the screen; on failure the dialog is closed and the error is shown.
      */
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
@@ -109,6 +109,11 @@ public class AddGroupMemberActivity extends BaseFragmentActivity {
                     dismiss();
                     MyApplication.app.showToast(getString(R.string.crowd_create_success));
                     finish();
+                } else {
+                    dismiss();
+                    if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
+                        MyApplication.app.showToast(msg.obj.toString());
+                    }
                 }
             }
         }
@@ -400,6 +405,7 @@ public class AddGroupMemberActivity extends BaseFragmentActivity {
                 Message mMessage = Message.obtain();
                 mMessage.what = 2;
                 mMessage.arg1 = 1;
+                mMessage.obj = error;
                 mHandler.sendMessage(mMessage);
             }
         });
