@@ -45,9 +45,13 @@ public class AnnouncementMessageActivity extends BaseFragmentActivity {
 
     PromotionInformationAdapter promotionInformationAdapter;
     /**
-     * Page number, starting at 1. Refresh resets it and load-more adds one.
+     * Page number, starting at 1. Set to the requested page once that page has loaded.
      */
     private int index = 1;
+    /**
+     * Page number to request next. Refresh asks for 1 and load-more for index + 1.
+     */
+    private int requestIndex = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,15 +82,15 @@ public class AnnouncementMessageActivity extends BaseFragmentActivity {
         mMySmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The index goes up before the request and is not set back if the request fails,
-                // so that page is skipped on the next load.
-                index++;
+                // The index only moves on once the page has loaded, so a failed page is requested
+                // again on the next load.
+                requestIndex = index + 1;
                 getMessageData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                index = 1;
+                requestIndex = 1;
                 getMessageData();
             }
         });
@@ -106,14 +110,16 @@ public class AnnouncementMessageActivity extends BaseFragmentActivity {
     public void getMessageData() {
         // messageType "2" and receivePlatform "dtww" are fixed filters sent with every page
         // request.
+        final int page = requestIndex;
         OkHttpUtils.post().url(ConstantAPI.GET_ANNOUNCEMENT_MESSAGE).addParams("userId", "" + MyApplication.app.getAppUtils().getUserId())
-                .addParams("index", index + "").addParams("messageType", "2").addParams("receivePlatform", "dtww")
+                .addParams("index", page + "").addParams("messageType", "2").addParams("receivePlatform", "dtww")
                 .build().execute(new StringCallback(mMySmartRefreshLayout, act) {
             @Override
             public void onResponse(String result) {
                 // A null parse leaves the shown list as it was.
                 List<AnnouncementMessage> object = ParseUtil.converArrayJson(result, AnnouncementMessage.class);
                 if (object != null) {
+                    index = page;
                     // Page 1 replaces the list; later pages are added to the end.
                     if (index == 1) messageData.clear();
                     messageData.addAll(object);
