@@ -359,8 +359,8 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
     private static final int RESULT_PIC = 1069;
 
     private void loadLocalMessage(int pageIndex){
-        // Both refresh directions are disabled here and nothing shown enables them again, so only
-        // the first pull-to-refresh works.
+        // Both refresh directions are disabled while loading; refresh is enabled again once the
+        // page is loaded.
         mMySmartRefreshLayout.setEnableLoadMore(false);
         mMySmartRefreshLayout.setEnableRefresh(false);
 
@@ -390,6 +390,8 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
         if(!StringUtil.isListEmpty(mList)){
             swipeTarget.smoothScrollToPosition(mList.size() - 1);
         }
+        mMySmartRefreshLayout.finishRefresh();
+        mMySmartRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -533,8 +535,8 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
             }
 
             if (permissions.size() > 0) {
-                // Only permissions that are not granted and have no rationale pending are
-                // requested. 127 is matched in onRequestPermissionsResult.
+                // Only permissions that are not granted are requested. 127 is matched in
+                // onRequestPermissionsResult.
                 requestPermissions(permissions.toArray(new String[permissions.size()]), 127);
             }
         }
@@ -542,10 +544,11 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @TargetApi(23)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
-        // Returns true when the permission is already granted or a rationale should be shown. Only
-        // in the remaining case is it added to the list and false returned.
+        // Returns true when the permission is already granted or a rationale should be shown. Any
+        // permission not granted is added to the list.
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果应用没有获得对应权限,则添加到列表中,准备批量申请
             if (shouldShowRequestPermissionRationale(permission)) {
+                permissionsList.add(permission);
                 return true;
             } else {
                 permissionsList.add(permission);
@@ -594,8 +597,9 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     public void pullMessage(MessageBodyAttr messageBodyAttr) {
-        // A new message has arrived. The current page count is reloaded, then the receiver is told
-        // to refresh the conversation list.
+        // A new message has arrived. Page 1 is reloaded, then the receiver is told to refresh the
+        // conversation list.
+        currentPage = 1;
         loadLocalMessage(currentPage);
 
         MessageTypeFrom messageTypeFrom = new MessageTypeFrom();
