@@ -2,7 +2,7 @@ package com.norvarix.palm.message
 
 import android.app.Activity
 import android.content.Intent
-import com.google.android.material.R
+import com.norvarix.palm.R
 import com.norvarix.palm.base.BaseActivity
 import com.norvarix.palm.message.friend.ShareFriendsActivity
 
