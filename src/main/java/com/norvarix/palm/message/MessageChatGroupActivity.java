@@ -165,7 +165,7 @@ public class MessageChatGroupActivity extends BaseFragmentActivity implements Pu
                     @Override
                     public void onRefresh(RefreshLayout refreshlayout) {
                         // Pull-down loads the next older page from the local store, so currentPage
-                        // only grows until onResume resets it.
+                        // only grows until onResume or an incoming message resets it.
                         currentPage++;
                         loadLocalMessage(currentPage);
                     }
@@ -368,7 +368,8 @@ public class MessageChatGroupActivity extends BaseFragmentActivity implements Pu
 
     @Override
     public void pullMessage(MessageBodyAttr body) {
-        // Any incoming message reloads the page currently reached, not just page 1.
+        // Any incoming message reloads page 1, which holds the newest messages.
+        currentPage = 1;
         loadLocalMessage(currentPage);
     }
 
