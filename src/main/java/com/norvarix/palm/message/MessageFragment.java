@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -85,6 +86,16 @@ public class MessageFragment extends BaseOldFragment {
         }
         // This looks up the same layout_msg view that is already bound to layoutMsg.
         msg_layout = (LinearLayout) view.findViewById(R.id.layout_msg);
+        // Tabs restored by the child fragment manager are picked up again so they can be hidden.
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof NoticeListFragment) {
+                tab1 = (NoticeListFragment) f;
+            } else if (f instanceof HairCircleFragment) {
+                tab2 = (HairCircleFragment) f;
+            } else if (f instanceof HairFriendFragment) {
+                tab3 = (HairFriendFragment) f;
+            }
+        }
         msgInit();
     }
 
