@@ -232,7 +232,7 @@ public class MessageService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, mStyle)
                 .setContentTitle(body.getTitle())
                 .setContentText(body.getMessageContent())
-                .setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, 0))
+                .setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setWhen(System.currentTimeMillis())
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setSmallIcon(R.mipmap.app_logo)
