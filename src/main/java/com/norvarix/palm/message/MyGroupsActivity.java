@@ -68,6 +68,7 @@ public class MyGroupsActivity extends BaseFragmentActivity implements View.OnCli
 			public void run()
 			{
 				array.clear();
+				adapter.notifyDataSetChanged();
 				http();
 				MyApplication.app.showToast(MyApplication.app.getString(R.string.refresh_complete));
 				swipeLayout.setRefreshing(false);
