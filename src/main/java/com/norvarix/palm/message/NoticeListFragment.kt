@@ -257,8 +257,8 @@ class NoticeListFragment : BaseFragment() {
     }
 
     /**
-     * Three fixed rows at indexes 0, 1 and 2; the second and third both carry messageType 3, and
-     * getMessage fills them by position using types 2, 3 and 8.
+     * Three fixed rows at indexes 0, 1 and 2 carrying messageTypes 2, 3 and 8, and getMessage
+     * fills them by position using types 2, 3 and 8.
      */
     private fun getDefaultMessage(): ArrayList<MessageList> {
         val list = ArrayList<MessageList>()
@@ -277,7 +277,7 @@ class NoticeListFragment : BaseFragment() {
         noticeMessage.messageContent = getString(R.string.message_empty)
         list.add(noticeMessage)
         val activityNoticeMessage = MessageList()
-        activityNoticeMessage.messageType = 3
+        activityNoticeMessage.messageType = 8
         activityNoticeMessage.messageContentType = 1
         activityNoticeMessage.messageNumber = 0
         activityNoticeMessage.messageTitle = getString(R.string.message_activity_notice)
