@@ -64,13 +64,14 @@ public class BookingMessageAdapter extends BaseAdapter {
             rootView = convertView;
         }
 
-        AnnouncementMessage bean = dataList.get(position);
+        final AnnouncementMessage bean = dataList.get(position);
+        holder.icon.setTag(bean);
         // When getMessageInfo() is null, none of the row's views are set, so a recycled row keeps
         // the icon and texts of whatever item it showed before.
         if (bean.getMessageInfo() != null) {
             final Holder finalHolder1 = holder;
             // The load runs asynchronously into a plain target that is not tied to the ImageView,
-            // so a recycled row can receive a bitmap from an earlier position.
+            // so each callback checks the icon's tag and skips bitmaps from an earlier position.
             Glide.with(act).asBitmap().load(AppUtil.getUserIcon(bean.getMessageInfo().getUserIcon())).into(new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL) {
 
                 /**
@@ -80,6 +81,9 @@ public class BookingMessageAdapter extends BaseAdapter {
                  */
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    if (finalHolder1.icon.getTag() != bean) {
+                        return;
+                    }
                     LinearLayout.LayoutParams parm = (LinearLayout.LayoutParams) finalHolder1.icon.getLayoutParams();
                     // The icon is forced to 58dp square before scaling, so the loaded bitmap is
                     // scaled to exactly that size whatever its original dimensions.
@@ -93,6 +97,9 @@ public class BookingMessageAdapter extends BaseAdapter {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    if (finalHolder1.icon.getTag() != bean) {
+                        return;
+                    }
                     // On failure a 58dp square filled with #EEEEEE stands in for the icon, scaled
                     // to the icon's current layout size.
                     Bitmap bitmap = Bitmap.createBitmap(ScreenUtils.dip2px(act, 58), ScreenUtils.dip2px(act, 58), Bitmap
