@@ -78,9 +78,12 @@ public class PromotionInformationAdapter extends BaseAdapter {
         }
         AnnouncementMessage message = dataList.get(position);
         Holder finalHolder = holder;
-        // Each load targets the holder of this call, so a recycled row can receive a late bitmap
-        // from an earlier position.
-        Glide.with(act).asBitmap().load(AppUtil.getUserIcon(message.getSnNounceImg()))
+        // Each load targets the holder of this call; the holder's previous load is cleared first,
+        // so a recycled row does not receive a late bitmap from an earlier position.
+        if (holder.target != null) {
+            Glide.with(act).clear(holder.target);
+        }
+        holder.target = Glide.with(act).asBitmap().load(AppUtil.getUserIcon(message.getSnNounceImg()))
                .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                    @Override
                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -131,5 +134,6 @@ public class PromotionInformationAdapter extends BaseAdapter {
         ImageView icon;
         TextView title,time,content;
         LinearLayout layout;
+        SimpleTarget<Bitmap> target;
     }
 }
