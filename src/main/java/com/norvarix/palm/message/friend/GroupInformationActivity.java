@@ -101,9 +101,11 @@ public class GroupInformationActivity extends BaseFragmentActivity implements Vi
 					e.printStackTrace();
 				}
 				ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
-				// If bitmap creation threw above, bmp can still be null when it reaches this line.
-				bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-				group_code.setImageBitmap(bmp);
+				// If bitmap creation threw above, bmp can still be null, so it is checked before use.
+				if (bmp != null) {
+					bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+					group_code.setImageBitmap(bmp);
+				}
 				break;
 
 			default:
