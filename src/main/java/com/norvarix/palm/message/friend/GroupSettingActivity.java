@@ -151,6 +151,9 @@ public class GroupSettingActivity extends BaseFragmentActivity implements View.O
 												String data = jsonObject.getString("data");
 												ArrayList<Object> group = (ArrayList) new ToJson().
 														json(data,Group.class);
+												if (group.isEmpty()) {
+													return;
+												}
 												// Only the first group in the data array is used.
 												sngroupName = ((Group)(group.get(0))).getSngroupName();
 												sngroupMemo = ((Group)(group.get(0))).getSngroupMemo();
