@@ -43,6 +43,10 @@ public class HairFriendActivity extends BaseFragmentActivity implements View.OnC
         text.setOnClickListener(this);
 
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.layout_content) != null) {
+            hairFriendFragment = (HairFriendFragment) fm.findFragmentById(R.id.layout_content);
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         hairFriendFragment = new HairFriendFragment();
 
@@ -52,7 +56,7 @@ public class HairFriendActivity extends BaseFragmentActivity implements View.OnC
         if (bundle != null) {
             hairFriendFragment.setArguments(bundle);
         }
-        // The fragment is added each time onCreate runs, including after recreation.
+        // The fragment is added only when none was restored into the container after recreation.
         ft.add(R.id.layout_content, hairFriendFragment);
         ft.commit();
     }
