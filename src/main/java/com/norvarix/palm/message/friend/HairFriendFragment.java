@@ -40,8 +40,7 @@ public class HairFriendFragment extends BaseOldFragment implements View.OnClickL
     private MySmartRefreshLayout mMySmartRefreshLayout;
     private ContactsAttr friendInfo;
     /**
-     * Searched by the letter sidebar, but only ever cleared, never filled, so letter touches
-     * return early.
+     * Searched by the letter sidebar; filled with the sorted friends after each load.
      */
     private ArrayList<ContactsAttr> array = new ArrayList<ContactsAttr>();
     private TextView new_friend_num;
@@ -128,6 +127,8 @@ public class HairFriendFragment extends BaseOldFragment implements View.OnClickL
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            final int position, long id) {
+                if (position < mListView.getHeaderViewsCount())
+                    return false;
                 BaseFragmentActivity.showAlertDialog(getActivity(), MyApplication.app.getString(R.string.dialog_title), MyApplication.app.getString(R.string.del_txt), MyApplication.app.getString(R.string.ensure_txt),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -200,12 +201,13 @@ public class HairFriendFragment extends BaseOldFragment implements View.OnClickL
                     @Override
                     public void onResponse(String response) {
                         ArrayList<ContactsAttr> localList = friendInfo.getFriendInfo(response);
-                        // An empty result leaves the old list and badge in place, so the last
-                        // friend deleted stays shown.
-                        if (localList.size() > 0) {
+                        // An empty result clears the list and hides the badge.
+                        if (localList != null) {
                             friendList.clear();
                             friendList.addAll(localList);
                             Collections.sort(friendList, new ComparatorPY());
+                            array.clear();
+                            array.addAll(friendList);
                             mAdapter.updateData(friendList);
                             // Counts entries whose status is the string "2" for the header badge;
                             // above 99 it shows "99+", e.g. 120 shows "99+".
@@ -257,7 +259,7 @@ public class HairFriendFragment extends BaseOldFragment implements View.OnClickL
             for (int i = 0; i < array.size(); i++) {
                 // Matches the first PY letter case-insensitively; an empty PY would throw here.
                 if (array.get(i).PY.substring(0, 1).compareToIgnoreCase(s) == 0) {
-                    mListView.setSelection(i);
+                    mListView.setSelection(i + mListView.getHeaderViewsCount());
                     break;
                 }
             }
