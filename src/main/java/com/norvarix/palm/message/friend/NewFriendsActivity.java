@@ -37,7 +37,7 @@ public class NewFriendsActivity extends BaseFragmentActivity implements View.OnC
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            array.clear();
+            array = new ArrayList<MyFriendInfo>();
             Http();
         }
     };
@@ -88,9 +88,9 @@ public class NewFriendsActivity extends BaseFragmentActivity implements View.OnC
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Clearing empties the list the current adapter holds until the response installs
-                // a new one.
-                array.clear();
+                // A fresh list is started; the current adapter keeps its rows until the response
+                // installs a new one.
+                array = new ArrayList<MyFriendInfo>();
                 Http();
                 MyApplication.app.showToast(MyApplication.app.getString(R.string.refresh_success));
                 // 停止刷新
