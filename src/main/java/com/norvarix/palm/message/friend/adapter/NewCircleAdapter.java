@@ -144,7 +144,7 @@ public class NewCircleAdapter extends MyBaseRecyclerViewAdapter {
         ArrayList<Images> imgs = new ArrayList<>();
         // Reset first, since a recycled holder may have been hidden by an earlier row.
         normalHolder.gridviewLayout.setVisibility(View.VISIBLE);
-        if (shareImgs != null && shareImgs.startsWith("http://")) {
+        if (shareImgs != null && (shareImgs.startsWith("http://") || shareImgs.startsWith("https://"))) {
             Images images = new Images();
             images.setUrl(shareImgs);
             imgs.add(images);
