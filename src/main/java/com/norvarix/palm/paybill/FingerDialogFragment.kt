@@ -89,6 +89,7 @@ class FingerDialogFragment : CommonDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
+        mIsDestroy = true
         mFingerprintCore.onDestroy()
     }
 
