@@ -315,8 +315,8 @@ public class OrderInformationActivity extends BaseFragmentActivity {
         orderPayRequestBody.setCouponName(currentOrder.getCouponName());
         orderPayRequestBody.setUserId(MyApplication.app.getAppUtils().getUserId());
         // The staff name comes from the first product, using its work name and falling back to the
-        // other name when the work name is empty. With no products, only the pay type label
-        // changes and the product list stays as it was from the previous order.
+        // other name when the work name is empty. With no products, the pay type label changes
+        // and the staff name and product list are cleared.
         if (currentOrder.getOrderproduct() != null && currentOrder.getOrderproduct().size() > 0) {
             String staffName = currentOrder.getOrderproduct().get(0).getStaffWorkName();
             orderPayRequestBody.setStaffName(TextUtils.isEmpty(staffName) ? currentOrder.getOrderproduct().get(0).getStaffMaxName() : staffName);
@@ -324,6 +324,8 @@ public class OrderInformationActivity extends BaseFragmentActivity {
             orderPayRequestBody.setOrderProductList(list);
         } else {
             payType.setText(MyApplication.app.getString(R.string.text_chg));
+            orderPayRequestBody.setStaffName(null);
+            orderPayRequestBody.setOrderProductList(new ArrayList<>());
         }
         // The displayed price is first set from the order's own value, then replaced when the
         // price request succeeds.
@@ -453,13 +455,14 @@ public class OrderInformationActivity extends BaseFragmentActivity {
                 }
             }
             String  userId = MyApplication.app.getAppUtils().getUserId();
-            // An order owned by the placeholder user id is claimed at once by re-fetching it
-            // through the order number; an order owned by another real user is claimed only after
-            // the user confirms in the dialog.
-            if(newOrder.getUserId().equals("6268")){
+            boolean loggedIn = !TextUtils.isEmpty(userId.trim());
+            // When logged in, an order owned by the placeholder user id is claimed at once by
+            // re-fetching it through the order number; an order owned by another real user is
+            // claimed only after the user confirms in the dialog.
+            if(loggedIn && newOrder.getUserId().equals("6268")){
                 scanResultOrderNumber = newOrder.getOrderNumber();
                 getOrderByOrderNumber();
-            }else if(!newOrder.getUserId().equals(userId)) {
+            }else if(!newOrder.getUserId().equals(loggedIn ? userId : "6268")) {
                 showAlertDialog(act, getString(R.string.order_belongs_to_another_user), getString(R.string.is_it_necessary_to_take_into_your_order), getString(R.string.determine), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -473,11 +476,11 @@ public class OrderInformationActivity extends BaseFragmentActivity {
                             }
                         });
             } else {
-                // The order is placed at index 0 and made current, while the adapter's selected
-                // index is left as it was. The price callback later writes into the entry at that
-                // selected index, which is not always this order.
+                // The order is placed at index 0 and made current, and the adapter's selected
+                // index moves to it, so the price callback writes into this order's entry.
                 allOrderListArray.add(0, newOrder);
                 currentOrder = allOrderListArray.get(0);
+                allOrderListAdapter.currentSelectedItem = 0;
                 currentOrder.setOrderproduct(appOrderProduct);
                 setPayType(currentOrder.getPayType(), payType);
                 hasOrderLayout.setVisibility(View.VISIBLE);
