@@ -37,13 +37,16 @@ public class GetStoreListActivity extends BaseFragmentActivity {
                 onBackPressed();
             }
         });
-        storeListFragment = new StoreListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", getIntent().getIntExtra("type", 0));
-        bundle.putInt("companyId", getIntent().getIntExtra("companyId", 0));
-        bundle.putInt("brandId", getIntent().getIntExtra("brandId", 0));
-        storeListFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, storeListFragment).commit();
+        storeListFragment = (StoreListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+        if (storeListFragment == null) {
+            storeListFragment = new StoreListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", getIntent().getIntExtra("type", 0));
+            bundle.putInt("companyId", getIntent().getIntExtra("companyId", 0));
+            bundle.putInt("brandId", getIntent().getIntExtra("brandId", 0));
+            storeListFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, storeListFragment).commit();
+        }
     }
 
     /**
