@@ -110,14 +110,15 @@ public class StoreListFragment extends BaseOldFragment {
     }
 
     /**
-     * Each time the fragment is shown again, the list is reloaded with the current page and
-     * filters.
+     * Each time the fragment is shown again, the list is reloaded from the first page with the
+     * current filters.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             showDialog();
+            page = 1;
             getStoreData();
         }
     }
