@@ -51,15 +51,14 @@ public class StoreQueryActivity extends BaseFragmentActivity implements OnScroll
 	@BindView(R.id.store_query_ListView)
 	ListView storeQueryListView;
 	/**
-	 * Shared with the adapter. Results replace its contents because every reply is merged as page
-	 * 1.
+	 * Shared with the adapter. Page 1 replaces its contents; later pages are added to the end.
 	 */
 	private ArrayList<StoreInfor> data;
 	private FoundStoreAdapter adapter;
 	int type;
 	/**
-	 * The one-based page counter. It only ever increases, and a fresh search from the keyboard
-	 * sends its current value.
+	 * The one-based page counter. The end of the list raises it, and a fresh search from the
+	 * keyboard starts again at 1.
 	 */
 	private int index = 1;
 
@@ -93,6 +92,7 @@ public class StoreQueryActivity extends BaseFragmentActivity implements OnScroll
 		type = getIntent().getIntExtra("type", 0);
 		adapter = new FoundStoreAdapter(act, data);
 		storeQueryListView.setAdapter(adapter);
+		storeQueryListView.setOnScrollListener(this);
 		storeQueryListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -148,6 +148,7 @@ public class StoreQueryActivity extends BaseFragmentActivity implements OnScroll
 		if ("".equals(storeQueryEdit.getText().toString().trim())) {
 			MyApplication.app.showToast(MyApplication.app.getString(R.string.hint_search_store));
 		} else {
+			index = 1;
 			searchStroe(storeQueryEdit.getText().toString().trim(), index);
 		}
 	}
@@ -171,7 +172,7 @@ public class StoreQueryActivity extends BaseFragmentActivity implements OnScroll
 							// "message".
 							if (object.getString("status").equals("success")) {
 								AppUtil.handleListData((ArrayList<StoreInfor>) new ToJson().ListTwoJosn(
-										object.getString("data"), StoreInfor.class), data, 1, adapter);
+										object.getString("data"), StoreInfor.class), data, page, adapter);
 							} else {
 								MyApplication.app.showToast(object.getString("message"));
 							}
