@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.norvarix.palm.R;
 
 import com.belvelio.GlideApp;
 import com.norvarix.palm.MyApplication;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.norvarix.palm.R;
 
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.api.ConstantAPI;

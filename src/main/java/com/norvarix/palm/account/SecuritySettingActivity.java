@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.norvarix.palm.R;
 
 import com.meltaro.FingerprintUtil;
 import com.meltaro.core.FingerprintCore;

@@ -28,7 +28,7 @@ class SelectTimeDialog : CommonDialogFragment() {
         // dialog's own arguments are passed through unchanged.
         if (!selectTimeFragment.isAdded) {
             selectTimeFragment.arguments = arguments
-            childFragmentManager.beginTransaction().add(com.google.android.material.R.id.content, selectTimeFragment).commit()
+            childFragmentManager.beginTransaction().add(R.id.content, selectTimeFragment).commit()
         }
         requireView().findViewById<TextView>(R.id.submit).setOnClickListener {
             // Submit is accepted only after SelectTimeFragment has reported a time through an

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.material.R;
+import com.norvarix.palm.R;
 import com.norvarix.palm.view.CircleImageView;
 import com.norvarix.palm.view.MyListView;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.material.R;
+import com.norvarix.palm.R;
 import com.elvelio.commonlibrary.view.refreshlayout.MySmartRefreshLayout;
 
 /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.norvarix.palm.R;
 
 import com.belvelio.GlideApp;
 import com.norvarix.palm.bean.BrandPromotionInformation;
