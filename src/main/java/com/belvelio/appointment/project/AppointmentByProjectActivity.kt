@@ -73,6 +73,8 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
 
     @JvmField
     var mSelectDistance: Double? = null
+    // Whether the first group in mAreaDatas holds distances.
+    var mHasDistanceGroup = false
 
     @JvmField
     var mSelectLeft = 0
@@ -243,6 +245,7 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
                         mSynthesizeDatas.clear()
                         mAreaDatas.clear()
                         mBrandDatas.clear()
+                        mHasDistanceGroup = !CommonUtil.isEmpty(projectFilterCondtionData.distanceList)
                         //综合中的：综合排序
                         if (!CommonUtil.isEmpty(projectFilterCondtionData.syntheticallySortList)) {
                             for (i in 0 until projectFilterCondtionData.syntheticallySortList!!.size) {

@@ -15,13 +15,13 @@ class AreaItemSelectListener(private val owner: AreaCheckListener): PopWindow2.O
         owner.activity.mAreaDatas[owner.activity.mSelectLeft].setSelect(true)
         owner.activity.mAreaDatas[owner.activity.mSelectLeft].stringList[owner.activity.mSelectRight].setSelect(true)
         owner.activity.findViewById<CheckBox>(R.id.areaView).text = owner.activity.mAreaDatas[left].stringList[right].right
-        // Left column 0 sets a distance and column 1 an area, each clearing the other so only one
-        // applies; other columns change neither.
-        if (left==0)
+        // Left column 0 sets a distance when a distance group was added, any other column an
+        // area, each clearing the other so only one applies.
+        if (left==0 && owner.activity.mHasDistanceGroup)
         {
             owner.activity.mSelectArea = null
             owner.activity.mSelectDistance = owner.activity.mAreaDatas[left].stringList[right].rightValue.toDouble()
-        }else if(left==1)
+        }else
         {
             owner.activity.mSelectDistance = null
             owner.activity.mSelectArea = owner.activity.mAreaDatas[left].stringList[right].rightValue.toString()
