@@ -8,7 +8,8 @@ import com.norvarix.palm.message.friend.ShareFriendsActivity
 
 class MessageActivity : BaseActivity() {
     override fun afterInstanceView() {
-        add(MessageFragment(), R.id.content)
+        // After recreation the restored fragment is still in the container, so none is added.
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) add(MessageFragment(), R.id.content)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
