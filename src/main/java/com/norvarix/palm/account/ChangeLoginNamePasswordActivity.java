@@ -97,8 +97,10 @@ public class ChangeLoginNamePasswordActivity extends BaseFragmentActivity {
 
                     PasswordSetting setting = (PasswordSetting) toJson.ListTwoJosn(param, PasswordSetting.class);
 
-                    // A null param would fail here with an exception that the JSONException catch
-                    // does not handle.
+                    // A param that does not parse leaves the layout as it is.
+                    if (setting == null) {
+                        return;
+                    }
                     if (setting.isUpdatePwdNeedOldPwd()) {
                         oldPasswordLayout.setVisibility(View.VISIBLE);
                     } else {
