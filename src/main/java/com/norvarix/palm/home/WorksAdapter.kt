@@ -77,8 +77,10 @@ class WorksAdapter : RecyclerViewAdapter<WorkBrief.DataBean> {
         holder.setText(R.id.textReadTimes, mDataList[position].clicks.toString())
 
         holder.setText(R.id.textTitle, mDataList[position].showName)
+        val imvThumbnail = holder.findViewById<ImageView>(R.id.imvThumbnail)
+        (imvThumbnail.getTag(R.id.imvThumbnail) as? SimpleTarget<*>)?.let { requestManager.clear(it) }
         val temp = requestManager.asBitmap()
-        temp
+        val target = temp
                 .load(mDataList[position].showThumburl)
                 .placeholder(R.mipmap.placeholder)
                 .centerCrop()
@@ -133,6 +135,7 @@ class WorksAdapter : RecyclerViewAdapter<WorkBrief.DataBean> {
                         holder.findViewById<View>(R.id.viewContent)?.layoutParams = params
                     }
                 })
+        imvThumbnail.setTag(R.id.imvThumbnail, target)
     }
 
 }
