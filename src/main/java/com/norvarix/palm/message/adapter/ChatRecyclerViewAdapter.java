@@ -102,6 +102,7 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
             messageBodyAttr =  MessageUtil.crowdMessageToCrowdMessage((CrowdMessage)arrayList.get(position));
         }
         final MyHolder viewHolder = (MyHolder) holder;
+        GlideApp.with(act).clear(viewHolder.imageTarget);
         viewHolder.fromVoiceTime.setVisibility(View.GONE);
         // A message counts as sent when its sender id equals the logged-in user's id.
         // getItemViewType applies the same test, so the two must stay in step.
@@ -161,7 +162,7 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
                     viewHolder.progress.setVisibility(View.GONE);
                     // The memory cache is skipped and the size is original, so the full bitmap
                     // arrives here and the same half-screen sizing as the local branch is applied.
-                    GlideApp.with(act).asBitmap().load(messageBodyAttr.getUrl()).skipMemoryCache(true)
+                    viewHolder.imageTarget = GlideApp.with(act).asBitmap().load(messageBodyAttr.getUrl()).skipMemoryCache(true)
                             .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
 
@@ -263,7 +264,7 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
                         MyApplication.app.startActivity(act, ImageDetailActivity.class).putExtra("imgList", imgarr).buildIntent(false);
                     }
                 });
-                GlideApp.with(act).asBitmap().load(messageBodyAttr.getUrl()).skipMemoryCache(true)
+                viewHolder.imageTarget = GlideApp.with(act).asBitmap().load(messageBodyAttr.getUrl()).skipMemoryCache(true)
                         .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
 
@@ -387,6 +388,7 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
         View fromRecorderAnim;
         @BindView(R.id.to_recorder_anim)
         View toRecorderAnim;
+        SimpleTarget<Bitmap> imageTarget;
 
         public MyHolder(View itemView) {
             super(itemView);
