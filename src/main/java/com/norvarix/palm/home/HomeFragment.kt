@@ -263,9 +263,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(
             object : OnLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    // The page number is raised before the request is sent. onCall then sees a
-                    // value above 1 and appends the results instead of replacing the list.
-                    getHomeWork(mWorkType, ++mCurrentPage)
+                    // The next page is requested without raising the page number; onCall and
+                    // onStatus0 set it once the page arrives, so a failed load-more asks for the
+                    // same page again.
+                    getHomeWork(mWorkType, mCurrentPage + 1)
                 }
 
             })
@@ -352,6 +353,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 ) {
 
                 override fun onCall(data: WorkBrief) {
+                    mCurrentPage = page
                     // An empty result on page 1 clears the list, for example after switching city
                     // or sort type. An empty result on a later page leaves the list unchanged.
                     if (CommonUtil.isEmpty(data.data)) {
@@ -383,6 +385,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // and as "no related data" otherwise. On page 1 the list is emptied.
                 override fun onStatus0(msg: String?) {
                     super.onStatus0(msg)
+                    mCurrentPage = page
                     if (mCurrentPage != 1) {
                         if (!CommonUtil.isEmpty(mWorksList)) {
                             showToast(getString(R.string.no_more))
