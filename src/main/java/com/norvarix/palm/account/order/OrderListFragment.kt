@@ -50,8 +50,7 @@ class OrderListFragment : BaseFragment() {
             refreshLayout.setDefaultRefreshHeaderFooter(activity)
             refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    mCurrentPage++
-                    getOrder(mOrderStatus, mCurrentPage)
+                    getOrder(mOrderStatus, mCurrentPage + 1)
                 }
 
                 override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -183,6 +182,7 @@ class OrderListFragment : BaseFragment() {
             .compose(Transformer<OrderList>().iOMainNoProgress(this))
             .subscribe(object : AbstractCommonObserver<OrderList>(activity, refreshLayout) {
                 override fun onCall(data: OrderList) {
+                    mCurrentPage = index
                     if (!CommonUtil.isEmpty(data.data)) {
                         tip.visibility = View.GONE
                         if (index == 1) {
