@@ -78,10 +78,10 @@ class CollectFragment : BaseFragment() {
                 (recyclerView.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
                 refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                     override fun onLoadMore(refreshLayout: RefreshLayout) {
-                        // The page number advances before the request, and the response handler
-                        // treats any page other than 1 as an append.
-                        mCurrentPage++
-                        getCollect(mCurrentPage, mCollectType.name)
+                        // The next page is requested without advancing the page number; onCall
+                        // sets it once the page arrives, and treats any page other than 1 as an
+                        // append.
+                        getCollect(mCurrentPage + 1, mCollectType.name)
                     }
 
                     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -316,6 +316,7 @@ class CollectFragment : BaseFragment() {
                 .compose(Transformer<Collect>().iOMainNoProgress(this))
                 .subscribe(object : AbstractCommonObserver<Collect>(activity, refreshLayout, mFragmentManager) {
                     override fun onCall(collect: Collect) {
+                        mCurrentPage = page
                         // A response with null data changes nothing, including the tip.
                         if (collect.data != null) {
                             // Responses are routed by the type name that was sent with the
