@@ -58,11 +58,10 @@ class CommentFragment : BaseFragment() {
                 if (mMaxShowPageSize != -1) {
                     refreshLayout.setEnableLoadMore(false)
                 } else {
-                    // Each load-more asks for the next page; the page counter is not rolled back
-                    // when a request fails or comes back empty.
+                    // Each load-more asks for the next page; the page counter moves only when
+                    // that page's response arrives, so a failed request is asked for again.
                     refreshLayout.setOnLoadMoreListener { _ ->
-                        mCurrentPage++
-                        getComments(mCurrentPage)
+                        getComments(mCurrentPage + 1)
                     }
                 }
                 getComments(mCurrentPage)
@@ -159,6 +158,7 @@ class CommentFragment : BaseFragment() {
                 .compose(Transformer<CommentList>().iOMainNoProgress(this))
                 .subscribe(object : AbstractCommonObserver<CommentList>(activity, refreshLayout) {
                     override fun onCall(comment: CommentList) {
+                        mCurrentPage = page
                         if (comment.data != null) {
                             // totalItems is the server's count of all comments, not the number
                             // loaded so far.
