@@ -36,12 +36,14 @@ class DiscoverSearchResultActivity : DiscoverBaseActivity() {
         refreshLayout.setDefaultRefreshHeaderFooter(this)
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                index++
+                // index moves on only once the page has loaded, so a failed page is requested
+                // again on the next load.
+                requestIndex = index + 1
                 showSearchResult()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                index = 1
+                requestIndex = 1
                 showSearchResult()
             }
         })
@@ -120,7 +122,7 @@ class DiscoverSearchResultActivity : DiscoverBaseActivity() {
     private fun handleData(mResult: DictionaryEntity) {
         searchEt.text = mResult.data[0].name
         popSelectResult=mResult
-        index = 1
+        requestIndex = 1
         showSearchResult()
     }
 
@@ -147,6 +149,10 @@ class DiscoverSearchResultActivity : DiscoverBaseActivity() {
     }
 
     var index = 1
+    /**
+     * Page to request next: 1 for a refresh or new search, index + 1 for a load-more.
+     */
+    private var requestIndex = 1
     private fun showSearchResult() {
         // Sends the name for free text (id -1) or the tag id otherwise, never both.
         // With no search or tag chosen yet, it only ends the pull and sends nothing.
@@ -155,9 +161,11 @@ class DiscoverSearchResultActivity : DiscoverBaseActivity() {
             refreshLayout.finishLoadMore()
             return
         }
-        RetrofitManageHelp.getAPI(ServiceAPI::class.java).getShowSearchResult(if (popSelectResult.data[0].id==-1)popSelectResult.data[0].name else null,if (popSelectResult.data[0].id==-1) null else popSelectResult.data[0].id,index)
+        val page = requestIndex
+        RetrofitManageHelp.getAPI(ServiceAPI::class.java).getShowSearchResult(if (popSelectResult.data[0].id==-1)popSelectResult.data[0].name else null,if (popSelectResult.data[0].id==-1) null else popSelectResult.data[0].id,page)
                 .compose(Transformer().iOMainHasProgress(this, mFragmentManager)).subscribe(object : AbstractCommonObserver<DiscoverShowListEntity>(this, refreshLayout, mFragmentManager) {
                     override fun onCall(t: DiscoverShowListEntity) {
+                        index = page
                         // An empty first page clears the grid and tells the user nothing matched;
                         // an empty later page only says there is no more.
                         if (CommonUtil.isEmpty(t.data)) {
