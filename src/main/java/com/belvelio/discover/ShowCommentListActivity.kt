@@ -26,15 +26,19 @@ class ShowCommentListActivity : DiscoverBaseActivity() {
     // comment list request.
     private  var showId: Int = 0
     var page = 1;
+    // Page to request next: 1 for a refresh or after a delete, page + 1 for a load-more.
+    private var requestPage = 1
     val mDataList: ArrayList<DiscoverShowCommentEntity.DataBean.CommentListBean> = ArrayList()
     lateinit var recyclerviewAdapter: RecyclerViewAdapter<DiscoverShowCommentEntity.DataBean.CommentListBean>
 
-    // Requests a page of 5 comments for the current page number; page 1 replaces the list, any
+    // Requests a page of 5 comments for requestPage; page 1 replaces the list, any
     // later page is appended to it.
     private fun getData() {
-        RetrofitManageHelp.getAPI(ServiceAPI::class.java).getCommentList(showId, page, 5).compose(Transformer<DiscoverShowCommentEntity>().iOMainHasProgress(this, getMFragmentManager()))
+        val requested = requestPage
+        RetrofitManageHelp.getAPI(ServiceAPI::class.java).getCommentList(showId, requested, 5).compose(Transformer<DiscoverShowCommentEntity>().iOMainHasProgress(this, getMFragmentManager()))
             .subscribe(object : AbstractCommonObserver<DiscoverShowCommentEntity>(this, refreshLayout, getMFragmentManager()) {
                 override fun onCall(entity: DiscoverShowCommentEntity?) {
+                    page = requested
                     // Only a first-page result clears the list, so refresh and delete both rebuild
                     // from scratch while load-more keeps earlier pages.
                     if (page == 1) {
@@ -61,14 +65,14 @@ class ShowCommentListActivity : DiscoverBaseActivity() {
         refreshLayout.setDefaultRefreshHeaderFooter(this)
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is raised before the request, so a failed load-more still leaves it
-                // advanced.
-                page++
+                // The page is raised only once the response arrives, so a failed load-more asks
+                // for the same page again.
+                requestPage = page + 1
                 getData()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                page = 1
+                requestPage = 1
                 getData()
             }
         })
@@ -120,7 +124,7 @@ class ShowCommentListActivity : DiscoverBaseActivity() {
                 override fun onCall(model: BaseModel) {
                     // After a delete the list reloads from page 1, because removing one row would
                     // shift every later page.
-                    page = 1
+                    requestPage = 1
                     getData()
                 }
             })
