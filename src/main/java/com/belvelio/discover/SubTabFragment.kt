@@ -48,12 +48,14 @@ open class SubTabFragment : BaseFragment() {
 
     /**
      * Index 1 replaces the list and any higher index appends to it; subclasses pass in their own
-     * showType.
+     * showType. onPageLoaded gets the index once that page's response arrives, so a subclass can
+     * move its page counter only then.
      */
-    fun getData(showType: Int, index: Int) {
+    fun getData(showType: Int, index: Int, onPageLoaded: (Int) -> Unit = {}) {
         RetrofitManageHelp.getAPI(ServiceAPI::class.java).getShowList(showType, index).compose(Transformer<DiscoverShowListEntity>().iOMainNoProgress(this))
                 .subscribe(object : AbstractCommonObserver<DiscoverShowListEntity>(activity as Context, view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout), getMFragmentManager()) {
                     override fun onCall(t: DiscoverShowListEntity) {
+                        onPageLoaded(index)
                         // An empty result clears the list only on the first index; an empty later
                         // page leaves the loaded items as they are.
                         if (CommonUtil.isEmpty(t.data)) {
