@@ -21,8 +21,8 @@ class DiscoverOriginalWorksFragment: SubTabFragment() {
      */
     val typeId = 1
     /**
-     * Page number for getData; it starts at 1, grows by one on each load-more and goes back to 1
-     * on refresh.
+     * Page number for getData; it starts at 1, grows by one when a load-more page arrives and goes
+     * back to 1 on refresh.
      */
     var index = 1
 
@@ -31,10 +31,9 @@ class DiscoverOriginalWorksFragment: SubTabFragment() {
         view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setDefaultRefreshHeaderFooter(activity)
         view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Moves to the next page before the request, so the new page follows the ones
-                // already shown.
-                index++
-                getData(typeId,index)
+                // Asks for the page after the ones already shown and moves to it only once it
+                // arrives, so a failed load-more asks for the same page again.
+                getData(typeId,index + 1) { page -> index = page }
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
