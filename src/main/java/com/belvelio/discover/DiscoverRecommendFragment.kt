@@ -14,10 +14,10 @@ class DiscoverRecommendFragment : SubTabFragment() {
         view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setDefaultRefreshHeaderFooter(activity as Context?)
         view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Load-more asks for the next page; refresh resets to page 1 so the list restarts
-                // from the top.
-                index++
-                getData(typeId, index)
+                // Load-more asks for the next page and moves to it only once it arrives, so a
+                // failed load-more asks for the same page again; refresh resets to page 1 so the
+                // list restarts from the top.
+                getData(typeId, index + 1) { page -> index = page }
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
