@@ -54,10 +54,14 @@ public class BookingMessageActivity extends BaseFragmentActivity {
     MySmartRefreshLayout mMySmartRefreshLayout;
     BookingMessageAdapter promotionInformationAdapter;
     /**
-     * Page number sent as "index"; starts at 1 so a refresh and the first load ask for the same
-     * page.
+     * Page number, starting at 1. Set to the requested page once that page has loaded.
      */
     private int index = 1;
+    /**
+     * Page number sent as "index"; starts at 1 so a refresh and the first load ask for the same
+     * page. Refresh asks for 1 and load-more for index + 1.
+     */
+    private int requestIndex = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,18 +100,18 @@ public class BookingMessageActivity extends BaseFragmentActivity {
         mMySmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Bumped before the request; if the load fails the index is not rolled back, so
-                // the next load-more skips a page.
-                index++;
+                // The index only moves on once the page has loaded, so a failed page is requested
+                // again on the next load.
+                requestIndex = index + 1;
                 getMessageData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
 
-                // Reset to 1 so the response handler clears the old list instead of appending to
+                // Ask for 1 so the response handler clears the old list instead of appending to
                 // it.
-                index = 1;
+                requestIndex = 1;
                 getMessageData();
             }
         });
@@ -157,8 +161,9 @@ public class BookingMessageActivity extends BaseFragmentActivity {
      * 获取消息数据
      */
     public void getMessageData() {
+        final int page = requestIndex;
         OkHttpUtils.post().url(ConstantAPI.GET_ANNOUNCEMENT_MESSAGE).addParams("userId", "" + MyApplication.app.getAppUtils().getUserId())
-                .addParams("index", ""+index).addParams("messageType", ""+3).addParams("receivePlatform", "dtww")
+                .addParams("index", ""+page).addParams("messageType", ""+3).addParams("receivePlatform", "dtww")
                 .build().execute(new StringCallback(mMySmartRefreshLayout, act) {
 
             @Override
@@ -167,6 +172,7 @@ public class BookingMessageActivity extends BaseFragmentActivity {
                 // A null parse result leaves the current list untouched, so a bad response never
                 // clears shown messages.
                 if (Messages != null) {
+                    index = page;
                     // Page 1 replaces the list; any later page is appended after the existing
                     // items.
                     if (index == 1) {
