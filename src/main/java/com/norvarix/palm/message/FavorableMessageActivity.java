@@ -45,7 +45,14 @@ public class FavorableMessageActivity extends BaseFragmentActivity {
 
     ArrayList<AnnouncementMessage> messageData;
     PromotionInformationAdapter promotionInformationAdapter;
+    /**
+     * Page number, starting at 1. Set to the requested page once that page has loaded.
+     */
     private int index = 1;
+    /**
+     * Page number to request next. Refresh asks for 1 and load-more for index + 1.
+     */
+    private int requestIndex = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,18 +90,18 @@ public class FavorableMessageActivity extends BaseFragmentActivity {
                 .setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                     @Override
                     public void onLoadMore(RefreshLayout refreshlayout) {
-                        // index is the 1-based page number. Load-more advances it before the
-                        // request, so the callback sees the page that was asked for.
-                        index++;
+                        // index is the 1-based page number. It only moves on once the page has
+                        // loaded, so a failed page is requested again on the next load.
+                        requestIndex = index + 1;
                         getMessageData();
 
                     }
 
                     @Override
                     public void onRefresh(RefreshLayout refreshlayout) {
-                        // Going back to page 1 makes the response handler clear the old rows
+                        // Asking for page 1 makes the response handler clear the old rows
                         // instead of appending to them.
-                        index = 1;
+                        requestIndex = 1;
                         getMessageData();
                     }
                 });
@@ -112,15 +119,15 @@ public class FavorableMessageActivity extends BaseFragmentActivity {
 
 
     /**
-     * Posts the current index as the page. The response is matched to its page only through the
-     * shared index field.
+     * Posts requestIndex as the page. A parsed response sets index to the page it was asked for.
      */
     public void getMessageData() {
+        final int page = requestIndex;
         OkHttpUtils
                 .post()
                 .url(ConstantAPI.GET_ANNOUNCEMENT_MESSAGE)
                 .addParams("userId", "" + MyApplication.app.getAppUtils().getUserId())
-                .addParams("index", "" + index)
+                .addParams("index", "" + page)
                 .addParams("messageType", "8")
                 .addParams("receivePlatform", "dtww")
                 .build()
@@ -130,6 +137,7 @@ public class FavorableMessageActivity extends BaseFragmentActivity {
                         // If parsing returns null, the list and adapter are left unchanged.
                         List<AnnouncementMessage> dataPage = ParseUtil.converArrayJson(response, AnnouncementMessage.class);
                         if (dataPage != null) {
+                            index = page;
                             // Page 1 replaces the contents; any later page is appended after the
                             // rows already shown.
                             if (index == 1) {
