@@ -20,7 +20,8 @@ class CommentActivity : BaseActivity(){
         bundle.putInt("commentTargetType", intent.getIntExtra("commentTargetType", 0))
         bundle.putInt("commentTargetId", getIntent().getIntExtra("commentTargetId", -1))
         commentFragment.setArguments(bundle)
-        add(commentFragment as Fragment, R.id.comment)
+        // After recreation the restored fragment is still in the container, so none is added.
+        if (supportFragmentManager.findFragmentById(R.id.comment) == null) add(commentFragment as Fragment, R.id.comment)
     }
 
 }
