@@ -98,7 +98,8 @@ class MyCouponActivity : BaseActivity() {
         couponListFragment.arguments = b
         // Selection mode hides the tabs and shows a single list in the content container.
         tabLayoutPager.visibility = View.GONE
-        add(couponListFragment, R.id.content)
+        // After recreation the restored list is still in the container, so none is added.
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) add(couponListFragment, R.id.content)
     }
 
     fun showCouponList() {
