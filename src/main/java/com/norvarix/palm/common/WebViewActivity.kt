@@ -88,7 +88,9 @@ class WebViewActivity : BaseActivity() {
         bundle.putString("url", url)
         mWebViewFragment = WebViewFragment()
         mWebViewFragment.arguments = bundle
-        add(mWebViewFragment, R.id.content)
+        // After recreation the restored fragment is reused (it keeps its own url), so none is added on top.
+        val restored = supportFragmentManager.findFragmentById(R.id.content) as WebViewFragment?
+        if (restored != null) mWebViewFragment = restored else add(mWebViewFragment, R.id.content)
 
         mWebViewFragment.setOnCloseTitleBarListener(object : WebViewFragment.OnCloseTitleBarListener {
             override fun close() {
