@@ -30,7 +30,10 @@ class ShopMallFragment : BaseFragment() {
         // The child gets this fragment's own arguments, so whatever keys it reads must be passed
         // in when this fragment is created.
         mWebViewFragment.arguments = arguments
-        add(mWebViewFragment, R.id.content)
+        // After recreation the restored child is reused; a page restored hidden gets its child from
+        // onHiddenChanged when shown, so no second one is added on top.
+        val restored = childFragmentManager.findFragmentById(R.id.content) as WebViewFragment?
+        if (restored != null) mWebViewFragment = restored else if (!isHidden) add(mWebViewFragment, R.id.content)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
