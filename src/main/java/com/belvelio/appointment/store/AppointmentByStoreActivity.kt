@@ -161,9 +161,11 @@ class AppointmentByStoreActivity : BaseActivity() {
 
         })
         // The list fragment is the initial content of the fragment container, matching mShowMode
-        // starting as true.
+        // starting as true. After recreation the restored list fragment is reused instead of adding
+        // a second one (looked up by the tag add() gives it, as the map may share the container).
         mStoreFragment = StoreListFragment()
-        add(mStoreFragment as Fragment, R.id.fragment)
+        val restored = supportFragmentManager.findFragmentByTag(StoreListFragment::class.java.toString()) as StoreListFragment?
+        if (restored != null) mStoreFragment = restored else add(mStoreFragment as Fragment, R.id.fragment)
     }
 
     /**
