@@ -141,7 +141,8 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
         bundle.putInt("staffId", mStaffId)
         bundle.putInt("storeId", mStoreId)
         selectTimeFragment.arguments = bundle
-        add(selectTimeFragment, R.id.content)
+        // After recreation the restored fragment is still in the container, so none is added.
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) add(selectTimeFragment, R.id.content)
 
         submitAppointment()
     }
