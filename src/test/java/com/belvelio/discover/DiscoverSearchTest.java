@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
+import com.elvelio.commonlibrary.view.refreshlayout.MySmartRefreshLayout;
 import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MainActivity;
 import com.norvarix.palm.PalmTestRunner;
@@ -83,6 +84,14 @@ public class DiscoverSearchTest {
     @Test
     public void nothingFoundEmptiesTheListAndCancelClosesTheScreen() {
         DiscoverSearchResultActivity search = openFromDiscoverTab();
+        // A pull before any search sends nothing and keeps the screen.
+        latestPopup().dismiss();
+        MySmartRefreshLayout refresh = search.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        Jobs.waitFor(() -> !refresh.isRefreshing());
+        assertTrue(showIds(search).isEmpty());
+
+        Jobs.tap(search.findViewById(R.id.searchEt));
         enter(latestPopup().getContentView().findViewById(R.id.searchEt), "bob");
         Jobs.waitFor(() -> showIds(search).size() == 1);
 

@@ -20,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The "Me" tab (MeFragment) and a stylist's works (StaffWorksListActivity). */
 @RunWith(PalmTestRunner.class)
@@ -56,6 +58,12 @@ public class MeTest {
         assertEquals("登录名：" + PHONE, ((TextView) main.findViewById(R.id.loginName)).getText().toString());
         Jobs.waitFor(() -> items(main.findViewById(R.id.contentRecyclerView)) == 1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.contentRecyclerView).getVisibility());
+
+        // Each tile opens its screen with its own extras only.
+        Jobs.tap(main.findViewById(R.id.goPay));
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("index", 0));
+        Jobs.tap(main.findViewById(R.id.vipCard));
+        assertFalse(shadowOf(main).getNextStartedActivity().hasExtra("index"));
     }
 
     /** The router action opens a stylist's works; a stylist without works gets the empty tip. */

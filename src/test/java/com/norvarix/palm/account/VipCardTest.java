@@ -177,8 +177,8 @@ public class VipCardTest {
     }
 
     /**
-     * Recharging below the card's least amount is refused; a recharge by Alipay stays unpaid, one
-     * by WeChat says WeChat is not installed.
+     * Recharging with no number or below the card's least amount is refused; a recharge by Alipay
+     * stays unpaid, one by WeChat says WeChat is not installed.
      */
     @Test
     public void aRechargeEndsUnpaid() {
@@ -186,6 +186,10 @@ public class VipCardTest {
         bind(userId, GOLD, "13700000001");
         RechargeVipCardActivity recharge = Jobs.tapOpens(detail().findViewById(R.id.card_recharge), RechargeVipCardActivity.class);
         Jobs.waitFor(() -> !((TextView) recharge.findViewById(R.id.card_recharge_info)).getText().toString().isEmpty());
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText(".");
+        Jobs.tap(recharge.findViewById(R.id.immediately_recharge));
+        assertEquals(recharge.getString(R.string.plz_input_recharge_amount), Jobs.toast());
+
         ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("100");
         ShadowToast.reset();
         Jobs.tap(recharge.findViewById(R.id.immediately_recharge));

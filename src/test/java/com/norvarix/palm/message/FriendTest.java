@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -73,7 +74,10 @@ public class FriendTest {
         assertNotNull(Jobs.row(list, "用户0413"));
     }
 
-    /** A long press on a friend of the friends tab, confirmed, deletes that friend; the other stays. */
+    /**
+     * A long press on a friend of the friends tab, confirmed, deletes that friend; the other stays
+     * until it is deleted too. The header row is no friend and can't be deleted.
+     */
     @Test
     public void friendIsDeletedByALongPressOnTheFriendsTab() {
         String kept = Jobs.register("13800000416");
@@ -93,5 +97,11 @@ public class FriendTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Jobs.waitFor(() -> Jobs.row(friends, "用户0417") == null);
         assertNotNull(Jobs.row(friends, "用户0416"));
+
+        assertFalse(friends.getOnItemLongClickListener().onItemLongClick(friends, friends.getChildAt(0), 0, 0));
+        row = Jobs.row(friends, "用户0416");
+        friends.getOnItemLongClickListener().onItemLongClick(friends, row, friends.getPositionForView(row), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitFor(() -> Jobs.row(friends, "用户0416") == null);
     }
 }
