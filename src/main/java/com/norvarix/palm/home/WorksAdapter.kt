@@ -79,8 +79,7 @@ class WorksAdapter : RecyclerViewAdapter<WorkBrief.DataBean> {
         holder.setText(R.id.textTitle, mDataList[position].showName)
         val imvThumbnail = holder.findViewById<ImageView>(R.id.imvThumbnail)
         (imvThumbnail.getTag(R.id.imvThumbnail) as? SimpleTarget<*>)?.let { requestManager.clear(it) }
-        val temp = requestManager.asBitmap()
-        val target = temp
+        val target = requestManager.asBitmap()
                 .load(mDataList[position].showThumburl)
                 .placeholder(R.mipmap.placeholder)
                 .centerCrop()
