@@ -101,7 +101,7 @@ if (!relocated.exists() || relocated.lastModified() < kae.lastModified()) {
 // 4. aapt
 generatedR.deleteDir()
 generatedR.mkdirs()
-def rPackages = (aarPackages + ['butterknife', 'com.google.android.material', 'com.elvelio.commonlibrary',
+def rPackages = (aarPackages + ['com.elvelio.commonlibrary',
         'com.belvelio.appointment', 'com.belvelio.discover', 'com.belvelio.sharelibrary', 'com.belvelio.constant',
         'com.elvelio.networklibrary', 'com.elvelio.titlebarlibrary']).unique() - [appPackage]
 def manifestFile = new File(base, 'src/main/AndroidManifest.xml')
