@@ -26,6 +26,7 @@ import com.norvarix.palm.account.order.RefundOrderActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import stub.server.PalmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My orders (MyOrderActivity, OrderListFragment), the detail, refund and review. */
@@ -122,7 +124,7 @@ public class OrderTest {
 
     /**
      * An order of the list opens its detail: status, store, price and its one service; the start
-     * screen opens the same detail after a payment (option 1999).
+     * screen opens the same detail after a payment (option 1999), and only once when it is made anew.
      */
     @Test
     public void anOrderOpensItsDetail() {
@@ -146,10 +148,12 @@ public class OrderTest {
         assertEquals(detail.getString(R.string.pay_directly), text(detail.getWindow().getDecorView(), R.id.confirm));
 
         shadowOf(MyApplication.app).clearNextStartedActivities();
-        Robolectric.buildActivity(MainActivity.class, new Intent(MyApplication.app, MainActivity.class)
-                .putExtra("option", 1999).putExtra("orderId", order)).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(MyApplication.app, MainActivity.class).putExtra("option", 1999).putExtra("orderId", order)).setup();
         OrderDetailActivity paid = Jobs.opened(OrderDetailActivity.class);
         Jobs.waitFor(() -> "待付款".equals(text(paid.getWindow().getDecorView(), R.id.orderStatus)));
+        main.recreate();
+        assertNull(shadowOf(MyApplication.app).getNextStartedActivity());
         RxJavaPlugins.reset();
         assertEquals(Collections.emptyList(), crashes);
     }

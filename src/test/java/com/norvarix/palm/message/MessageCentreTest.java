@@ -42,9 +42,9 @@ public class MessageCentreTest {
 
     /**
      * From the Me tab's notice button the centre opens on the conversation tab: the three notice
-     * rows (a stored booking notice in the second, with its unread badge) and a stored chat; the
-     * first row opens the announcements; a long press deletes the chat; the other tabs switch, the
-     * friends tab twice.
+     * rows (a stored booking notice in the second, with its unread badge, an offer in the third)
+     * and a stored chat; the first row opens the announcements; a read offer stays an offer; a long
+     * press deletes the chat; the other tabs switch, the friends tab twice.
      */
     @Test
     public void noticeButtonOpensTheCentreWithItsRowsAndTabs() {
@@ -52,6 +52,7 @@ public class MessageCentreTest {
         Robolectric.buildService(MessageService.class).create();
         stored(3, "b1", "", "Your booking is confirmed", 2);
         stored(1, "777", "Friend", "hi there", 0);
+        stored(8, "8", "", "Spring sale", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.tabBar)).check(R.id.tabMe);
         Jobs.waitFor(() -> main.findViewById(R.id.notice) != null && main.findViewById(R.id.notice).isShown());
@@ -64,6 +65,9 @@ public class MessageCentreTest {
         assertEquals(View.GONE, Jobs.row(list, "优惠活动").findViewById(R.id.messageNumber).getVisibility());
         Jobs.tap(Jobs.row(list, "系统公告"));
         Jobs.opened(AnnouncementMessageActivity.class);
+        // The offers row, read, stays an offers notice.
+        Jobs.tap(Jobs.row(list, "Spring sale"));
+        assertEquals(8, (int) RoomUtil.INSTANCE.getMRoomDataBaseHelper().getMessageListDao().findByMessageId("8").get(0).getMessageType());
 
         Jobs.row(list, "hi there").performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
