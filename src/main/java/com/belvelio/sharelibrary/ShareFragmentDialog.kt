@@ -142,7 +142,7 @@ class ShareFragmentDialog : CommonDialogFragment() {
                             2 -> {
                                 // The Weibo share runs only when this check returns true;
                                 // otherwise a toast is shown.
-                                if (CommonUtil.uninstallSoftware(
+                                if (CommonUtil.isAppInstalled(
                                         activity,
                                         "com.sina.weibo"
                                     )

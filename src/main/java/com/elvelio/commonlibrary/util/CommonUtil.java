@@ -202,7 +202,7 @@ public class CommonUtil {
     /**
      * Whether the app with the package name is installed.
      */
-    public static boolean uninstallSoftware(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0) != null;
         } catch (PackageManager.NameNotFoundException e) {
