@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -98,10 +99,10 @@ class AppointmentByStoreActivity : BaseActivity() {
         //搜索遍历
         this.findViewById<EditText>(R.id.search).setOnEditorActionListener(object :TextView.OnEditorActionListener{
             override fun onEditorAction(view: TextView?, i: Int, event: KeyEvent?): Boolean {
-                // The search runs when the action id equals KEYCODE_BACK or the key event is
+                // The search runs when the action id is IME_ACTION_SEND or the key event is
                 // Enter; any other action is returned unhandled so the default behaviour still
                 // applies.
-                if (i == KeyEvent.KEYCODE_BACK || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (i == EditorInfo.IME_ACTION_SEND || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
                     // The shape overlay is hidden because the search is finished, and the list
                     // fragment filters by the typed text.
                     this@AppointmentByStoreActivity.findViewById<View>(R.id.shape).setVisibility(View.GONE)
