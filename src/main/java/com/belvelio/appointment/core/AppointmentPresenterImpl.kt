@@ -42,11 +42,11 @@ class AppointmentPresenterImpl : BasePresenter<AppointmentView>() {
     /**
      * 获取员工信息和项目
      */
-    fun getStaffServiceAndTime(storeId: Int, pTypeId: Int, staffId: Int, userId: Int?) {
+    fun getStaffServiceAndTime(storeId: Int, staffId: Int, subscribeType: Int, userId: Int?) {
 
         // A user id of zero is treated like null and sent as null, so the request carries no user.
         RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
-            .getStaffServiceAndTime(storeId, pTypeId, staffId, if(userId == null || userId == 0) {null} else {userId})
+            .getStaffServiceAndTime(storeId, staffId, subscribeType, if(userId == null || userId == 0) {null} else {userId})
             .compose<StaffService>(Transformer<StaffService>().iOMainHasProgress(mIView as LifecycleProvider<ActivityEvent>, mFragmentManager))
             .subscribe(object : AbstractCommonObserver<StaffService>(mContext, mFragmentManager){
                 override fun onCall(staffService: StaffService) {
