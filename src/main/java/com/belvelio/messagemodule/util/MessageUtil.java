@@ -82,31 +82,31 @@ public class MessageUtil {
     }
 
     //群组消息
-    public static MessageBodyAttr crowdMessageToCrowdMessage(CrowdMessage attr) {
-        MessageBodyAttr crowdMessage = new MessageBodyAttr();
-        crowdMessage.setFromUserIcon(attr.getFromUserIcon());
-        crowdMessage.setFromUserId(attr.getFromUserId());
-        crowdMessage.setFromUserName(attr.getFromUserName());
-        crowdMessage.setGroupIcon(attr.getGroupIcon());
-        crowdMessage.setGroupId(attr.getGroupId());
-        crowdMessage.setGroupName(attr.getGroupName());
-        crowdMessage.setLocalUrl(attr.getLocalUrl());
-        crowdMessage.setMessageContent(attr.getMessageContent());
+    public static MessageBodyAttr crowdMessageToMessageBodyAttr(CrowdMessage attr) {
+        MessageBodyAttr bodyAttr = new MessageBodyAttr();
+        bodyAttr.setFromUserIcon(attr.getFromUserIcon());
+        bodyAttr.setFromUserId(attr.getFromUserId());
+        bodyAttr.setFromUserName(attr.getFromUserName());
+        bodyAttr.setGroupIcon(attr.getGroupIcon());
+        bodyAttr.setGroupId(attr.getGroupId());
+        bodyAttr.setGroupName(attr.getGroupName());
+        bodyAttr.setLocalUrl(attr.getLocalUrl());
+        bodyAttr.setMessageContent(attr.getMessageContent());
         // A null Integer becomes the text "null", which parseInt later turns into 0.
-        crowdMessage.setMessageContentType(String.valueOf(attr.getMessageContentType()));
-        crowdMessage.setMessageTime(attr.getMessageTime());
-        crowdMessage.setMessageType(String.valueOf(attr.getMessageType()));
-        crowdMessage.setMidUrl(attr.getMidUrl());
-        crowdMessage.setThumbUrl(attr.getThumbUrl());
-        crowdMessage.setUrl(attr.getUrl());
+        bodyAttr.setMessageContentType(String.valueOf(attr.getMessageContentType()));
+        bodyAttr.setMessageTime(attr.getMessageTime());
+        bodyAttr.setMessageType(String.valueOf(attr.getMessageType()));
+        bodyAttr.setMidUrl(attr.getMidUrl());
+        bodyAttr.setThumbUrl(attr.getThumbUrl());
+        bodyAttr.setUrl(attr.getUrl());
         // String.valueOf on a float gives forms like "1.0". Converting back with parseInt then
         // yields 0, so progress does not survive a round trip.
-        crowdMessage.setUploaded(String.valueOf(attr.getUploadProgress()));
-        crowdMessage.setVoiceData(attr.getVoiceData());
-        crowdMessage.setVoicePath(attr.getVoicePath());
-        crowdMessage.setVoiceTime(attr.getVoiceTime());
+        bodyAttr.setUploaded(String.valueOf(attr.getUploadProgress()));
+        bodyAttr.setVoiceData(attr.getVoiceData());
+        bodyAttr.setVoicePath(attr.getVoicePath());
+        bodyAttr.setVoiceTime(attr.getVoiceTime());
 
-        return crowdMessage;
+        return bodyAttr;
     }
 
     //个人消息

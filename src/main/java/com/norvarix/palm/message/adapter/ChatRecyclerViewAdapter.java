@@ -99,7 +99,7 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
         if(type==1){
             messageBodyAttr = MessageUtil.singleMessageToMessageBodyAttr((SingleMessage)arrayList.get(position));
         }else{
-            messageBodyAttr =  MessageUtil.crowdMessageToCrowdMessage((CrowdMessage)arrayList.get(position));
+            messageBodyAttr =  MessageUtil.crowdMessageToMessageBodyAttr((CrowdMessage)arrayList.get(position));
         }
         final MyHolder viewHolder = (MyHolder) holder;
         GlideApp.with(act).clear(viewHolder.imageTarget);
@@ -336,7 +336,7 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
             if(type==1){
                 preMessageBodyAttr = MessageUtil.singleMessageToMessageBodyAttr((SingleMessage)arrayList.get(position - 1));
             }else{
-                preMessageBodyAttr =  MessageUtil.crowdMessageToCrowdMessage((CrowdMessage)arrayList.get(position - 1));
+                preMessageBodyAttr =  MessageUtil.crowdMessageToMessageBodyAttr((CrowdMessage)arrayList.get(position - 1));
             }
 
             // The header is made visible first because a recycled holder may have hidden it. If
@@ -499,7 +499,7 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
         if(type==1){
             messageBodyAttr = MessageUtil.singleMessageToMessageBodyAttr((SingleMessage)arrayList.get(position));
         }else{
-            messageBodyAttr =  MessageUtil.crowdMessageToCrowdMessage((CrowdMessage)arrayList.get(position));
+            messageBodyAttr =  MessageUtil.crowdMessageToMessageBodyAttr((CrowdMessage)arrayList.get(position));
         }
         if(messageBodyAttr.getFromUserId().equals(MyApplication.app.getAppUtils().getUserId())){
             return 1;
