@@ -101,7 +101,7 @@ public interface ServiceAPI {
     @FormUrlEncoded
     @POST("dtww/show/searchShowList")
     Observable<DiscoverShowListEntity> getShowSearchResult(@Field("content") String content,
-                                                           @Field("dictionary") Integer pt,
+                                                           @Field("dictionary") Integer dictionary,
                                                            @Field("index") int index);
 
     /**
@@ -123,6 +123,6 @@ public interface ServiceAPI {
      */
     @POST("dtww/appOrder/showBookOrder")
     @FormUrlEncoded
-    Observable<OrderDetail> bookOrderAgain(@Field("showId") int shopId,
+    Observable<OrderDetail> bookOrderAgain(@Field("showId") int showId,
                                            @Field("userId") int userId);
 }
