@@ -140,9 +140,9 @@ class ProjectDetailActivity : BaseActivity(), View.OnClickListener {
         projectRecyclerView.isNestedScrollingEnabled = false
         val adapter = ProjectAdapter(this, dataList)
         adapter.setClickGoStore(object : ProjectAdapter.OnClickGoStoreListener {
-            override fun onClick(account: Int) {
+            override fun onClick(position: Int) {
                 val intent = Intent(this@ProjectDetailActivity, StoreDetailActivity::class.java)
-                intent.putExtra("storeId", dataList[account].storeId)
+                intent.putExtra("storeId", dataList[position].storeId)
                 startActivity(intent)
             }
         })
