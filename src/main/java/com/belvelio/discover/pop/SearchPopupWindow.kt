@@ -87,7 +87,7 @@ class SearchPopupWindow(val act: BaseActivity, data: ArrayList<DictionaryEntity.
         // Cached history is null when nothing was saved or the JSON does not parse, and then the
         // whole history section stays hidden.
         searchHistoryEntity =
-            ParseUtil.convertJson(DiskLruCacheUtil.getData(ConstantUtil.SEARCH_HISTORY), DictionaryEntity::class.java) as? DictionaryEntity
+            ParseUtil.convertJson(DiskLruCacheUtil.getData(ConstantUtil.SEARCH_HISTORY), DictionaryEntity::class.java)
         if (searchHistoryEntity != null) {
             for (i in searchHistoryEntity!!.data) {
                 searchHistoryTagLayout.addTag(i.name)
@@ -144,23 +144,23 @@ class SearchPopupWindow(val act: BaseActivity, data: ArrayList<DictionaryEntity.
                 || keyCode == EditorInfo.IME_ACTION_NEXT || event?.keyCode == KeyEvent.KEYCODE_ENTER
             ) {
                 if (event.action == KeyEvent.ACTION_UP) {
-                    val entity = DictionaryEntity.DataBean()
-                    entity.name = searchEt.text.toString()
+                    val tag = DictionaryEntity.DataBean()
+                    tag.name = searchEt.text.toString()
                     // Free text has no dictionary id, so -1 marks it.
-                    entity.id = -1
+                    tag.id = -1
                     // Empty input just closes the popup without saving or posting, and the
                     // activity stays open.
-                    if (entity.name.isEmpty()) {
+                    if (tag.name.isEmpty()) {
                         needFinishActivity = false
                         dismiss()
                         return@setOnKeyListener false
                     }
                     // Saved before posting so listeners reading the cache see the new entry first.
-                    saveTagToCache(entity)
-                    val data = DictionaryEntity()
-                    data.data.add(entity)
+                    saveTagToCache(tag)
+                    val entity = DictionaryEntity()
+                    entity.data.add(tag)
                     needFinishActivity = false
-                    EventBusUtil.getDefault().post(data)
+                    EventBusUtil.getDefault().post(entity)
                     dismiss()
                 }
             }
@@ -172,33 +172,33 @@ class SearchPopupWindow(val act: BaseActivity, data: ArrayList<DictionaryEntity.
      * Stores history most-recent-first, deduplicated by name: with history [a, b, c], saving b
      * gives [b, a, c] and saving d gives [d, a, b, c]. The list is never trimmed.
      */
-    fun saveTagToCache(dictionaryEntity: DictionaryEntity.DataBean) {
-        var dictionaryEntity2 =
-            ParseUtil.convertJson(DiskLruCacheUtil.getData(ConstantUtil.SEARCH_HISTORY), DictionaryEntity::class.java) as? DictionaryEntity
-        if (dictionaryEntity2 != null) {
+    fun saveTagToCache(tag: DictionaryEntity.DataBean) {
+        var history =
+            ParseUtil.convertJson(DiskLruCacheUtil.getData(ConstantUtil.SEARCH_HISTORY), DictionaryEntity::class.java)
+        if (history != null) {
             // Move an existing entry with the same name to the front, otherwise prepend it
             var found = false
-            for (i in (0 until dictionaryEntity2.data.size)) {
-                if (dictionaryEntity2.data[i].name.equals(dictionaryEntity.name)) {
+            for (i in (0 until history.data.size)) {
+                if (history.data[i].name.equals(tag.name)) {
                     // Only the first match is removed and the loop breaks at once, so removing
                     // while iterating by index stays within bounds.
-                    dictionaryEntity2.data.removeAt(i)
-                    dictionaryEntity2.data.add(0, dictionaryEntity)
+                    history.data.removeAt(i)
+                    history.data.add(0, tag)
                     found = true
                     break
                 }
             }
             if (!found) {
-                dictionaryEntity2.data.add(0, dictionaryEntity)
+                history.data.add(0, tag)
             }
         } else {
             val newEntity = DictionaryEntity()
             val list = ArrayList<DictionaryEntity.DataBean>()
-            list.add(dictionaryEntity)
+            list.add(tag)
             newEntity.data = list
-            dictionaryEntity2 = newEntity
+            history = newEntity
         }
-        DiskLruCacheUtil.save(ConstantUtil.SEARCH_HISTORY, ParseUtil.objectToJson(dictionaryEntity2))
+        DiskLruCacheUtil.save(ConstantUtil.SEARCH_HISTORY, ParseUtil.objectToJson(history))
     }
 
 }
