@@ -100,7 +100,7 @@ class DiscoverShowDetailActivity :DiscoverBaseActivity(){
 
     fun getData(){
         RetrofitManageHelp.getAPI(ServiceAPI::class.java)
-                .getShowDetail(showId, getUser_2().userId,source)
+                .getShowDetail(showId, user.userId,source)
                 .compose(Transformer().iOMainHasProgress(this,mFragmentManager))
                 .subscribe(object : AbstractCommonObserver<DiscoverShowDetailEntity>(this,mFragmentManager){
 
@@ -335,7 +335,7 @@ class DiscoverShowDetailActivity :DiscoverBaseActivity(){
 
     private fun getAgainBookOrderInfo(showId:Int){
         RetrofitManageHelp.getAPI(ServiceAPI::class.java)
-                .bookOrderAgain(showId,CommonUtil.parseInt(getUser_2().userId))
+                .bookOrderAgain(showId,CommonUtil.parseInt(user.userId))
                 .compose(Transformer().iOMainHasProgress(this,mFragmentManager))
                 .subscribe(object : AbstractCommonObserver<OrderDetail>(this,mFragmentManager){
                     override fun onCall(orderDetail: OrderDetail) {
@@ -349,7 +349,7 @@ class DiscoverShowDetailActivity :DiscoverBaseActivity(){
                                 val requestBody = OrderPayRequestBody()
                                 // The user id is parsed from the stored user. The staff and store
                                 // come from the previous order, not from this show.
-                                requestBody.userId = CommonUtil.parseInt(getUser_2().userId)
+                                requestBody.userId = CommonUtil.parseInt(user.userId)
                                 requestBody.staffId = order.staffId
                                 requestBody.storeId = order.storeId
                                 requestBody.isBook = 1
@@ -457,7 +457,7 @@ class DiscoverShowDetailActivity :DiscoverBaseActivity(){
             val entity = AddCommentEntity()
             entity.content = content
             entity.showId = showId
-            entity.userId = getUser_2().userId
+            entity.userId = user.userId
 
             RetrofitManageHelp.getAPI(ServiceAPI::class.java)
                     .addComment(entity)
@@ -479,7 +479,7 @@ class DiscoverShowDetailActivity :DiscoverBaseActivity(){
     fun delComment(commentId:Int){
         if (DiscoverUtil.checkLogin(this)){
             RetrofitManageHelp.getAPI(ServiceAPI::class.java)
-                    .deleteComment(getUser_2().userId,commentId)
+                    .deleteComment(user.userId,commentId)
                     .compose(Transformer().iOMainHasProgress(this,mFragmentManager))
                     .subscribe(object : AbstractCommonObserver<BaseModel>(this,mFragmentManager){
                         override fun onCall(model: BaseModel?) {

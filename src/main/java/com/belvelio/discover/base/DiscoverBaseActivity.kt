@@ -13,14 +13,12 @@ abstract class DiscoverBaseActivity : CommonActivity() {
      * Creates the preferences helper on first access and returns that same instance on every later
      * call.
      */
-    val user_2: AppSharePreferenceUtils
+    val user: AppSharePreferenceUtils
         get() {
             if (this.utils == null)
                 this.utils = AppSharePreferenceUtils(this@DiscoverBaseActivity)
             return this.utils!!
         }
-    val user get() = user_2
-    @JvmName("getUser2") fun getUser_2() = user_2
 
 
     fun showToast(resId: Int) {

@@ -20,7 +20,7 @@ class DiscoverUtil {
         fun checkLogin(act: DiscoverBaseActivity): Boolean {
             // Returns false and opens the login screen for a result when the user id is null or
             // empty; the caller must wait for REQUEST_LOGIN in onActivityResult.
-            val cheeckLogin = if (TextUtils.isEmpty(act.user_2.userId)) {
+            val cheeckLogin = if (TextUtils.isEmpty(act.user.userId)) {
                 RouterActivityHelper.newBuilder()
                         .startActivityForResult(act, "com.norvarix.palm.login", REQUEST_LOGIN)
                 false
