@@ -25,18 +25,18 @@ open class ProductBrandAdapter(
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val productBrand = mDataList[position]
-        val rlFirst = holder.findViewById<CheckBox>(R.id.productName)
+        val productCheckBox = holder.findViewById<CheckBox>(R.id.productName)
         val params =
-            rlFirst.layoutParams as ConstraintLayout.LayoutParams
+            productCheckBox.layoutParams as ConstraintLayout.LayoutParams
         // Every item gets the same width, whatever its label length.
         params.width = width.element
-        rlFirst.layoutParams = params
-        rlFirst.text = productBrand.value
+        productCheckBox.layoutParams = params
+        productCheckBox.text = productBrand.value
         // The checked state comes from the bean on each bind, so a recycled CheckBox carries no
         // stale state.
-        rlFirst.isChecked = productBrand.isCheck
+        productCheckBox.isChecked = productBrand.isCheck
         // Selection logic lives in the listener, which updates brandList and the activity.
-        rlFirst.setOnClickListener(ProductBrandClickListener(this,position,productBrand))
+        productCheckBox.setOnClickListener(ProductBrandClickListener(this,position,productBrand))
     }
 
 }
