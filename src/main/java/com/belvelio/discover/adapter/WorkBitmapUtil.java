@@ -23,7 +23,7 @@ public class WorkBitmapUtil {
             return mLowMemory ? bitmap : BitmapUtil.toRoundCorner(bitmap, CommonUtil.dp2px(mContext, 4), false, false, true, true);
         }
         // 圆角半径 (dp)
-        int totalMargin = mLowMemory ? 0 : 4;
+        int cornerRadiusDp = mLowMemory ? 0 : 4;
         DisplayMetrics metrics = CommonUtil.getScreenMetrics(mContext);
         // Falls back to 1080 when metrics are unavailable, which routes the bitmap to the
         // medium-density path.
@@ -32,7 +32,7 @@ public class WorkBitmapUtil {
         if (screenWidth > 1080 && !mLowMemory) {
             // Wide screens with enough memory scale to the full target size with no width cap.
             bitmap = BitmapUtil.createBitmapZoop(bitmap, dstWidth, dstHeight);
-            return BitmapUtil.toRoundCorner(bitmap, CommonUtil.dp2px(mContext, totalMargin), false, false, true, true);
+            return BitmapUtil.toRoundCorner(bitmap, CommonUtil.dp2px(mContext, cornerRadiusDp), false, false, true, true);
         }
         // 低内存设备
         if (mLowMemory) {
@@ -51,6 +51,6 @@ public class WorkBitmapUtil {
             dstWidth = 300;
         }
         bitmap = BitmapUtil.createBitmapZoop(bitmap, dstWidth, dstHeight);
-        return BitmapUtil.toRoundCorner(bitmap, CommonUtil.dp2px(mContext, totalMargin), false, false, true, true);
+        return BitmapUtil.toRoundCorner(bitmap, CommonUtil.dp2px(mContext, cornerRadiusDp), false, false, true, true);
     }
 }
