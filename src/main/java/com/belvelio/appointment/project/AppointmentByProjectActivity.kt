@@ -265,23 +265,23 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
                         if (!CommonUtil.isEmpty(projectFilterCondtionData.distanceList)) {
                             // Distances and districts are two groups in the same area popup; each
                             // group is added only when its list is non-empty.
-                            val either = PopWindow2.Data(getString(R.string.appointment_near))
-                            either.stringList = java.util.ArrayList()
+                            val distanceGroup = PopWindow2.Data(getString(R.string.appointment_near))
+                            distanceGroup.stringList = java.util.ArrayList()
                             projectFilterCondtionData.distanceList!!.forEach {
-                                either.stringList.add(PopWindow2.Data.Right(it.distanceName, it.distanceValue.toString()))
+                                distanceGroup.stringList.add(PopWindow2.Data.Right(it.distanceName, it.distanceValue.toString()))
                             }
-                            mAreaDatas.add(either)
+                            mAreaDatas.add(distanceGroup)
 
                         }
 
                         //区域中的：区域
                         if (!CommonUtil.isEmpty(projectFilterCondtionData.districtList)) {
-                            val either = PopWindow2.Data(getString(R.string.appointment_area))
-                            either.stringList = java.util.ArrayList()
+                            val districtGroup = PopWindow2.Data(getString(R.string.appointment_area))
+                            districtGroup.stringList = java.util.ArrayList()
                             projectFilterCondtionData.districtList!!.forEach {
-                                either.stringList.add(PopWindow2.Data.Right(it.areaName, it.areaId.toString()))
+                                districtGroup.stringList.add(PopWindow2.Data.Right(it.areaName, it.areaId.toString()))
                             }
-                            mAreaDatas.add(either)
+                            mAreaDatas.add(districtGroup)
 
                         }
 
@@ -320,22 +320,22 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
     private fun productBrand(propertyFileName: String?, screenValueList: MutableList<StoreProductFilterCondition.DataBean.TopScreenBean.ScreenValueListBean>?) {
         // The width is passed to BrandAdapter in an IntRef, so the adapter receives a mutable
         // holder rather than a copied Int.
-        val decodeWidth = Ref.IntRef()
-        decodeWidth.element = CommonUtil.dp2px(this@AppointmentByProjectActivity, 130)
+        val itemWidth = Ref.IntRef()
+        itemWidth.element = CommonUtil.dp2px(this@AppointmentByProjectActivity, 130)
         // With three or fewer brands, the items share the screen width minus 30dp equally, e.g.
         // (1080 - 90) / 3 = 330px on a 1080px screen at 3x density; with more, each item is a
         // fixed 130dp and the row scrolls.
         if (screenValueList!!.size <= 3) {
             // 1080 is used as the width when screen metrics are unavailable.
-            val screenMetrics = if (CommonUtil.getScreenMetrics(this@AppointmentByProjectActivity.applicationContext) == null) {
+            val screenWidth = if (CommonUtil.getScreenMetrics(this@AppointmentByProjectActivity.applicationContext) == null) {
                 1080
             } else {
                 CommonUtil.getScreenMetrics(this@AppointmentByProjectActivity.applicationContext).widthPixels
             }
-            decodeWidth.element = (screenMetrics - CommonUtil.dp2px(this@AppointmentByProjectActivity, 30)) / screenValueList.size
+            itemWidth.element = (screenWidth - CommonUtil.dp2px(this@AppointmentByProjectActivity, 30)) / screenValueList.size
         }
         findViewById<RecyclerView>(R.id.brandRecyclerView).layoutManager = LinearLayoutManager(this@AppointmentByProjectActivity, RecyclerView.HORIZONTAL, false)
-        val brandAdapter: ProductBrandAdapter = object : ProductBrandAdapter(this@AppointmentByProjectActivity, decodeWidth, screenValueList, propertyFileName, screenValueList, R.layout.appointment_item_project_product_brand) {}
+        val brandAdapter: ProductBrandAdapter = object : ProductBrandAdapter(this@AppointmentByProjectActivity, itemWidth, screenValueList, propertyFileName, screenValueList, R.layout.appointment_item_project_product_brand) {}
         findViewById<RecyclerView>(R.id.brandRecyclerView).adapter = brandAdapter
     }
 
