@@ -274,8 +274,8 @@ class StoreListFragment : BaseFragment() {
                             }
                         }
                         if (!CommonUtil.isEmpty(t.data?.distanceList)) {
-                            val distance = getString(R.string.appointment_near)
-                            val data = PopWindow2.Data(distance)
+                            val distanceGroupTitle = getString(R.string.appointment_near)
+                            val data = PopWindow2.Data(distanceGroupTitle)
                             data.stringList = ArrayList()
                             t.data?.distanceList!!.forEach {
                                 // Distance values are kept as strings here and parsed back to
@@ -285,8 +285,8 @@ class StoreListFragment : BaseFragment() {
                             mAreaDatas.add(data)
                         }
                         if (!CommonUtil.isEmpty(t.data?.districtList)) {
-                            val distance = getString(R.string.appointment_area)
-                            val data = PopWindow2.Data(distance)
+                            val districtGroupTitle = getString(R.string.appointment_area)
+                            val data = PopWindow2.Data(districtGroupTitle)
                             data.stringList = ArrayList()
                             t.data?.districtList!!.forEach {
                                 data.stringList.add(PopWindow2.Data.Right(it.areaName, it.areaId.toString()))
