@@ -379,7 +379,7 @@ class AppointmentByProjectActivity : BaseActivity(), View.OnClickListener {
                 mFilterMap.clear()
                 if (mRightFilterList != null) {
                     mRightFilterList!!.forEach { bean ->
-                        if (bean.propertyType == 1) {//范围
+                        if (bean.propertyType == PropertyType.PROPERTY1.value) {//范围
                             if (!CommonUtil.isEmpty(bean.screenValueList)) {
                                 for (x in bean.screenValueList) {
                                     x.value = ""

@@ -7,6 +7,7 @@ import android.widget.EditText
 import co.lujun.androidtagview.TagContainerLayout
 
 import com.belvelio.appointment.R
+import com.belvelio.appointment.model.PropertyType
 import com.belvelio.appointment.model.StoreProductFilterCondition
 import com.elvelio.commonlibrary.adapter.RecyclerViewAdapter
 import com.elvelio.commonlibrary.util.CommonUtil
@@ -31,7 +32,7 @@ open class RightFilterAdapter(
         holder.setText(R.id.title, bean.propertyName)
         val layoutPrice = holder.findViewById<View>(R.id.priceLayout)
         val tagView = holder.findViewById<TagContainerLayout>(R.id.tag)
-        if (bean.propertyType == 1) {
+        if (bean.propertyType == PropertyType.PROPERTY1.value) {
             val edtStartPrice = holder.findViewById<EditText>(R.id.startPrice)
             val edtEndPrice = holder.findViewById<EditText>(R.id.endPrice)
             tagView.visibility = View.GONE
