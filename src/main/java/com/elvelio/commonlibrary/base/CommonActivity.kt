@@ -10,6 +10,7 @@ import com.hjq.toast.ToastUtils
 import com.elvelio.baselibrary.BaseActivity
 import com.elvelio.commonlibrary.util.StatusBarColorUtil
 import com.elvelio.commonlibrary.util.StatusBarUtil
+import com.elvelio.networklibrary.Transformer
 import com.elvelio.networklibrary.dialog.LoadDialog
 
 import java.io.Serializable
@@ -96,7 +97,7 @@ abstract class CommonActivity : BaseActivity() {
 
     fun showLoadingDialog(msg: String) {
         // Must match the tag used in dismissLoadingDialog to find the same dialog.
-        val tag = "com.elvelio.networklibrary.dialog.BaseDialog"
+        val tag = Transformer.LOAD_DIALOG_TAG
         val fragmentTransaction = mFragmentManager.beginTransaction()
         val preDialog = mFragmentManager.findFragmentByTag(tag)
         // A dialog already under the tag is removed instead of a new one shown, so two calls in a
@@ -117,7 +118,7 @@ abstract class CommonActivity : BaseActivity() {
     }
 
     fun dismissLoadingDialog() {
-        val tag = "com.elvelio.networklibrary.dialog.BaseDialog"
+        val tag = Transformer.LOAD_DIALOG_TAG
         val fragmentTransaction = mFragmentManager.beginTransaction()
         val preDialog = mFragmentManager.findFragmentByTag(tag)
         if (preDialog != null) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.hjq.toast.ToastUtils
 import com.elvelio.baselibrary.BaseDialogFragment
+import com.elvelio.networklibrary.Transformer
 import com.elvelio.networklibrary.dialog.LoadDialog
 
 abstract class CommonDialogFragment : BaseDialogFragment() {
@@ -64,7 +65,7 @@ abstract class CommonDialogFragment : BaseDialogFragment() {
 
     @JvmOverloads
     fun showLoadingDialog(msg: String = "") {
-        val tag = "com.elvelio.networklibrary.dialog.BaseDialog"
+        val tag = Transformer.LOAD_DIALOG_TAG
         val fragmentTransaction = fragmentManager?.beginTransaction()
         val preDialog = fragmentManager?.findFragmentByTag(tag)
         // As in the Activity, an existing loading dialog is removed rather than a second one
@@ -86,7 +87,7 @@ abstract class CommonDialogFragment : BaseDialogFragment() {
     }
 
     fun dismissLoadingDialog() {
-        val tag = "com.elvelio.networklibrary.dialog.BaseDialog"
+        val tag = Transformer.LOAD_DIALOG_TAG
         val fragmentTransaction = fragmentManager?.beginTransaction()
         val preDialog = fragmentManager?.findFragmentByTag(tag)
         if (preDialog != null) {

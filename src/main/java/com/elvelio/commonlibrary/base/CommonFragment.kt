@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.hjq.toast.ToastUtils
 import com.elvelio.baselibrary.BaseFragment
+import com.elvelio.networklibrary.Transformer
 import com.elvelio.networklibrary.dialog.LoadDialog
 import java.io.Serializable
 import java.util.ArrayList
@@ -116,7 +117,7 @@ abstract class CommonFragment: BaseFragment() {
      */
     fun showLoadingDialog( msg:String) {
         val ft = mFragmentManager?.beginTransaction()
-        val fragment = mFragmentManager?.findFragmentByTag("com.elvelio.networklibrary.dialog.BaseDialog")
+        val fragment = mFragmentManager?.findFragmentByTag(Transformer.LOAD_DIALOG_TAG)
         if (fragment != null) {
             ft?.remove(fragment)?.commit()
             return
@@ -128,6 +129,6 @@ abstract class CommonFragment: BaseFragment() {
             loadDialog.arguments = bundle
         }
         // With no fragment manager, ft is null and nothing is shown.
-        ft?.let { loadDialog.show(it, "com.elvelio.networklibrary.dialog.BaseDialog") }
+        ft?.let { loadDialog.show(it, Transformer.LOAD_DIALOG_TAG) }
     }
 }
