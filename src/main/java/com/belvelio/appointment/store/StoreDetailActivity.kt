@@ -40,7 +40,6 @@ import com.belvelio.model.CloseEvent
 import com.belvelio.util.StarUtil
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.trello.rxlifecycle2.LifecycleProvider
 import com.elvelio.commonlibrary.AbstractCommonObserver
 import com.elvelio.commonlibrary.RetrofitManageHelp
 import com.elvelio.commonlibrary.adapter.RecyclerViewAdapter
@@ -118,7 +117,7 @@ class StoreDetailActivity : BaseActivity(), View.OnClickListener {
         }
         RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
                 .addCollect(if (mIsCollect) "dtww/collect/delete" else "dtww/collect/add", user.userId, "STORE", storeId.toString())
-                .compose(Transformer<BaseModel>().iOMainHasProgress(this as LifecycleProvider<Any>, mFragmentManager))
+                .compose(Transformer<BaseModel>().iOMainHasProgress(this, mFragmentManager))
                 .subscribe(object : AbstractCommonObserver<BaseModel>(this, mFragmentManager) {
                     override fun onCall(t: BaseModel) {
                         if (mIsCollect) {
@@ -139,7 +138,7 @@ class StoreDetailActivity : BaseActivity(), View.OnClickListener {
 
     internal fun getStoreDetail(storeId: Int) {
         RetrofitManageHelp.getAPI(AppointmentAPI::class.java).getStoreDetail(storeId, CommonUtil.parseInt(user.userId))
-                .compose(Transformer<StoreDetail>().iOMainHasProgress(this as LifecycleProvider<Any>, mFragmentManager))
+                .compose(Transformer<StoreDetail>().iOMainHasProgress(this, mFragmentManager))
                 .subscribe(object : AbstractCommonObserver<StoreDetail>(this, mFragmentManager) {
                     override fun onCall(storeDetail: StoreDetail) {
                         if (storeDetail.data != null) {
@@ -541,7 +540,7 @@ class StoreDetailActivity : BaseActivity(), View.OnClickListener {
                                             //删除评论
                                             RetrofitManageHelp.getAPI(AppointmentAPI::class.java)
                                                     .deleteComment(user.userId, list[position].commentId)
-                                                    .compose(Transformer<BaseModel>().iOMainHasProgress(this@StoreDetailActivity as LifecycleProvider<Any>, mFragmentManager))
+                                                    .compose(Transformer<BaseModel>().iOMainHasProgress(this@StoreDetailActivity, mFragmentManager))
                                                     .subscribe(object : AbstractCommonObserver<BaseModel>(this@StoreDetailActivity, mFragmentManager) {
                                                         override fun onCall(t: BaseModel) {
                                                             // The local row is removed right away. The total is

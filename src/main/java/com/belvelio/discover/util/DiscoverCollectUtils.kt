@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager
 import com.belvelio.discover.api.ServiceAPI
 import com.belvelio.discover.interfaces.CollectOkCallback
 import com.hjq.toast.ToastUtils
-import com.trello.rxlifecycle2.LifecycleProvider
 import com.elvelio.baselibrary.BaseActivity
 import com.elvelio.commonlibrary.AbstractCommonObserver
 import com.elvelio.commonlibrary.RetrofitManageHelp
@@ -26,12 +25,10 @@ class DiscoverCollectUtils {
             fragmentManager: FragmentManager,
             callBack: CollectOkCallback
         ) {
-            // The progress transformer is bound to the activity lifecycle, so act must also
-            // implement LifecycleProvider or the cast throws.
             RetrofitManageHelp.getAPI(ServiceAPI::class.java).addShowCollect(collectType, userid, showId)
                 .compose(
                     Transformer<BaseModel>().iOMainHasProgress(
-                        act as LifecycleProvider<*>, fragmentManager
+                        act, fragmentManager
                     )
                 )
                 .subscribe(object : AbstractCommonObserver<BaseModel>(act, fragmentManager) {
@@ -67,7 +64,7 @@ class DiscoverCollectUtils {
             RetrofitManageHelp.getAPI(ServiceAPI::class.java).deleteShowCollect(collectType, userid, showId)
                 .compose(
                     Transformer<BaseModel>().iOMainHasProgress(
-                        act as LifecycleProvider<*>, fragmentManager
+                        act, fragmentManager
                     )
                 )
                 .subscribe(object : AbstractCommonObserver<BaseModel>(act, fragmentManager) {
