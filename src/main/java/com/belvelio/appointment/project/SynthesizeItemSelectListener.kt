@@ -9,14 +9,14 @@ import com.elvelio.commonlibrary.view.PopWindow2
  */
 class SynthesizeItemSelectListener(private val owner: SynthesizeCheckListener): PopWindow2.OnItemSelect1Listener{
     override fun onItemSelect(position: Int) {
-        owner.activity.findViewById<CheckBox>(R.id.synthesizeView).text = (owner.activity.mSynthesizeDatas[position] as PopWindow2.Data).left
-        owner.activity.mSelectSort = (owner.activity.mSynthesizeDatas[position] as PopWindow2.Data).leftValue
+        owner.activity.findViewById<CheckBox>(R.id.synthesizeView).text = owner.activity.mSynthesizeDatas[position].left
+        owner.activity.mSelectSort = owner.activity.mSynthesizeDatas[position].leftValue
         // Clears every select flag before marking the chosen one, so exactly one option stays
         // selected.
         for (item in owner.activity.mSynthesizeDatas) {
             item.setSelect(false)
         }
-        (owner.activity.mSynthesizeDatas[position] as PopWindow2.Data).setSelect(true)
+        owner.activity.mSynthesizeDatas[position].setSelect(true)
         // Runs after mSelectSort is updated so the reload uses the new sort value.
         owner.activity.resetGetProject()
     }
