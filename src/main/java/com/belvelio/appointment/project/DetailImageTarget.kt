@@ -16,7 +16,7 @@ class DetailImageTarget(private val layoutParams: ViewGroup.LayoutParams, privat
         val lp = layoutParams
         // Example: an 800x1600 drawable gives 1080 * 1600 / 800 = 2160 px. An intrinsic width of 0
         // would cause a division by zero.
-        lp.height = observer.activity.mWidth * resource.intrinsicHeight / (resource.intrinsicWidth * 1.0).toInt()
+        lp.height = observer.activity.mWidth * resource.intrinsicHeight / resource.intrinsicWidth
         lp.width = observer.activity.mWidth
         observer.activity.detailImg.layoutParams = lp
         observer.activity.detailImg.setImageDrawable(resource)

@@ -72,7 +72,7 @@ class ProjectDetailObserver(val activity: ProjectDetailActivity, private val pro
                 } else {
                     // Scales the height to screen width, integer math. Example: 1080 * 2000 / 750
                     // = 2880.
-                    layoutParams1.height = activity.mWidth * product.productDetailImageHeight / (product.productDetailImageWidth * 1.0).toInt()
+                    layoutParams1.height = activity.mWidth * product.productDetailImageHeight / product.productDetailImageWidth
                     layoutParams1.width = activity.mWidth
                     activity.detailImg.layoutParams = layoutParams1
                     GlideApp.with(activity)
