@@ -1,6 +1,5 @@
 package com.belvelio.discover
 
-import android.content.Context
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.elvelio.commonlibrary.view.refreshlayout.MySmartRefreshLayout
@@ -11,7 +10,7 @@ import com.elvelio.commonlibrary.view.refreshlayout.MySmartRefreshLayout
 class DiscoverRecommendFragment : SubTabFragment() {
     override fun afterInstanceView() {
         super.afterInstanceView()
-        view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setDefaultRefreshHeaderFooter(activity as Context?)
+        view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setDefaultRefreshHeaderFooter(activity)
         view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more asks for the next page and moves to it only once it arrives, so a

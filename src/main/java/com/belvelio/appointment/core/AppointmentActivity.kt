@@ -515,7 +515,7 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
                 super.onBindViewHolder(holder, positionParent)
 
                 //根布局
-                val item = holder.findViewById(R.id.root) as View
+                val item = holder.findViewById(R.id.root)
                 val group = holder.findViewById(R.id.group) as Group
                 //名字
                 val name = holder.findViewById(R.id.name) as TextView

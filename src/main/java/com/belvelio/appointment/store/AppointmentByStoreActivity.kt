@@ -86,7 +86,7 @@ class AppointmentByStoreActivity : BaseActivity() {
                 } else {
                     // Back to list mode: the list fragment was added in afterInstanceView, so it
                     // only needs to be shown again.
-                    showFragment(mStoreFragment as Fragment)
+                    showFragment(mStoreFragment)
                     this@AppointmentByStoreActivity.findViewById<EditText>(R.id.search).setVisibility(View.VISIBLE)
                     this@AppointmentByStoreActivity.findViewById<TextView>(R.id.mapStore).setVisibility(View.GONE)
                     this@AppointmentByStoreActivity.findViewById<ImageView>(R.id.searchImg).setVisibility(View.VISIBLE)
@@ -166,7 +166,7 @@ class AppointmentByStoreActivity : BaseActivity() {
         // a second one (looked up by the tag add() gives it, as the map may share the container).
         mStoreFragment = StoreListFragment()
         val restored = supportFragmentManager.findFragmentByTag(StoreListFragment::class.java.toString()) as StoreListFragment?
-        if (restored != null) mStoreFragment = restored else add(mStoreFragment as Fragment, R.id.fragment)
+        if (restored != null) mStoreFragment = restored else add(mStoreFragment, R.id.fragment)
     }
 
     /**

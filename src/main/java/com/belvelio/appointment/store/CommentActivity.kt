@@ -2,7 +2,6 @@ package com.belvelio.appointment.store
 
 import android.os.Bundle
 
-import androidx.fragment.app.Fragment
 
 import com.belvelio.appointment.R
 import com.belvelio.appointment.base.BaseActivity
@@ -21,7 +20,7 @@ class CommentActivity : BaseActivity(){
         bundle.putInt("commentTargetId", getIntent().getIntExtra("commentTargetId", -1))
         commentFragment.setArguments(bundle)
         // After recreation the restored fragment is still in the container, so none is added.
-        if (supportFragmentManager.findFragmentById(R.id.comment) == null) add(commentFragment as Fragment, R.id.comment)
+        if (supportFragmentManager.findFragmentById(R.id.comment) == null) add(commentFragment, R.id.comment)
     }
 
 }

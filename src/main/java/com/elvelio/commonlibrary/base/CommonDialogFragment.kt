@@ -1,6 +1,5 @@
 package com.elvelio.commonlibrary.base
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
@@ -49,7 +48,7 @@ abstract class CommonDialogFragment : BaseDialogFragment() {
 
     fun startActivity(cls: Class<*>): CommonDialogFragment {
         // Activity is null when detached; the Intent then has no context.
-        mIntent.setClass(activity as Context?, cls)
+        mIntent.setClass(activity, cls)
         return this
     }
 

@@ -1,6 +1,5 @@
 package com.elvelio.commonlibrary.base
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -26,7 +25,7 @@ abstract class CommonFragment: BaseFragment() {
         // Returns this so calls chain, e.g. startActivity(X::class.java).putExtra("id",
         // 3).start().
         mIntent.replaceExtras(Bundle())
-        mIntent.setClass(activity as Context?, cls)
+        mIntent.setClass(activity, cls)
         return this
     }
 
