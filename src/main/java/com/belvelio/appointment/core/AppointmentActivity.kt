@@ -492,15 +492,15 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
                     // wording must be matched by new offsets.
                     val resultStr = "已选择${mSelectProductMap.size}项，¥${totalPrice}"
                     val length = mSelectProductMap.size.toString().length
-                    val brr = SpannableString(resultStr)
-                    brr.setSpan(ForegroundColorSpan(resources.getColor(R.color.app_colors)), 3, 3 + length,
+                    val tipText = SpannableString(resultStr)
+                    tipText.setSpan(ForegroundColorSpan(resources.getColor(R.color.app_colors)), 3, 3 + length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // With n items whose count has L digits, the count spans 3..3+L, "项" is at
                     // 3+L, "，" at 4+L, "¥" at 5+L and the price runs to 6+L+len. For 12 items and
                     // a total of "99.5", the spans are 3..5 and 7..12.
-                    brr.setSpan(ForegroundColorSpan(resources.getColor(R.color.app_colors)), 5 + length, 6 + length + totalPrice.toString().length,
+                    tipText.setSpan(ForegroundColorSpan(resources.getColor(R.color.app_colors)), 5 + length, 6 + length + totalPrice.toString().length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    appointmentProjectTip.text = brr
+                    appointmentProjectTip.text = tipText
                 } catch (e: Exception) {
                 }
                 appointmentProjectTip.visibility = View.VISIBLE
