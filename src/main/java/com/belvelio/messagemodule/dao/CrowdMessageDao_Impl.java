@@ -151,10 +151,10 @@ public final class CrowdMessageDao_Impl implements CrowdMessageDao {
   }
 
   @Override
-  public List<CrowdMessage> findPage(String groupId, int n) {
-    // Pages are 1-based and hold 20 rows each, sorted by messageTime as text. For example, n = 3
-    // gives offset 20*(3-1) = 40, so rows 41 to 60 are returned. With n = 1 the offset is 0. With
-    // n <= 0 the offset is negative, which SQLite treats as no offset.
+  public List<CrowdMessage> findPage(String groupId, int page) {
+    // Pages are 1-based and hold 20 rows each, sorted by messageTime as text. For example, page = 3
+    // gives offset 20*(3-1) = 40, so rows 41 to 60 are returned. With page = 1 the offset is 0. With
+    // page <= 0 the offset is negative, which SQLite treats as no offset.
     final String _sql = "select * from message_crowd where groupId=? order by messageTime asc limit 20 offset 20*(?-1)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -165,7 +165,7 @@ public final class CrowdMessageDao_Impl implements CrowdMessageDao {
       _statement.bindString(_argIndex, groupId);
     }
     _argIndex = 2;
-    _statement.bindLong(_argIndex, n);
+    _statement.bindLong(_argIndex, page);
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Column indexes are looked up once per query, not once per row. A missing column throws

@@ -153,11 +153,11 @@ public final class SingleMessageDao_Impl implements SingleMessageDao {
 
   /**
    * Returns one page of up to 20 messages exchanged between two users, in either direction, oldest
-   * first. index counts from 1: index 1 gives rows 0 to 19, index 3 gives rows 40 to 59. An index
+   * first. page counts from 1: page 1 gives rows 0 to 19, page 3 gives rows 40 to 59. A page
    * of 0 or less makes the offset negative.
    */
   @Override
-  public List<SingleMessage> findPage(String fromUserId, String receiveUserId, int index) {
+  public List<SingleMessage> findPage(String fromUserId, String receiveUserId, int page) {
     // messageTime is compared as text, so the order is chronological only if every stored time has
     // the same sortable layout.
     final String _sql = "select * from message_single where (fromUserId=? and receiveUserId=?) or( fromUserId=? and receiveUserId=?) order by messageTime asc limit 20 offset 20*(?-1)";
@@ -190,8 +190,8 @@ public final class SingleMessageDao_Impl implements SingleMessageDao {
     }
     _argIndex = 5;
     // The page number is bound and the offset is computed inside SQL, so the method does no
-    // arithmetic on index.
-    _statement.bindLong(_argIndex, index);
+    // arithmetic on page.
+    _statement.bindLong(_argIndex, page);
     // The false argument asks for no cancellation signal. The cursor and the pooled statement are
     // both freed in the finally block, even if a column lookup throws.
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
