@@ -58,7 +58,7 @@ class DiscoverFragment : BaseFragment() {
         view!!.findViewById<ImageView>(R.id.cameraIcon).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // 检查并申请权限
-                val ss = PermissionUtil.findNeedRequestPermissions(
+                val missingPermissions = PermissionUtil.findNeedRequestPermissions(
                     activity,
                     arrayOf(
                         Manifest.permission.CAMERA
@@ -67,7 +67,7 @@ class DiscoverFragment : BaseFragment() {
 
                 // Without the camera permission, ask for it first; the popup then opens from
                 // onRequestPermissionsResult if it is granted.
-                if (ss.isNotEmpty()) {
+                if (missingPermissions.isNotEmpty()) {
                     PermissionUtil.requestPermission(
                         this@DiscoverFragment,
                         arrayOf(

@@ -527,8 +527,8 @@ class AppointmentActivity : MVPBaseActivity<AppointmentView, AppointmentPresente
                 //根据索引获取真实索引
                 val conditionPosition = mConditionRealPosition[positionParent]
 
-                val index = conditionPosition.i
-                val childIndex = conditionPosition.j
+                val index = conditionPosition.conditionIndex
+                val childIndex = conditionPosition.valueIndex
 
                 val condition = if (mConditionList != null) mConditionList!![index] else null
 

@@ -89,9 +89,9 @@ open class RightFilterAdapter(
 
             // An empty value list leaves the tags from whatever row this view showed before.
             if (!CommonUtil.isEmpty(valueList)) {
-                for (bean3 in valueList) {
-                    tagList.add(bean3.value)
-                    tagCheckList.add(bean3.isCheck)
+                for (screenValue in valueList) {
+                    tagList.add(screenValue.value)
+                    tagCheckList.add(screenValue.isCheck)
                 }
                 // tagCheckList is index-aligned with tagList and is later flipped in place by the
                 // click listener.

@@ -52,9 +52,9 @@ class RightFilterTagClickListener(
             }
         } else {
             //无数据
-            val valueIds2: ArrayList<String> = ArrayList()
-            valueIds2.add(valueIdList[position].valueId.toString())
-            adapter.activity.mFilterMap[condition.propertyFileName] = valueIds2
+            val newValueIds: ArrayList<String> = ArrayList()
+            newValueIds.add(valueIdList[position].valueId.toString())
+            adapter.activity.mFilterMap[condition.propertyFileName] = newValueIds
             checkList[position] = true
             condition.screenValueList[position].isCheck = true
             tagView.getTagView(position).setTagBackgroundColor(adapter.activity.resources.getColor(R.color.appointment_color_fef1f4))

@@ -316,13 +316,13 @@ class StaffDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * 分享发型师
      */
-    fun share(element: String?, headUrl: String?, shareUrl: String) {
+    fun share(staffName: String?, headUrl: String?, shareUrl: String) {
         val title: String = when {
-            TextUtils.isEmpty(element) -> {
+            TextUtils.isEmpty(staffName) -> {
                 ""
             }
             else -> {
-                element!!
+                staffName!!
             }
         }
 
@@ -340,9 +340,9 @@ class StaffDetailActivity : BaseActivity(), View.OnClickListener {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // The avatar is scaled to 80×80 before it is passed to the share
                             // dialog as its thumbnail.
-                            val bitmap1 = BitmapUtil.createBitmapZoop(resource, 80, 80)
+                            val thumb = BitmapUtil.createBitmapZoop(resource, 80, 80)
 
-                            shareFragmentDialog?.share(shareUrl, title, "我在大头娃娃里发现了一个手艺超赞的发型师，速来围观", bitmap1, headUrl)
+                            shareFragmentDialog?.share(shareUrl, title, "我在大头娃娃里发现了一个手艺超赞的发型师，速来围观", thumb, headUrl)
                             // If the dialog is already showing, tapping again closes it instead of
                             // opening it a second time.
                             if (shareFragmentDialog?.isAdded!!) {
@@ -356,8 +356,8 @@ class StaffDetailActivity : BaseActivity(), View.OnClickListener {
                             super.onLoadFailed(errorDrawable)
                             // If the avatar cannot be loaded, the app logo is used as the share
                             // thumbnail.
-                            val bitmap1: Bitmap = BitmapFactory.decodeResource(resources, R.mipmap.appointment_logo)
-                            shareFragmentDialog?.share(shareUrl, title, "我在大头娃娃里发现了一个手艺超赞的发型师，速来围观", bitmap1, headUrl)
+                            val thumb: Bitmap = BitmapFactory.decodeResource(resources, R.mipmap.appointment_logo)
+                            shareFragmentDialog?.share(shareUrl, title, "我在大头娃娃里发现了一个手艺超赞的发型师，速来围观", thumb, headUrl)
                             if (shareFragmentDialog?.isAdded!!) {
                                 shareFragmentDialog?.dismiss()
                             } else {
@@ -366,8 +366,8 @@ class StaffDetailActivity : BaseActivity(), View.OnClickListener {
                         }
                     })
         } else {
-            val bitmap1: Bitmap = BitmapFactory.decodeResource(resources, R.mipmap.appointment_logo)
-            shareFragmentDialog?.share(shareUrl, title, "我在大头娃娃里发现了一个手艺超赞的发型师，速来围观", bitmap1, headUrl)
+            val thumb: Bitmap = BitmapFactory.decodeResource(resources, R.mipmap.appointment_logo)
+            shareFragmentDialog?.share(shareUrl, title, "我在大头娃娃里发现了一个手艺超赞的发型师，速来围观", thumb, headUrl)
             if (shareFragmentDialog?.isAdded!!) {
                 shareFragmentDialog?.dismiss()
             } else {
