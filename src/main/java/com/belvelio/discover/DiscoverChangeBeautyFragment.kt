@@ -11,8 +11,7 @@ class DiscoverChangeBeautyFragment : SubTabFragment() {
 
     companion object{
         fun newInstance() : DiscoverChangeBeautyFragment {
-            val fragment = DiscoverChangeBeautyFragment()
-            return fragment
+            return DiscoverChangeBeautyFragment()
         }
     }
 

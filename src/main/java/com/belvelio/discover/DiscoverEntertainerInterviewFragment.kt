@@ -8,8 +8,7 @@ class DiscoverEntertainerInterviewFragment : SubTabFragment() {
 
     companion object{
         fun newInstance() : DiscoverEntertainerInterviewFragment{
-            val fragment = DiscoverEntertainerInterviewFragment()
-            return fragment
+            return DiscoverEntertainerInterviewFragment()
         }
     }
 

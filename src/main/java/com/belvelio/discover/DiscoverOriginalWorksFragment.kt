@@ -11,8 +11,7 @@ class DiscoverOriginalWorksFragment: SubTabFragment() {
 
     companion object{
         fun newInstance():DiscoverOriginalWorksFragment{
-            val fragment = DiscoverOriginalWorksFragment()
-            return fragment
+            return DiscoverOriginalWorksFragment()
         }
     }
 

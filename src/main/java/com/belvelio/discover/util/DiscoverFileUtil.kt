@@ -14,7 +14,7 @@ class DiscoverFileUtil {
         fun createFile(context: Context): File {
             // Uses external storage root when mounted, otherwise the app cache directory. Only a
             // File path is returned; nothing is created on disk.
-            val file = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
+            return if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 File(
                     Environment.getExternalStorageDirectory()
                         .toString() + File.separator + java.util.Date().time.toString() + ".jpg"
@@ -22,7 +22,6 @@ class DiscoverFileUtil {
             } else {
                 File(context.cacheDir, java.util.Date().time.toString() + ".jpg")
             }
-            return file
 
         }
     }

@@ -20,12 +20,11 @@ class DiscoverUtil {
         fun checkLogin(act: DiscoverBaseActivity): Boolean {
             // Returns false and opens the login screen for a result when the user id is null or
             // empty; the caller must wait for REQUEST_LOGIN in onActivityResult.
-            val cheeckLogin = if (TextUtils.isEmpty(act.user.userId)) {
+            return if (TextUtils.isEmpty(act.user.userId)) {
                 RouterActivityHelper.newBuilder()
                         .startActivityForResult(act, "com.norvarix.palm.login", REQUEST_LOGIN)
                 false
             } else true
-            return cheeckLogin
         }
 
         /**
