@@ -45,7 +45,7 @@ public interface VipCardAPI {
      */
     @FormUrlEncoded
     @POST("card/selectCardHistoryNewByCardId")
-    Observable<VIPCardConsume> getConsumeHistory(@Field("currentPage") int code,
+    Observable<VIPCardConsume> getConsumeHistory(@Field("currentPage") int currentPage,
                                                     @Field("pageSize") int pageSize,
                                                     @Field("cardId") Integer cardId);
 
