@@ -146,14 +146,14 @@ public interface ServiceAPI {
      */
     @FormUrlEncoded
     @POST("staffClass/findByStaffId")
-    Observable<DutyTime> getStaffServiceTime(@Field("staffId") int brandId,
-                                             @Field("storeId") int index);
+    Observable<DutyTime> getStaffServiceTime(@Field("staffId") int staffId,
+                                             @Field("storeId") int storeId);
     /**
      * 获取技师作品
      */
     @FormUrlEncoded
     @POST("dtww/show/selectShowListByStaff")
-    Observable<WorkBrief> getStaffWorks(@Field("staffId") int userId,
+    Observable<WorkBrief> getStaffWorks(@Field("staffId") int staffId,
                                         @Field("index") int index);
 
     /**
