@@ -370,11 +370,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                             // The combined list is built in a separate copy, so mWorksList still
                             // holds the previous pages while DiffUtil compares the two lists.
                             // mWorksList gets the new items afterwards.
-                            val oldList = arrayListOf<WorkBrief.DataBean>()
-                            oldList.addAll(mWorksList)
-                            oldList.addAll(data.data)
+                            val newList = arrayListOf<WorkBrief.DataBean>()
+                            newList.addAll(mWorksList)
+                            newList.addAll(data.data)
                             val diffResult =
-                                DiffUtil.calculateDiff(WorksDiffCallBack(mWorksList, oldList), true)
+                                DiffUtil.calculateDiff(WorksDiffCallBack(mWorksList, newList), true)
                             diffResult.dispatchUpdatesTo(mWorksAdapter)
                             mWorksList.addAll(data.data)
                         }
