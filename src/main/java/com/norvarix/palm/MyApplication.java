@@ -185,9 +185,9 @@ public class MyApplication extends Application {
     /**
      * Must follow setIntentResult(act). Called without it, intent or mExtras may be null.
      */
-    public MyApplication buildIntentResult(int reqCode) {
+    public MyApplication buildIntentResult(int resultCode) {
         intent.putExtras(mExtras);
-        act.setResult(reqCode, intent);
+        act.setResult(resultCode, intent);
         act.finish();
         return this;
     }
@@ -196,9 +196,9 @@ public class MyApplication extends Application {
      * Sends a result code with no data and finishes at once. It does not touch the builder's
      * intent or extras.
      */
-    public MyApplication setIntentResult(BaseFragmentActivity act, int reqCode) {
+    public MyApplication setIntentResult(BaseFragmentActivity act, int resultCode) {
         this.act = act;
-        act.setResult(reqCode);
+        act.setResult(resultCode);
         act.finish();
 
         return this;
