@@ -24,7 +24,7 @@ public class DeletePhotoActivity extends BaseFragmentActivity {
     private ArrayList<String> array;
     private int index;
     private TextView text;
-    private int count;
+    private int currentPosition;
     private ImageView deleteImg;
 
     @Override
@@ -44,7 +44,7 @@ public class DeletePhotoActivity extends BaseFragmentActivity {
         pager.setAdapter(new GuidePageAdapter());
         pager.setCurrentItem(index);
         // 监听器尚未设置时 onPageSelected 不会回调，手动同步当前页
-        count = index;
+        currentPosition = index;
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -55,7 +55,7 @@ public class DeletePhotoActivity extends BaseFragmentActivity {
 
             @Override
             public void onPageSelected(int i) {
-                count = i;
+                currentPosition = i;
             }
 
             @Override
@@ -80,9 +80,9 @@ public class DeletePhotoActivity extends BaseFragmentActivity {
         deleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the page recorded as current in count, so count must track the visible
+                // Removes the page recorded in currentPosition, so currentPosition must track the visible
                 // page or the wrong photo is dropped.
-                array.remove(count);
+                array.remove(currentPosition);
                 // When the last photo is gone, the empty list is still returned as the "pic" extra
                 // before closing, so the caller can clear its copy.
                 if (array.size()==0){
@@ -93,7 +93,7 @@ public class DeletePhotoActivity extends BaseFragmentActivity {
                     // every page to be rebuilt from the shortened list.
                     pager.setAdapter(new GuidePageAdapter());
                     // 重新设置适配器后回到第一页
-                    count = 0;
+                    currentPosition = 0;
                 }
             }
         });
