@@ -16,9 +16,9 @@ public class WorkBitmapUtil {
         if (originalBitmap == null) {
             return null;
         } else {
-            boolean lowWeb = false;
+            boolean lowMemory = false;
             if (CommonUtil.getAppMaxMemory(context) < 256) {
-                lowWeb = true;
+                lowMemory = true;
             }
 
             // Scaling is applied only when the source covers the requested size in both
@@ -26,9 +26,9 @@ public class WorkBitmapUtil {
             if (originalBitmap.getWidth() >= bitmapWidth && originalBitmap.getHeight() >= bitmapHeight) {
                 // Falls back to a 1080 width when screen metrics are unavailable.
                 int screenWidth = CommonUtil.getScreenMetrics(context) == null ? 1080 : CommonUtil.getScreenMetrics(context).widthPixels;
-                if (screenWidth > 1080 && !lowWeb) {
+                if (screenWidth > 1080 && !lowMemory) {
                     return BitmapUtil.toRoundCorner(BitmapUtil.createBitmapZoop(originalBitmap, bitmapWidth, bitmapHeight), CommonUtil.dp2px(context, 4), false, false, true, true);
-                } else if (lowWeb) {
+                } else if (lowMemory) {
                     int newBitmapWidth = 200;
                     int newBitmapHeight;
                     if (bitmapWidth > 200) {
@@ -56,7 +56,7 @@ public class WorkBitmapUtil {
                 }
             } else {
                 // A low-memory device gets the original instance itself, not a copy.
-                return lowWeb ? originalBitmap : BitmapUtil.toRoundCorner(originalBitmap, CommonUtil.dp2px(context, 4), false, false, true, true);
+                return lowMemory ? originalBitmap : BitmapUtil.toRoundCorner(originalBitmap, CommonUtil.dp2px(context, 4), false, false, true, true);
             }
         }
     }
