@@ -245,12 +245,12 @@ public class SwitchMapActivity extends BaseFragmentActivity implements View.OnCl
      * 检查服务器异常
      */
     public boolean checkServerExcepiton(String response) {
-        boolean He = response.equals(act.getString(R.string.service_error));
-        if (He) {
+        boolean isServiceError = response.equals(act.getString(R.string.service_error));
+        if (isServiceError) {
             MyApplication.app.showToast(act.getString(R.string.service_error));
         }
 
-        return He;
+        return isServiceError;
     }
 
     /**
