@@ -520,10 +520,9 @@ public class VVIPAppointmentActivity extends BaseFragmentActivity {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    int i = jsonObject.optInt("status");
-                    if (i == 1) {
-                        String d = jsonObject.optString("data");
-                        OrderPayResultEntity entity = (OrderPayResultEntity) new ToJson().ListTwoJosn(d, OrderPayResultEntity.class);
+                    int status = jsonObject.optInt("status");
+                    if (status == 1) {
+                        OrderPayResultEntity entity = (OrderPayResultEntity) new ToJson().ListTwoJosn(jsonObject.optString("data"), OrderPayResultEntity.class);
                         int needPay = entity.getNeedPay();
                         if (needPay == 0) {
                             MyApplication.app.startActivity(act, MainActivity.class)
