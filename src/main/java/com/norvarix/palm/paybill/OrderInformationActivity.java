@@ -175,7 +175,7 @@ public class OrderInformationActivity extends BaseFragmentActivity {
         orderDetailList.setAdapter(mProductListAdapter);
         allOrderListAdapter = new OrderInformationAdapter(act, allOrderListArray);
         allOrderList.setAdapter(allOrderListAdapter);
-        allOrderList.addItemDecoration(new DividerItemDecorationBest(act, 0, getResources().getDrawable(R.drawable.list_divider)));
+        allOrderList.addItemDecoration(new DividerItemDecorationBest(act, DividerItemDecorationBest.HORIZONTAL, getResources().getDrawable(R.drawable.list_divider)));
         allOrderList.setLayoutManager(new LinearLayoutManager(act, RecyclerView.HORIZONTAL, false));
         allOrderListAdapter.setOnItemClickListeners(new OnItemClickListeners() {
             @Override
@@ -236,16 +236,16 @@ public class OrderInformationActivity extends BaseFragmentActivity {
                         JSONArray order = jsonObject.optJSONArray("order");
                         if (order != null) {
                             ToJson toJson = new ToJson();
-                            ArrayList<NewOrder> allOrderList = (ArrayList<NewOrder>) toJson.ListTwoJosn(order.toString(), NewOrder.class);
+                            ArrayList<NewOrder> orders = (ArrayList<NewOrder>) toJson.ListTwoJosn(order.toString(), NewOrder.class);
                             // An empty result shows the no-order layout and keeps the current list
                             // unchanged.
-                            if(isEmptyData(allOrderList, MyApplication.app.getString(R.string.no_order_information))){
+                            if(isEmptyData(orders, MyApplication.app.getString(R.string.no_order_information))){
                                 scrollViewContent.setVisibility(View.GONE);
                                 noOrderLayout.setVisibility(View.VISIBLE);
                                 return;
                             }else {
                                 allOrderListArray.clear();
-                                allOrderListArray.addAll(allOrderList);
+                                allOrderListArray.addAll(orders);
                                 allOrderListAdapter.updateData(allOrderListArray);
                                 // The first order is selected by default. The adapter's selected
                                 // index is not reset here.
@@ -433,7 +433,7 @@ public class OrderInformationActivity extends BaseFragmentActivity {
                 .build().execute(new StringCallback(act) {
             @Override
             public void onResponse(String response) {
-                OrderInfo orderInfo = (OrderInfo) ParseUtil.convertJson(response, OrderInfo.class);
+                OrderInfo orderInfo = ParseUtil.convertJson(response, OrderInfo.class);
                 if (orderInfo != null) {
                     handleOrderData( orderInfo.getOrder(), orderInfo.getOrderDetailList());
                 }
@@ -498,9 +498,8 @@ public class OrderInformationActivity extends BaseFragmentActivity {
         showDialog();
         // The whole request body is sent as JSON, so it must already hold the current order's
         // fields; updateOrderDetail fills them before calling this method.
-        String userInfo = new Gson().toJson(orderPayRequestBody);
         OkHttpUtils.post().url(ConstantAPI.GET_ORDER_PRICE)
-                .addParams("productInfo", userInfo).build().execute(new NormalStringCallBack(this, false) {
+                .addParams("productInfo", new Gson().toJson(orderPayRequestBody)).build().execute(new NormalStringCallBack(this, false) {
             @Override
             public void onResponse(String response) {
                 OrderPrice orderPrice = ParseUtil.convertJson(response, OrderPrice.class);
@@ -605,9 +604,9 @@ public class OrderInformationActivity extends BaseFragmentActivity {
     }
 
     @Subscribe
-    public void onEvent(CloseBuyOrderEvent trueName) {
+    public void onEvent(CloseBuyOrderEvent closeBuyOrderEvent) {
         // Only events whose close flag is set finish this screen.
-        if (trueName.isClose()) {
+        if (closeBuyOrderEvent.isClose()) {
             finish();
         }
     }
