@@ -317,8 +317,8 @@ public class AppSharePreferenceUtils {
     }
 
 
-    public void setIdcard(String env) {
-        editor.putString("idcard", env);
+    public void setIdcard(String idcard) {
+        editor.putString("idcard", idcard);
         editor.commit();
     }
 
