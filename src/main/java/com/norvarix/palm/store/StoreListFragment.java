@@ -332,7 +332,7 @@ public class StoreListFragment extends BaseOldFragment {
             case R.id.all_areas:
                 // Area data is held in a static field on StoreAreaPopWindow and is loaded once.
                 // The highlight and the popup wait for the load callback.
-                if (StoreAreaPopWindow.array1 == null || StoreAreaPopWindow.array1.size() == 0) {
+                if (StoreAreaPopWindow.cachedProvinces == null || StoreAreaPopWindow.cachedProvinces.size() == 0) {
                     act.showDialog();
                     StoreAreaPopWindow.http(act, new StoreAreaPopWindow.OnCallBack() {
                         @Override

@@ -32,7 +32,7 @@ public class StoreAreaPopWindow extends PopupWindow {
     /**
      * The open provinces with their cities, loaded once by http.
      */
-    public static ArrayList<Store_Province> array1;
+    public static ArrayList<Store_Province> cachedProvinces;
 
     public interface OnCallBack {
         void onCallBack();
@@ -45,7 +45,7 @@ public class StoreAreaPopWindow extends PopupWindow {
     private AreaIdCallBack areaIdCallBack;
 
     /**
-     * Loads the areas into array1, then calls back.
+     * Loads the areas into cachedProvinces, then calls back.
      */
     public static void http(final FragmentActivity act, final OnCallBack onCallBack) {
         OkHttpUtils.post()
@@ -58,7 +58,7 @@ public class StoreAreaPopWindow extends PopupWindow {
                     public void onResponse(String response) {
                         Object list = new ToJson().ListTwoJosn(response, Store_Province.class);
                         if (list instanceof ArrayList) {
-                            array1 = (ArrayList<Store_Province>) list;
+                            cachedProvinces = (ArrayList<Store_Province>) list;
                             if (onCallBack != null) {
                                 onCallBack.onCallBack();
                             }
@@ -69,7 +69,7 @@ public class StoreAreaPopWindow extends PopupWindow {
 
     public StoreAreaPopWindow(Activity act, View anchor, Handler handler) {
         super(act);
-        final ArrayList<Store_Province> provinces = array1 != null ? array1 : new ArrayList<Store_Province>();
+        final ArrayList<Store_Province> provinces = cachedProvinces != null ? cachedProvinces : new ArrayList<Store_Province>();
         LinearLayout root = new LinearLayout(act);
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setBackgroundColor(Color.WHITE);
