@@ -29,5 +29,5 @@ public interface CouponAPI {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("dtww/coupon/enable/projectTickNew")
-    Observable<Coupon> getCouponByProjects(@Body CouponByProjectJson model2);
+    Observable<Coupon> getCouponByProjects(@Body CouponByProjectJson param);
 }
