@@ -237,11 +237,11 @@ public class PhotoPickerActivity extends BaseFragmentActivity implements PhotoAd
         gridView.setAdapter(mPhotoAdapter);
     }
 
-    private void selectPhoto(Photo photoPath) {
-        if (photoPath == null) {
+    private void selectPhoto(Photo photo) {
+        if (photo == null) {
             return;
         }
-        String path = photoPath.getPath();
+        String path = photo.getPath();
         // Only single-pick mode returns on a grid tap. In mode 1 the tap is handled through the
         // adapter callback instead.
         if (mSelectMode == 0) {
