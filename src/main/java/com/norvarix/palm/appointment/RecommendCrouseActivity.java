@@ -112,8 +112,8 @@ public class RecommendCrouseActivity extends BaseFragmentActivity {
         });
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
-        // setNestedScrollingEnabled is only called on SDK levels above 20.
-        if (Build.VERSION.SDK_INT > 20) {
+        // setNestedScrollingEnabled is only called from Lollipop (SDK 21) on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mRecyclerView.setNestedScrollingEnabled(false);
         }
         getReCommendCourse();

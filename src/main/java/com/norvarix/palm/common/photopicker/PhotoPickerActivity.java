@@ -288,7 +288,7 @@ public class PhotoPickerActivity extends BaseFragmentActivity implements PhotoAd
         if (intent.resolveActivity(getPackageManager()) != null) {
             mTmpFile = AppUtil.createFile(getApplicationContext());
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(act, "com.norvarix.palm.fileprovider", mTmpFile);
             } else {
                 uri = Uri.fromFile(mTmpFile);
