@@ -84,11 +84,11 @@ public class BrandListActivity extends BaseFragmentActivity implements View.OnCl
             public void onResponse(String response) {
                 // A null or empty result still calls updateData, so the list is refreshed either
                 // way.
-                ArrayList<NewBrandInfo> newWorkList = (ArrayList<NewBrandInfo>) new ToJson().ListTwoJosn(response, NewBrandInfo.class);
-                if (newWorkList != null && newWorkList.size() > 0) {
+                ArrayList<NewBrandInfo> brands = (ArrayList<NewBrandInfo>) new ToJson().ListTwoJosn(response, NewBrandInfo.class);
+                if (brands != null && brands.size() > 0) {
                     // Results are appended, never replaced; calling this a second time would
                     // duplicate rows.
-                    data.addAll(newWorkList);
+                    data.addAll(brands);
                 }
                 brandListActivityRecyclerViewAdapter.updateData(data);
             }

@@ -42,13 +42,13 @@ public class StoreStaffListAdapter extends MyBaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyHolder myHolder = (MyHolder) holder;
-        StaffByStoreInfo storeInfo = (StaffByStoreInfo) arrayList.get(position);
-        GlideApp.with(act).load(AppUtil.getUserIcon(storeInfo.getStaffLogo())).error(2131165387).into(myHolder.staffIcon);
+        StaffByStoreInfo staffInfo = (StaffByStoreInfo) arrayList.get(position);
+        GlideApp.with(act).load(AppUtil.getUserIcon(staffInfo.getStaffLogo())).error(2131165387).into(myHolder.staffIcon);
         // Adding "" makes a null field show as the text "null" instead of failing.
-        myHolder.staffName.setText(storeInfo.getStaffName() + "");
-        myHolder.companyRankName.setText(storeInfo.getCompanyRankName() + "");
+        myHolder.staffName.setText(staffInfo.getStaffName() + "");
+        myHolder.companyRankName.setText(staffInfo.getCompanyRankName() + "");
         // The order count and its unit are joined into one line of text.
-        myHolder.orderNumber.setText(storeInfo.getOrdersNumber() + MyApplication.app.getString(2131624942));
+        myHolder.orderNumber.setText(staffInfo.getOrdersNumber() + MyApplication.app.getString(2131624942));
         // in pick mode (type 1066) the order button is hidden
         if (type == 1066) {
             // Both branches set visibility, so a recycled holder never keeps the old state.
@@ -66,20 +66,20 @@ public class StoreStaffListAdapter extends MyBaseRecyclerViewAdapter {
         myHolder.extension.setText("");
         // Both an empty string and the literal text "null" count as no value and show the
         // fallback. Note that the check does not catch a Java null.
-        if (!"".equals(storeInfo.getExtension()) && !"null".equals(storeInfo.getExtension())) {
-            myHolder.extension.setText(MyApplication.app.getString(2131625163) + storeInfo.getExtension());
+        if (!"".equals(staffInfo.getExtension()) && !"null".equals(staffInfo.getExtension())) {
+            myHolder.extension.setText(MyApplication.app.getString(2131625163) + staffInfo.getExtension());
         } else {
             myHolder.extension.setText(act.getString(2131624550));
         }
-        if (!"".equals(storeInfo.getIntroduction()) && !"null".equals(storeInfo.getIntroduction())) {
-            myHolder.introduction.setText(MyApplication.app.getString(2131625239) + ":" + storeInfo.getIntroduction());
+        if (!"".equals(staffInfo.getIntroduction()) && !"null".equals(staffInfo.getIntroduction())) {
+            myHolder.introduction.setText(MyApplication.app.getString(2131625239) + ":" + staffInfo.getIntroduction());
         } else {
             myHolder.introduction.setText(act.getString(2131624552));
         }
         // The address uses TextUtils.isEmpty, so both null and empty fall back to the default
         // text.
-        if (!TextUtils.isEmpty(storeInfo.getStoreAddress())) {
-            myHolder.staffAddress.setText(storeInfo.getStoreAddress());
+        if (!TextUtils.isEmpty(staffInfo.getStoreAddress())) {
+            myHolder.staffAddress.setText(staffInfo.getStoreAddress());
         } else {
             myHolder.staffAddress.setText(MyApplication.app.getString(2131624059));
         }

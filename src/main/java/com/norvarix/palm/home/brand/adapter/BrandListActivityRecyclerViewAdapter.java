@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.norvarix.palm.MyApplication;
 import com.norvarix.palm.R;
 import com.norvarix.palm.base.BaseFragmentActivity;
-import com.norvarix.palm.bean.BrandProductType;
 import com.norvarix.palm.bean.NewBrandInfo;
 import com.norvarix.palm.common.adapter.MyBaseRecyclerViewAdapter;
 import com.norvarix.palm.net.AppUtil;
@@ -40,36 +39,35 @@ public class BrandListActivityRecyclerViewAdapter extends MyBaseRecyclerViewAdap
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every element must be a NewBrandInfo, or the cast throws.
-        NewBrandInfo goods = (NewBrandInfo) arrayList.get(position);
+        NewBrandInfo brand = (NewBrandInfo) arrayList.get(position);
         MyHolder myHolder = (MyHolder) holder;
 
-        myHolder.distance.setText(MyApplication.app.getString(2131624801) + ":" + goods.getDistance() + "km");
-        myHolder.goodsName.setText(goods.getBrandName());
+        myHolder.distance.setText(MyApplication.app.getString(2131624801) + ":" + brand.getDistance() + "km");
+        myHolder.goodsName.setText(brand.getBrandName());
         String productTypes = MyApplication.app.getString(2131625251) + ":";
         // Joins the product type names with "、" and adds no separator after the last one. For
         // example, A, B, C gives "A、B、C". An empty list leaves only the label and colon.
-        for (int i = 0; i < goods.getProductType().size(); i++) {
+        for (int i = 0; i < brand.getProductType().size(); i++) {
 
 
-            // Each element of getProductType is cast to BrandProductType.
-            String productType = ((BrandProductType) goods.getProductType().get(i)).getPTYPENAME();
-            if (i != goods.getProductType().size() - 1) {
+            String productType = brand.getProductType().get(i).getPTYPENAME();
+            if (i != brand.getProductType().size() - 1) {
                 productTypes = productTypes.concat(productType).concat("、");
             } else {
                 productTypes = productTypes.concat(productType);
             }
         }
         myHolder.productType.setText(productTypes);
-        myHolder.profile.setText(MyApplication.app.getString(2131624402) + ":" + goods.getBrandProfile());
+        myHolder.profile.setText(MyApplication.app.getString(2131624402) + ":" + brand.getBrandProfile());
 
         Glide.with(act)
-                .load(AppUtil.getUserIcon(goods.getBrandLogo()))
+                .load(AppUtil.getUserIcon(brand.getBrandLogo()))
                 .into(myHolder.brandIcon);
 
         // These three labels are concatenated directly to the number, with no colon in between.
-        myHolder.cityNum.setText(MyApplication.app.getString(2131624535) + goods.getCoverCityNum());
-        myHolder.storeNum.setText(MyApplication.app.getString(2131625196) + goods.getStoreCityNum());
-        myHolder.saleNum.setText(MyApplication.app.getString(2131625094) + goods.getOrderNum());
+        myHolder.cityNum.setText(MyApplication.app.getString(2131624535) + brand.getCoverCityNum());
+        myHolder.storeNum.setText(MyApplication.app.getString(2131625196) + brand.getStoreCityNum());
+        myHolder.saleNum.setText(MyApplication.app.getString(2131625094) + brand.getOrderNum());
         initOnItemClickListener(myHolder);
     }
 
