@@ -52,7 +52,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
      * Index of the product row whose card or code binding was last opened. Voucher events and
      * rollbacks apply their changes to this row.
      */
-    private var mSelectProductSelect: Int = 0//单项目转卡绑定卡
+    private var mSelectedProductIndex: Int = 0//单项目转卡绑定卡
 
     override fun getLayoutResID(): Int {
         return R.layout.activity_confirm_order
@@ -202,7 +202,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
                     myViewHolder.itemView.setOnClickListener {
                         // Records the tapped row so that the SubmitVoucherEvent answer, which
                         // carries no index, updates the same product.
-                        mSelectProductSelect = position
+                        mSelectedProductIndex = position
                         val productIds = java.util.ArrayList<Int>()
                         val productNums = java.util.ArrayList<Int>()
                         val orderProduct = mOrderPayRequestBody.getOrderProductList()[position]
@@ -336,17 +336,17 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         when (submitVoucherEvent.type) {
             10002 -> {//转卡绑定
                 if (submitVoucherEvent.voucher == null) {
-                    val orderProduct = mOrderPayRequestBody.getOrderProductList()[mSelectProductSelect]
+                    val orderProduct = mOrderPayRequestBody.getOrderProductList()[mSelectedProductIndex]
                     orderProduct.couponSubId = 0
                     orderProduct.payType = 0
-                    mProjectAdapter.notifyItemChanged(mSelectProductSelect)
+                    mProjectAdapter.notifyItemChanged(mSelectedProductIndex)
                 } else {
                     val voucher = submitVoucherEvent.voucher
-                    val orderProduct = mOrderPayRequestBody.getOrderProductList()[mSelectProductSelect]
+                    val orderProduct = mOrderPayRequestBody.getOrderProductList()[mSelectedProductIndex]
                     orderProduct.cardSubName = voucher.getCardName()
                     orderProduct.couponSubId = voucher.getCardId()
                     orderProduct.payType = 9
-                    mProjectAdapter.notifyItemChanged(mSelectProductSelect)
+                    mProjectAdapter.notifyItemChanged(mSelectedProductIndex)
                     //单项目转卡绑定的时候，如果有绑定优惠券，则取消优惠券优惠，并提示重新获取价格
                     if (mOrderPayRequestBody.couponId != 0) {
                         mOrderPayRequestBody.couponId = 0
@@ -357,11 +357,11 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
             }
             else -> {
                 if (TextUtils.isEmpty(submitVoucherEvent.code)) {
-                    val orderProduct = mOrderPayRequestBody.getOrderProductList()[mSelectProductSelect]
+                    val orderProduct = mOrderPayRequestBody.getOrderProductList()[mSelectedProductIndex]
                     orderProduct.payNumber = null
                     orderProduct.payType = 0
                 } else {
-                    val orderProduct = mOrderPayRequestBody.getOrderProductList()[mSelectProductSelect]
+                    val orderProduct = mOrderPayRequestBody.getOrderProductList()[mSelectedProductIndex]
                     orderProduct.payNumber = submitVoucherEvent.code
                     orderProduct.payType = 13
                     //单项目绑定口碑的时候，如果有绑定优惠券，则取消优惠券优惠，并提示重新获取价格
@@ -370,7 +370,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
                         discountCoupon.text = getString(R.string.tab_discount_coupon)
                     }
                 }
-                mProjectAdapter.notifyItemChanged(mSelectProductSelect)
+                mProjectAdapter.notifyItemChanged(mSelectedProductIndex)
                 getProjectPrice(BIND_KOUBEI_TYPE)
             }
         }
@@ -437,19 +437,19 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
                         super.onStatus0(message)
                         if (type == CONFIRM_ORDER_BIND_CARD_TYPE) {
                             // Only the card-bind path guards against an empty product list before
-                            // indexing by mSelectProductSelect.
+                            // indexing by mSelectedProductIndex.
                             if (mOrderPayRequestBody.getOrderProductList() == null || mOrderPayRequestBody.getOrderProductList().size <= 0)
                                 return
-                            val orderProduct1 = mOrderPayRequestBody.getOrderProductList()[mSelectProductSelect]
-                            orderProduct1.couponSubId = 0
-                            orderProduct1.payType = 0
-                            mProjectAdapter.notifyItemChanged(mSelectProductSelect)
+                            val orderProduct = mOrderPayRequestBody.getOrderProductList()[mSelectedProductIndex]
+                            orderProduct.couponSubId = 0
+                            orderProduct.payType = 0
+                            mProjectAdapter.notifyItemChanged(mSelectedProductIndex)
                         }
                         if (type == BIND_KOUBEI_TYPE) {
-                            val orderProduct1 = mOrderPayRequestBody.getOrderProductList()[mSelectProductSelect]
-                            orderProduct1.payNumber = null
-                            orderProduct1.payType = 0
-                            mProjectAdapter.notifyItemChanged(mSelectProductSelect)
+                            val orderProduct = mOrderPayRequestBody.getOrderProductList()[mSelectedProductIndex]
+                            orderProduct.payNumber = null
+                            orderProduct.payType = 0
+                            mProjectAdapter.notifyItemChanged(mSelectedProductIndex)
                         }
                     }
                 })
