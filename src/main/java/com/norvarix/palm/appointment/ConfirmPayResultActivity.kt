@@ -26,7 +26,6 @@ import com.norvarix.palm.base.BaseActivity
 import com.norvarix.palm.common.WebViewActivity
 import com.norvarix.palm.common.WebViewFragment
 import com.norvarix.palm.utils.EventBusUtil
-import com.trello.rxlifecycle2.LifecycleProvider
 import com.elvelio.commonlibrary.AbstractCommonObserver
 import com.elvelio.commonlibrary.RetrofitManageHelp
 import com.elvelio.commonlibrary.util.CommonUtil
@@ -104,7 +103,7 @@ class ConfirmPayResultActivity : BaseActivity() {
     fun getOrderStatus(orderId:Int) {
         if (mQuery) {
             val api = RetrofitManageHelp.getAPI(ServiceAPI::class.java)
-            api.getOrderStatus(ConstantAPI.LOOP_FOR_SCAN_RESULT, orderId).compose(Transformer().iOMainNoProgress(this as LifecycleProvider<*>))
+            api.getOrderStatus(ConstantAPI.LOOP_FOR_SCAN_RESULT, orderId).compose(Transformer().iOMainNoProgress(this))
                     .subscribe(object : AbstractCommonObserver<OrderStatus>(this, false) {
                         override fun onCall(bean: OrderStatus) {
                             dismissLoadingDialog()
@@ -158,7 +157,7 @@ class ConfirmPayResultActivity : BaseActivity() {
             user.selectCityCode
         }
         val api = RetrofitManageHelp.getAPI(ServiceAPI::class.java)
-        api.getMarketInfo(cityCode).compose(Transformer().iOMainNoProgress(this as LifecycleProvider<*>))
+        api.getMarketInfo(cityCode).compose(Transformer().iOMainNoProgress(this))
                 .subscribe(object : AbstractCommonObserver<Market>(this, false) {
                     override fun onCall(t: Market) {
                         if (t.data != null) {
