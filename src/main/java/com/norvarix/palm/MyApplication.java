@@ -132,7 +132,7 @@ public class MyApplication extends Application {
         this.act = act;
         intent = new Intent(act, cls);
         // Records the launching screen's simple class name as the previous page before navigation.
-        app.getAppUtils().setprevPage(act.getClass().getSimpleName().toString());
+        app.getAppUtils().setprevPage(act.getClass().getSimpleName());
         // Extras are reused across chains and cleared here, so values never leak from one
         // navigation into the next.
         if (mExtras == null) {

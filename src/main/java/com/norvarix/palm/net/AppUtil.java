@@ -251,7 +251,7 @@ public class AppUtil {
             public void afterTextChanged(Editable s) {
                 // The code button is enabled only when the phone field holds exactly 11
                 // characters. The characters themselves are not checked.
-                if (TextUtils.isEmpty(s.toString().toString()) || !AppUtil.judgePhoneNums(phone.getText().toString())) {
+                if (TextUtils.isEmpty(s.toString()) || !AppUtil.judgePhoneNums(phone.getText().toString())) {
                     code.setClickable(false);
                     code.setEnabled(false);
                     code.setTextColor(act.getResources().getColor(R.color.graw));
