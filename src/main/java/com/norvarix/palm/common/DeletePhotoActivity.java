@@ -1,5 +1,6 @@
 package com.norvarix.palm.common;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public class DeletePhotoActivity extends BaseFragmentActivity {
                 // When the last photo is gone, the empty list is still returned as the "pic" extra
                 // before closing, so the caller can clear its copy.
                 if (array.size()==0){
-                    MyApplication.app.setIntentResult(act).putExtra("pic", array).buildIntentResult(-1);
+                    MyApplication.app.setIntentResult(act).putExtra("pic", array).buildIntentResult(Activity.RESULT_OK);
                     finish();
                 }else {
                     // A new adapter, together with getItemPosition returning POSITION_NONE, forces
@@ -102,7 +103,7 @@ public class DeletePhotoActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 // Hands back the current list without closing the screen, so the caller receives
                 // whatever deletions were made so far.
-                MyApplication.app.setIntentResult(act).putExtra("pic", array).buildIntentResult(-1);
+                MyApplication.app.setIntentResult(act).putExtra("pic", array).buildIntentResult(Activity.RESULT_OK);
             }
         });
     }

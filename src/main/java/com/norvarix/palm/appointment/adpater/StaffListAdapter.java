@@ -1,5 +1,6 @@
 package com.norvarix.palm.appointment.adpater;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,8 +127,8 @@ public class StaffListAdapter extends MyBaseAdapter {
                     if (MyApplication.app.checkLogin(act)) {
                         if (operation == 32
                                 || operation == 31) {
-                            // Returns the selected staff to the caller with result code -1, which
-                            // is Activity.RESULT_OK.
+                            // Returns the selected staff to the caller with result code
+                            // Activity.RESULT_OK.
                             MyApplication.app.setIntentResult(act)
                                     .putExtra("staffId", staffShowInfo.getStaffId())
                                     .putExtra("staffName", staffShowInfo.getStaffName())
@@ -136,7 +137,7 @@ public class StaffListAdapter extends MyBaseAdapter {
                                     .putExtra("companyRankName", staffShowInfo.getCompanyRankName())
                                     .putExtra("roleName", staffShowInfo.getRoleName())
                                     .putExtra("staffIcon", staffShowInfo.getStaffLogo())
-                                    .buildIntentResult(-1);
+                                    .buildIntentResult(Activity.RESULT_OK);
                         } else {
                             // Any other mode opens MainActivity with option 31 and appType 102 for
                             // the chosen staff and store.
