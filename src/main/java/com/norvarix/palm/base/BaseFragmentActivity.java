@@ -199,9 +199,9 @@ public class BaseFragmentActivity extends FragmentActivity implements LifecycleP
     OnMapLocationListener locationListener = new OnMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation mapLocation) {
-            // Error code 0 is success. Any other code posts a failed LocationSuccess tagged with
-            // the caller's TAG.
-            if (mapLocation.getErrorCode() == 0) {
+            // LOCATION_SUCCESS (0) is success. Any other code posts a failed LocationSuccess tagged
+            // with the caller's TAG.
+            if (mapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 MyApplication.app.getAppUtils().setUser_location_name("" + mapLocation.getCity());
                 MyApplication.app.getAppUtils().setUser_location_geoLng("" + mapLocation.getLongitude());
                 MyApplication.app.getAppUtils().setUser_location_geoLat("" + mapLocation.getLatitude());

@@ -124,10 +124,10 @@ public class SwitchMapActivity extends BaseFragmentActivity implements View.OnCl
                 startLocation(getClass().getName(), new OnMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation location) {
-                        // Error code 0 means the location fix succeeded; any failure leaves the
-                        // activity open. The newly located city, not the label, is what gets
-                        // returned.
-                        if (location.getErrorCode() == 0) {
+                        // Error code LOCATION_SUCCESS (0) means the location fix succeeded; any
+                        // failure leaves the activity open. The newly located city, not the label,
+                        // is what gets returned.
+                        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             MyApplication.app.getAppUtils().setUser_location_name(location.getCity() + "");
                             MyApplication.app.getAppUtils().setUser_location_geoLng(location.getLongitude() + "");
                             MyApplication.app.getAppUtils().setUser_location_geoLat(location.getLatitude() + "");
