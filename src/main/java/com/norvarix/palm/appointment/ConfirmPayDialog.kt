@@ -326,13 +326,14 @@ class ConfirmPayDialog : CommonDialogFragment(), View.OnClickListener {
             param.storeId = mOrderPayRequestBody.storeId;
             param.products = ArrayList<VipCardParam.Product>()
             for (product in mOrderPayRequestBody.orderProductList) {
-                val create = VipCardParam.Product(
-                    product.productId,
-                    product.productNumber,
-                    product.isCourse,
-                    product.couponSubId
+                param.products.add(
+                    VipCardParam.Product(
+                        product.productId,
+                        product.productNumber,
+                        product.isCourse,
+                        product.couponSubId
+                    )
                 )
-                param.products.add(create)
             }
             RetrofitManageHelp.getAPI(VipCardAPI::class.java).getVipCardByProduct(param)
                 .compose(Transformer().iOMainNoProgress(this))

@@ -72,8 +72,7 @@ class ConfirmPayResultActivity : BaseActivity() {
             intent.putExtra("option", 21)
             startActivity(intent)
         }
-        val string = getString(R.string.query_pay_result)
-        showLoadingDialog(string)
+        showLoadingDialog(getString(R.string.query_pay_result))
         // The first status query waits one second, while the countdown started below begins
         // ticking at once, so about nine seconds remain for polling.
         Handler().postDelayed({

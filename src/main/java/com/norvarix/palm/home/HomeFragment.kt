@@ -514,13 +514,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun getCityCode() {
-        val toneHttp = ConstantAPI.GET_CITY_CODE
-
         RetrofitManageHelp.getAPI(
             ServiceAPI::class.java
         )
             .getCityCode(
-                toneHttp,
+                ConstantAPI.GET_CITY_CODE,
                 user.cityCode
             ).compose(Transformer<CityCodeResult>().iOMainNoProgress<CityCodeResult>(this))
             .subscribe(object : AbstractCommonObserver<CityCodeResult>(activity, false) {
@@ -553,8 +551,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     if (data.data != null) {
                         // The DataBean is cached before it is shown, so initData can restore the
                         // same content on the next launch.
-                        val homeData = ParseUtil.objectToJson(data.data)
-                        DiskLruCacheUtil.save("homeData", homeData)
+                        DiskLruCacheUtil.save("homeData", ParseUtil.objectToJson(data.data))
                         setHomeData(data.data)
                         // The UI is always updated. Only the popup event depends on mAllow.
                         if (!mAllow) {

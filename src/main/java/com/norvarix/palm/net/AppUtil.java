@@ -269,9 +269,8 @@ public class AppUtil {
      * and "Infinity" parse and return true.
      */
     public static boolean isDouble(String text) {
-        Double value;
         try {
-            value = Double.parseDouble(text);
+            Double.parseDouble(text);
             return true;
         } catch (Exception e) {
             return false;
@@ -543,8 +542,7 @@ public class AppUtil {
         float scaleHeight = ((float) h / height);
         matrix.postScale(scaleWidht, scaleHeight);
         // Passing true filters the pixels while scaling.
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return newbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     public static void dismiss(FragmentActivity act) {
