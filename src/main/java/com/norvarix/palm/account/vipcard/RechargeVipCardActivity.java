@@ -33,7 +33,6 @@ import com.norvarix.palm.bean.eventbus.RepayCardEventBus;
 import com.norvarix.palm.net.AppUtil;
 import com.norvarix.palm.net.CommonHttpUtils;
 import com.norvarix.palm.net.OkHttpUtils;
-import com.norvarix.palm.net.builder.PostFormBuilder;
 import com.norvarix.palm.net.callback.StringCallback;
 import com.norvarix.palm.store.GetStoreListActivity;
 import com.norvarix.palm.store.StoreStaffListActivity;
@@ -195,9 +194,9 @@ public class RechargeVipCardActivity extends BaseFragmentActivity {
         // click.
         stringMap.put("amount", priceString);
         stringMap.put("paytpe", payType);
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(ConstantAPI.VIP_CARD_RECHARGE))
+                .url(ConstantAPI.VIP_CARD_RECHARGE)
                 .params(stringMap)
                 .build()
                 .execute(new StringCallback(act) {
