@@ -245,7 +245,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
                 forgetPassword.setVisibility(View.VISIBLE);
                 // 文本密码输入类型
-                password.setInputType(0x00000081);
+                password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // 隐藏获取验证码按钮
                 getAuthCodeBtn.setVisibility(View.GONE);
                 password.setHint(act.getString(R.string.password));
