@@ -257,12 +257,12 @@ public class MessageChatGroupActivity extends BaseFragmentActivity implements Pu
     }
 
     public void sendVoice(float seconds, String filePath) {
-        // The recorded file is sent Base64-encoded. It goes through the filePath argument, which
+        // The recorded file is sent Base64-encoded. It goes through the voiceData argument, which
         // createMessage stores as voice data for type 3.
-        String str = Base64.encodeToString(FileUtil.filebyte(filePath), Base64.DEFAULT);
+        String voiceData = Base64.encodeToString(FileUtil.filebyte(filePath), Base64.DEFAULT);
         // Content type 3 marks a voice message. The text passed with it is msg, the value taken
         // from the intent.
-        sendMessage(msg, str, 3, String.valueOf(seconds), filePath);
+        sendMessage(msg, voiceData, 3, String.valueOf(seconds), filePath);
 
 
     }
@@ -280,7 +280,7 @@ public class MessageChatGroupActivity extends BaseFragmentActivity implements Pu
         handler.removeCallbacks(task);
     }
 
-    private MessageAttr createMessage(String content, String filePath, int messageContentType, String voiceTime, String voicePath) {
+    private MessageAttr createMessage(String content, String voiceData, int messageContentType, String voiceTime, String voicePath) {
         AppSharePreferenceUtils appUtils = MyApplication.app.getAppUtils();
 
         MessageAttr message = new MessageAttr();
@@ -297,7 +297,7 @@ public class MessageChatGroupActivity extends BaseFragmentActivity implements Pu
         // unset.
         if (messageContentType == 3) {
             body.setVoiceTime(voiceTime);
-            body.setVoiceData(filePath);
+            body.setVoiceData(voiceData);
             body.setVoicePath(voicePath);
         }
 
@@ -312,9 +312,9 @@ public class MessageChatGroupActivity extends BaseFragmentActivity implements Pu
         return message;
     }
 
-    private void sendMessage(String content, String filePath, int messageContentType, String voiceTime, String voicePath) {
+    private void sendMessage(String content, String voiceData, int messageContentType, String voiceTime, String voicePath) {
 
-        final MessageAttr messageAttr = createMessage(content, filePath, messageContentType, voiceTime, voicePath);
+        final MessageAttr messageAttr = createMessage(content, voiceData, messageContentType, voiceTime, voicePath);
         RabbitMQManager
                 .INSTANCE
                 .sendMessage(String.valueOf(sngroupId), MyApplication.app.getAppUtils().getUserId(), messageAttr, new OnMessageSendListener() {
