@@ -55,7 +55,7 @@ public class ChangeIdNumberActivity extends BaseFragmentActivity {
                 // The trimmed input must pass the ID card check before any request; otherwise only
                 // a toast shows.
                 if (CommonUtil.isIDCardAccurate(et.getText().toString().trim())){
-                    saveNickName();
+                    saveIdCard();
                 }else {
                     MyApplication.app.showToast(getString(2131624023));
                 }
@@ -63,10 +63,7 @@ public class ChangeIdNumberActivity extends BaseFragmentActivity {
         }
     }
 
-    /**
-     * Despite its name, this sends the idCard field for the current user id.
-     */
-    private void saveNickName() {
+    private void saveIdCard() {
         showDialog();
         OkHttpUtils.post().url(ConstantAPI.CHANGE_USER_INFORMATION)
                 .addParams("idCard",et.getText().toString().trim())
