@@ -126,7 +126,7 @@ public class VipCardDetailActivity extends BaseFragmentActivity {
   @BindView(R.id.title_detail_checkbox)
   CheckBox titleDetailCheckbox;
 
-  private int mIsBrand;
+  private int mIsBranch;
 
   private int mIsAuthor;
   /**
@@ -170,7 +170,7 @@ public class VipCardDetailActivity extends BaseFragmentActivity {
     int cardType = intent.getIntExtra("cardType", 2);
     double cardBalance = intent.getDoubleExtra("cardBalance", 0);
     double intentBalance = intent.getDoubleExtra("balance", 0);
-    mIsBrand = intent.getIntExtra("isBranch", 1);
+    mIsBranch = intent.getIntExtra("isBranch", 1);
     mIsAuthor = intent.getIntExtra("isAuthor", 1);
     cardNum.setText( MyApplication.app.getString(R.string.card_number) + ":" + intent.getStringExtra("cardNum"));
     if (mIsAuthor == 1) { // 1--被授权卡
@@ -277,7 +277,7 @@ public class VipCardDetailActivity extends BaseFragmentActivity {
               membershipCard = (MembershipCard) new ToJson().ListTwoJosn(object.optString("card"), MembershipCard.class);
               if (membershipCard != null) {
                 // [start]将card余额更新
-                if (mIsBrand == 0 && mIsAuthor == 0) {
+                if (mIsBranch == 0 && mIsAuthor == 0) {
                   // Here the server sends a raw card balance, while the "balance" part is
                   // formatted to two digits.
                   int cardType = getIntent().getIntExtra("cardType", 2);
