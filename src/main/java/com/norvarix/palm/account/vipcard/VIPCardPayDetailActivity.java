@@ -64,7 +64,7 @@ public class VIPCardPayDetailActivity extends BaseFragmentActivity {
     @BindView(R.id.layout)
     LinearLayout layout;
     //获取从上一个Activity传来的数据
-    private UserCardPayInfo array;
+    private UserCardPayInfo cardPayInfo;
     private int index;
     private int cradid;
 
@@ -80,7 +80,7 @@ public class VIPCardPayDetailActivity extends BaseFragmentActivity {
                 case 1049:
                     // cradid is read in init() and defaults to 0 when the starting intent carried
                     // no "cradid" extra.
-                    cardsub(MyApplication.app.getAppUtils().getUserId(), array.getCardTypeId(), cradid);
+                    cardsub(MyApplication.app.getAppUtils().getUserId(), cardPayInfo.getCardTypeId(), cradid);
                     break;
                 case 1:
                     PayResult payResult = new PayResult((String) msg.obj);
@@ -121,23 +121,23 @@ public class VIPCardPayDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Requires an "info" extra holding a UserCardPayInfo; without it array is null and the first
+     * Requires an "info" extra holding a UserCardPayInfo; without it cardPayInfo is null and the first
      * getter call throws.
      */
     private void init() {
-        array = (UserCardPayInfo) getIntent().getSerializableExtra("info");
+        cardPayInfo = (UserCardPayInfo) getIntent().getSerializableExtra("info");
         // index defaults to 0 when absent, and only index 1 lets the payment dialog start an
         // order.
         index = getIntent().getIntExtra("index", 0);
         cradid = getIntent().getIntExtra("cradid", 0);
-        titleName.setText(array.getCardTypeName() + MyApplication.app.getString(2131624558));
-        GlideApp.with(act).load(AppUtil.getUserIcon(array.getCardImage())).error(2131165349).into(userCardDetailImg);
-        userCardDetailName.setText(array.getCardTypeName());
+        titleName.setText(cardPayInfo.getCardTypeName() + MyApplication.app.getString(2131624558));
+        GlideApp.with(act).load(AppUtil.getUserIcon(cardPayInfo.getCardImage())).error(2131165349).into(userCardDetailImg);
+        userCardDetailName.setText(cardPayInfo.getCardTypeName());
         // The intro line is skipped when the intro is empty or the literal text "null", leaving
         // the view's layout default.
-        if (!TextUtils.isEmpty(array.getIntro()) && !"null".equalsIgnoreCase(array.getIntro()))
-            userCardDetailMsg.setText(MyApplication.app.getString(2131625239) + "：" + array.getIntro());
-        userCardDetailPrice.setText(array.getCardDefaultAmount() + " ");
+        if (!TextUtils.isEmpty(cardPayInfo.getIntro()) && !"null".equalsIgnoreCase(cardPayInfo.getIntro()))
+            userCardDetailMsg.setText(MyApplication.app.getString(2131625239) + "：" + cardPayInfo.getIntro());
+        userCardDetailPrice.setText(cardPayInfo.getCardDefaultAmount() + " ");
     }
 
     // 支付宝支付，微信支付
@@ -191,14 +191,14 @@ public class VIPCardPayDetailActivity extends BaseFragmentActivity {
                 switch (which) {
                     case 0:
                         if (index == 1) {
-                            go_card(MyApplication.app.getAppUtils().getUserId(), array.getCardTypeId(), AppEnums.ZHIFUBAO.toString(), 3);
+                            go_card(MyApplication.app.getAppUtils().getUserId(), cardPayInfo.getCardTypeId(), AppEnums.ZHIFUBAO.toString(), 3);
                         } else {
                             MyApplication.app.showToast(MyApplication.app.getString(2131624037));
                         }
                         break;
                     case 1:
                         if (index == 1) {
-                            go_card(MyApplication.app.getAppUtils().getUserId(), array.getCardTypeId(), AppEnums.WEIXIN.toString(), 4);
+                            go_card(MyApplication.app.getAppUtils().getUserId(), cardPayInfo.getCardTypeId(), AppEnums.WEIXIN.toString(), 4);
                         } else {
                             MyApplication.app.showToast(MyApplication.app.getString(2131624037));
                         }
