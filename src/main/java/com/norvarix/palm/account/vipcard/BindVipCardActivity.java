@@ -273,12 +273,12 @@ public class BindVipCardActivity extends BaseFragmentActivity {
                 .build()
                 .execute(new NormalStringCallBack(act) {
                     @Override
-                    public void onResponse(String o) {
+                    public void onResponse(String response) {
                         // A failed status leaves mValidCardNum false, so the next confirm repeats
                         // the lookup.
-                        if (AppUtil.checkStatus(o)) {
+                        if (AppUtil.checkStatus(response)) {
                             try {
-                                JSONObject jsonObject = new JSONObject(o);
+                                JSONObject jsonObject = new JSONObject(response);
                                 cardPhoneNumber = jsonObject.optString("data");
                                 cardNumberStr = cardNum.getText().toString();
                                 mValidCardNum = true;
@@ -302,9 +302,9 @@ public class BindVipCardActivity extends BaseFragmentActivity {
                     .build()
                     .execute(new NormalStringCallBack(act) {
                         @Override
-                        public void onResponse(String o) {
+                        public void onResponse(String response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(o);
+                                JSONObject jsonObject = new JSONObject(response);
                                 // Status 1 means no SMS code is needed and binding goes ahead; any
                                 // other status sends a code and shows the code field.
                                 if (jsonObject.optInt("status") == 1) {

@@ -145,10 +145,10 @@ public class VIPCardPayDetailActivity extends BaseFragmentActivity {
         OkHttpUtils.post().url(ConstantAPI.BUY_VIP_CARD).addParams("paytpe", typeValue)
                 .addParams("userId", userId).addParams("cardTypeId", cardTypeId + "").build().execute(new StringCallback(act) {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 JSONObject json;
                 try {
-                    json = new JSONObject(arg0);
+                    json = new JSONObject(response);
                     // json is never null here, so this test only reacts to how
                     // StringUtils.isEmptys treats the text of a parsed object.
                     if (StringUtils.isEmptys(json.toString())) {
@@ -165,7 +165,7 @@ public class VIPCardPayDetailActivity extends BaseFragmentActivity {
                         } else {
                             // The whole response is parsed again as WXInfo to read the prepay id
                             // and nonce for the WeChat request.
-                            WXInfo wxInfo = (WXInfo) new ToJson().ListTwoJosn(arg0, WXInfo.class);
+                            WXInfo wxInfo = (WXInfo) new ToJson().ListTwoJosn(response, WXInfo.class);
                             CommonHttpUtils.genPayReq(wxInfo.getPrepay_id(), wxInfo.getNonce_str(), act, false);
                         }
                     }
@@ -230,9 +230,9 @@ public class VIPCardPayDetailActivity extends BaseFragmentActivity {
         OkHttpUtils.post().url(ConstantAPI.BUY_COURSE).addParams("cardId", cradid + "")
                 .addParams("userId", userId).addParams("cardTypeId", cardTypeId + "").build().execute(new NormalStringCallBack(act) {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject js = new JSONObject(arg0);
+                    JSONObject js = new JSONObject(response);
                     // A toast appears only when status is 1; other statuses and a missing status,
                     // read as 0, stay silent.
                     if (js.optInt("status") == 1) {

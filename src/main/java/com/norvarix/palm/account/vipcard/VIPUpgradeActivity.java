@@ -87,11 +87,11 @@ public class VIPUpgradeActivity extends BaseFragmentActivity {
                 .addParams("companyId", membershipCard.getCompanyId() + "")
                 .addParams("cardTypeId", membershipCard.getCardTypeId() + "").build().execute(new StringCallback(act) {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 // An empty response leaves the list unchanged.
-                if (!TextUtils.isEmpty(arg0)) {
+                if (!TextUtils.isEmpty(response)) {
                     AppUtil.handleListData((ArrayList<VIPUpgradeEntity>) new ToJson()
-                            .ListTwoJosn(arg0, VIPUpgradeEntity.class), data, 1, vipUpgradeAdapter);
+                            .ListTwoJosn(response, VIPUpgradeEntity.class), data, 1, vipUpgradeAdapter);
                 }
             }
         });

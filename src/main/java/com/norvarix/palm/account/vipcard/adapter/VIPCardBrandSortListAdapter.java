@@ -16,12 +16,12 @@ import java.util.ArrayList;
  */
 public class VIPCardBrandSortListAdapter extends MyBaseAdapter{
 
-	public VIPCardBrandSortListAdapter(BaseFragmentActivity act,ArrayList as) {
-		super(act, as);
+	public VIPCardBrandSortListAdapter(BaseFragmentActivity act,ArrayList brandList) {
+		super(act, brandList);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		Holder holder = null;
 		
