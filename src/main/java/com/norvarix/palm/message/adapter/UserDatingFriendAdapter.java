@@ -38,7 +38,7 @@ public class UserDatingFriendAdapter extends MyBaseAdapter<MyFriendInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final MyFriendInfo mFriendInfo = (MyFriendInfo) arrayList.get(position);
+        final MyFriendInfo mFriendInfo = arrayList.get(position);
         if (arrayList != null) {
             // A new row is inflated on every call and convertView is never reused, so no state
             // carries over between rows.
@@ -64,7 +64,7 @@ public class UserDatingFriendAdapter extends MyBaseAdapter<MyFriendInfo> {
                 user_FriendPY.setVisibility(View.VISIBLE);
                 user_FriendPY.setText(thisPly);
             } else {// 如果上一个拼音首字母不等于当前第一个拼音字母则显示
-                MyFriendInfo mlFriendInfo = (MyFriendInfo) arrayList
+                MyFriendInfo mlFriendInfo = arrayList
                         .get(position - 1);
                 String lastPly = mlFriendInfo.PY.substring(0, 1).toUpperCase();
 
