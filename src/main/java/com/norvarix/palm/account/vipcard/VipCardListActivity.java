@@ -32,7 +32,6 @@ import com.norvarix.palm.utils.interfaces.OnItemClickListeners;
 import com.norvarix.palm.view.DividerItemDecorationBest;
 import com.norvarix.palm.view.popup.VipCardBrandSortPopWindow;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -89,9 +88,8 @@ public class VipCardListActivity extends BaseFragmentActivity implements Compoun
             @Override
             public void onItemClick(int position, View view) {
                 // The card at the tapped position is passed as a Serializable extra.
-                // UserCardPayInfo must therefore implement Serializable, or this cast throws.
                 MyApplication.app.startActivity(act, BuyVipCardDetailActivity.class)
-                        .putExtra("info", (Serializable) cardData.get(position))
+                        .putExtra("info", cardData.get(position))
                         .buildIntent(false);
             }
         });
