@@ -384,7 +384,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
         findViewById<RecyclerView>(R.id.contentRecyclerView).setNestedScrollingEnabled(false);
         // The adapter keeps a reference to mWorksList, and the item click reads the tapped work
         // from that list by position.
-        mWorksAdapter = WorksAdapter(this, mWorksList) as RecyclerViewAdapter<WorkBrief.DataBean>;
+        mWorksAdapter = WorksAdapter(this, mWorksList);
         mWorksAdapter.setOnItemClick(object : RecyclerViewAdapter.OnItemClickListener {
             override fun onItemClick(holder: RecyclerViewAdapter.MyViewHolder, position: Int) {
 
