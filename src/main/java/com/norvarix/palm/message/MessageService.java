@@ -228,8 +228,8 @@ public class MessageService extends Service {
         NotificationManager systemService = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Types 3, 8 and 11 each post to the channel with the same id, while type 21 posts to
         // channel "8", so the three channels created above must keep matching these ids.
-        String mStyle = String.valueOf(body.getMessageType().equals(String.valueOf(21)) ? String.valueOf(8) : body.getMessageType());
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, mStyle)
+        String channelId = body.getMessageType().equals(String.valueOf(21)) ? String.valueOf(8) : body.getMessageType();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(body.getTitle())
                 .setContentText(body.getMessageContent())
                 .setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
