@@ -143,19 +143,19 @@ public class MessageService extends Service {
 
         MessageTypeFrom messageTypeFrom = new MessageTypeFrom();
         String mMessageType = body.getMessageType();
-        String mRoomDataType = mMessageType;
+        String messageListId = mMessageType;
         // Conversation rows are keyed by the sender's user id for private chat (type 1), by group
         // id for group chat (type 5), and otherwise by the message type itself.
         if (mMessageType.equals(String.valueOf(1))) {
-            mRoomDataType = body.getFromUserId();
+            messageListId = body.getFromUserId();
         } else if (mMessageType.equals(String.valueOf(5))) {
-            mRoomDataType = body.getGroupId();
+            messageListId = body.getGroupId();
         }
 
         // Nothing is stored or broadcast until the Room helper exists; the EventBus post above
         // happens either way.
         if (RoomUtil.INSTANCE.getMRoomDataBaseHelper() != null) {
-            List<MessageList> mMessageLists = RoomUtil.INSTANCE.getMRoomDataBaseHelper().getMessageListDao().findByMessageId(mRoomDataType);
+            List<MessageList> mMessageLists = RoomUtil.INSTANCE.getMRoomDataBaseHelper().getMessageListDao().findByMessageId(messageListId);
             String[] info_ids = AppConfig.getGroupIdFromUserId(getApplicationContext());
             boolean needAddNumber = true;
             // A value of "-1" means no chat is open. The unread count is not raised when the
