@@ -80,17 +80,17 @@ public class QrCodeDetailActivity extends BaseFragmentActivity {
      * Renders the given text as a QR bitmap into imgQrcode; any failure is only logged, leaving
      * the image empty.
      */
-    public void setQrcode(String context) {
+    public void setQrcode(String content) {
 
         try {
             // The bitmap must be built before setImageBitmap, so an exception from Code leaves the
             // previous image in place.
-            Bitmap bit3 = Code.createBitmap(Code.Create2DCode(context), 2131034222);
-            imgQrcode.setImageBitmap(bit3);
+            Bitmap qrBitmap = Code.createBitmap(Code.Create2DCode(content), 2131034222);
+            imgQrcode.setImageBitmap(qrBitmap);
             // The PNG bytes written here are not read anywhere in this method once compression
             // ends.
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bit3.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         } catch (Exception e) {
             e.printStackTrace();
         }
