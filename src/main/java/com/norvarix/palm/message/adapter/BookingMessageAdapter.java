@@ -69,7 +69,6 @@ public class BookingMessageAdapter extends BaseAdapter {
         // When getMessageInfo() is null, none of the row's views are set, so a recycled row keeps
         // the icon and texts of whatever item it showed before.
         if (bean.getMessageInfo() != null) {
-            final Holder finalHolder1 = holder;
             // The load runs asynchronously into a plain target that is not tied to the ImageView,
             // so each callback checks the icon's tag and skips bitmaps from an earlier position.
             Glide.with(act).asBitmap().load(AppUtil.getUserIcon(bean.getMessageInfo().getUserIcon())).into(new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL) {
@@ -81,23 +80,23 @@ public class BookingMessageAdapter extends BaseAdapter {
                  */
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    if (finalHolder1.icon.getTag() != bean) {
+                    if (holder.icon.getTag() != bean) {
                         return;
                     }
-                    LinearLayout.LayoutParams parm = (LinearLayout.LayoutParams) finalHolder1.icon.getLayoutParams();
+                    LinearLayout.LayoutParams parm = (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
                     // The icon is forced to 58dp square before scaling, so the loaded bitmap is
                     // scaled to exactly that size whatever its original dimensions.
                     parm.height = ScreenUtils.dip2px(act, 58);
                     parm.width = ScreenUtils.dip2px(act, 58);
-                    finalHolder1.icon.setLayoutParams(parm);
+                    holder.icon.setLayoutParams(parm);
                     Bitmap bitmap = AppUtil.zoomImg(resource, parm.width, parm.height);
-                    finalHolder1.icon.setImageBitmap(bitmap);
+                    holder.icon.setImageBitmap(bitmap);
                 }
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    if (finalHolder1.icon.getTag() != bean) {
+                    if (holder.icon.getTag() != bean) {
                         return;
                     }
                     // On failure a 58dp square filled with #EEEEEE stands in for the icon, scaled
@@ -105,10 +104,10 @@ public class BookingMessageAdapter extends BaseAdapter {
                     Bitmap bitmap = Bitmap.createBitmap(ScreenUtils.dip2px(act, 58), ScreenUtils.dip2px(act, 58), Bitmap
                             .Config.ARGB_8888);
                     bitmap.eraseColor(Color.parseColor("#EEEEEE"));
-                    LinearLayout.LayoutParams parm = (LinearLayout.LayoutParams) finalHolder1.icon.getLayoutParams();
-                    finalHolder1.icon.setLayoutParams(parm);
+                    LinearLayout.LayoutParams parm = (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
+                    holder.icon.setLayoutParams(parm);
                     Bitmap bitmap1 = AppUtil.zoomImg(bitmap, parm.width, parm.height);
-                    finalHolder1.icon.setImageBitmap(bitmap1);
+                    holder.icon.setImageBitmap(bitmap1);
                 }
 
             });
@@ -123,12 +122,10 @@ public class BookingMessageAdapter extends BaseAdapter {
         // The listener is attached only if one was set before the row is bound; rows bound earlier
         // keep whatever click handling they had.
         if (onItemClickListeners != null) {
-            final Holder finalHolder = holder;
-            final int finalPosition = position;
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListeners.onItemClick(finalPosition, finalHolder.layout);
+                    onItemClickListeners.onItemClick(position, holder.layout);
                 }
             });
         }

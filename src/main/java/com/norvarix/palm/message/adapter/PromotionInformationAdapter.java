@@ -77,7 +77,6 @@ public class PromotionInformationAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         AnnouncementMessage message = dataList.get(position);
-        Holder finalHolder = holder;
         // Each load targets the holder of this call; the holder's previous load is cleared first,
         // so a recycled row does not receive a late bitmap from an earlier position.
         if (holder.target != null) {
@@ -89,12 +88,12 @@ public class PromotionInformationAdapter extends BaseAdapter {
                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                        // On success the icon is forced to 48dp square and the bitmap is scaled to
                        // that size before being shown.
-                       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) finalHolder.icon.getLayoutParams();
+                       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
                        layoutParams.height = ScreenUtils.dip2px(act, 48f);
                        layoutParams.width = ScreenUtils.dip2px(act, 48f);
-                       finalHolder.icon.setLayoutParams(layoutParams);
+                       holder.icon.setLayoutParams(layoutParams);
                        resource = AppUtil.zoomImg(resource, layoutParams.width, layoutParams.height);
-                       finalHolder.icon.setImageBitmap(resource);
+                       holder.icon.setImageBitmap(resource);
                    }
 
                    @Override
@@ -105,10 +104,10 @@ public class PromotionInformationAdapter extends BaseAdapter {
                        Bitmap resource = Bitmap.createBitmap(ScreenUtils.dip2px(act, 58f), ScreenUtils.dip2px(act, 58f), Bitmap.Config.ARGB_8888);
                        resource.eraseColor(Color.parseColor("#EEEEEE"));
 
-                       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) finalHolder.icon.getLayoutParams();
-                       finalHolder.icon.setLayoutParams(layoutParams);
+                       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
+                       holder.icon.setLayoutParams(layoutParams);
                        resource = AppUtil.zoomImg(resource, layoutParams.width, layoutParams.height);
-                       finalHolder.icon.setImageBitmap(resource);
+                       holder.icon.setImageBitmap(resource);
                    }
                });
         holder.title.setText(message.getSnTitle());
@@ -122,7 +121,7 @@ public class PromotionInformationAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Reports the position captured when this row was bound, together with the
                     // row's layout view.
-                    onItemClickListeners.onItemClick(position, finalHolder.layout);
+                    onItemClickListeners.onItemClick(position, holder.layout);
                 }
             });
         }
