@@ -220,8 +220,6 @@ class OrderListFragment : BaseFragment() {
                     for ((index, value) in orderList.withIndex()) {
                         if (value.payRemaindSecond > 0) {
                             value.payRemaindSecond--
-                            value.payRemaindSecond =
-                                value.payRemaindSecond
                             mOrderAdapter?.update(index)
                         }
                     }
