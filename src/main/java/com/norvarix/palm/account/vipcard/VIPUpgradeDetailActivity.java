@@ -118,8 +118,7 @@ public class VIPUpgradeDetailActivity extends BaseFragmentActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == 1) {
-                        double value = jsonObject.optDouble("data");
-                        rechargeAmount = value;
+                        rechargeAmount = jsonObject.optDouble("data");
                         diglog(buyItNow);
                     }
                 } catch (JSONException e) {
