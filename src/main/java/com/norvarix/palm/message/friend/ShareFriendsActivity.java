@@ -163,13 +163,13 @@ public class ShareFriendsActivity extends BaseFragmentActivity implements View.O
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:  //图片选择
-                    ArrayList<String> message = (ArrayList<String>) data.getSerializableExtra("picker_result");
-                    if (message == null || message.size() == 0) {
+                    ArrayList<String> pickedPaths = (ArrayList<String>) data.getSerializableExtra("picker_result");
+                    if (pickedPaths == null || pickedPaths.size() == 0) {
 
                     } else {
                         // Picked paths are appended, not replacing, which is why max_num limits
                         // the picker to the remaining room.
-                        array.addAll(message);
+                        array.addAll(pickedPaths);
                         photoRecyclerViewAdapter.updateData(array);
                     }
                     break;
@@ -177,11 +177,11 @@ public class ShareFriendsActivity extends BaseFragmentActivity implements View.O
                     if (data == null || "".equals(data)) {
 
                     } else {
-                        ArrayList<String> pers = (ArrayList<String>) data.getSerializableExtra("pic");
+                        ArrayList<String> remainingPaths = (ArrayList<String>) data.getSerializableExtra("pic");
                         // The delete screen returns the full remaining list, so the old list is
                         // replaced rather than merged.
                         array.clear();
-                        array.addAll(pers);
+                        array.addAll(remainingPaths);
                         photoRecyclerViewAdapter.updateData(array);
                     }
                     break;
@@ -226,10 +226,10 @@ public class ShareFriendsActivity extends BaseFragmentActivity implements View.O
     /**
      * Uploads all picked files in one request, then posts the moment with the returned names.
      */
-    public void uploadImages(final ArrayList<String> filename) {
+    public void uploadImages(final ArrayList<String> filePaths) {
         Map<String, File> stringFileMap = new HashMap<>();
-        for (int i = 0; i < filename.size(); i++) {
-            File f = new File(filename.get(i));
+        for (int i = 0; i < filePaths.size(); i++) {
+            File f = new File(filePaths.get(i));
             String name = f.getName();
             // Files are keyed by file name, so two paths with the same name keep only the last
             // file.
