@@ -77,8 +77,7 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View convertView = LayoutInflater.from(act).inflate(R.layout.item_chat_message, parent, false);
-        MyHolder holder = new MyHolder(convertView);
-        return holder;
+        return new MyHolder(convertView);
     }
 
 
@@ -270,12 +269,12 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) viewHolder.fromImage.getLayoutParams(); // 取控件当前的布局参数
+                                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.fromImage.getLayoutParams(); // 取控件当前的布局参数
                                 float heightWidth = (float) resource.getHeight() / (float) resource.getWidth();
-                                linearParams.height = (int) (heightWidth * (ScreenUtils.getScreenWidth(act) / 2 - 2));// 按图片宽高比计算高度
-                                linearParams.width = ScreenUtils.getScreenWidth(act) / 2 - 2;// 宽度为屏幕宽度的一半
-                                viewHolder.fromImage.setLayoutParams(linearParams);
-                                final Bitmap bitmap = AppUtil.zoomImg(resource, linearParams.width, linearParams.height);
+                                layoutParams.height = (int) (heightWidth * (ScreenUtils.getScreenWidth(act) / 2 - 2));// 按图片宽高比计算高度
+                                layoutParams.width = ScreenUtils.getScreenWidth(act) / 2 - 2;// 宽度为屏幕宽度的一半
+                                viewHolder.fromImage.setLayoutParams(layoutParams);
+                                final Bitmap bitmap = AppUtil.zoomImg(resource, layoutParams.width, layoutParams.height);
                                 viewHolder.fromImage.setImageBitmap(bitmap);
 
                             }
@@ -285,12 +284,12 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
                                 super.onLoadFailed(errorDrawable);
                                 Bitmap resource = BitmapFactory.decodeResource(act.getResources(), R.drawable.img_load_failed);
 
-                                RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) viewHolder.fromImage.getLayoutParams(); // 取控件当前的布局参数
+                                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.fromImage.getLayoutParams(); // 取控件当前的布局参数
                                 float heightWidth = (float) resource.getHeight() / (float) resource.getWidth();
-                                linearParams.height = (int) (heightWidth * (ScreenUtils.getScreenWidth(act) / 2 - 2));// 按图片宽高比计算高度
-                                linearParams.width = ScreenUtils.getScreenWidth(act) / 2 - 2;// 宽度为屏幕宽度的一半
-                                viewHolder.fromImage.setLayoutParams(linearParams);
-                                final Bitmap bitmap = AppUtil.zoomImg(resource, linearParams.width, linearParams.height);
+                                layoutParams.height = (int) (heightWidth * (ScreenUtils.getScreenWidth(act) / 2 - 2));// 按图片宽高比计算高度
+                                layoutParams.width = ScreenUtils.getScreenWidth(act) / 2 - 2;// 宽度为屏幕宽度的一半
+                                viewHolder.fromImage.setLayoutParams(layoutParams);
+                                final Bitmap bitmap = AppUtil.zoomImg(resource, layoutParams.width, layoutParams.height);
                                 viewHolder.fromImage.setImageBitmap(bitmap);
                             }
                         });
