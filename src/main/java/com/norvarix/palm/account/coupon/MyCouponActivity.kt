@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.norvarix.palm.R
 import com.norvarix.palm.account.LoginActivity
@@ -143,7 +142,7 @@ class MyCouponActivity : BaseActivity() {
         tabLayoutPager.setViewPagerScroll(false)
         // 切换标签时刷新对应列表
         tabLayout.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(
-            tabLayoutPager.viewPager as ViewPager
+            tabLayoutPager.viewPager
         ) {
             // The tab position maps to the fragment in the same order as fragmentList, so
             // reordering one requires reordering the other.
