@@ -170,7 +170,7 @@ class OrderListAdapter(
         var tv_order_info = holder.findViewById<View>(R.id.tv_order_info)!! as TextView
         var tv_service_state = holder.findViewById<View>(R.id.tv_service_state)!! as TextView
         var tv_cancel = holder.findViewById<View>(R.id.tv_cancel)!! as TextView
-        getOrderStatus(operationLayout, order, tv_order_info, tv_service_state, tv_cancel)
+        bindOrderStatus(operationLayout, order, tv_order_info, tv_service_state, tv_cancel)
         //点击整个item
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -190,40 +190,40 @@ class OrderListAdapter(
     }
 
     //获取订单状态
-    fun getOrderStatus(
+    fun bindOrderStatus(
         operationLayout: View,
         order: NewOrder,
-        title: TextView,
-        order_status: TextView,
-        close: TextView
+        statusText: TextView,
+        actionButton: TextView,
+        cancelButton: TextView
     ) {
         // Every branch resets the operation layout, the status button and the cancel button,
         // because recycled rows keep the visibility and listeners of the order they showed before.
         // A status matching no branch leaves those views as they were.
         var orderStatus = order.getOrderStatus()
-        if (close.tag == null) {
-            close.tag = close.text
+        if (cancelButton.tag == null) {
+            cancelButton.tag = cancelButton.text
         }
         //待付款
         if (orderStatus == 1) {
             operationLayout.setVisibility(View.VISIBLE)
-            close.setText(close.tag as CharSequence)
-            close.setOnClickListener(object : View.OnClickListener {
+            cancelButton.setText(cancelButton.tag as CharSequence)
+            cancelButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     cancelOrderListListener.onClickListener(order.getOrderId(), order.getVersion())
                 }
             })
-            order_status.setVisibility(View.VISIBLE)
-            order_status.setText(context.getString(R.string.to_pay))
-            title.setText(context.getString(R.string.wait_pay))
+            actionButton.setVisibility(View.VISIBLE)
+            actionButton.setText(context.getString(R.string.to_pay))
+            statusText.setText(context.getString(R.string.wait_pay))
             // The cancel button is shown only for orders whose source is 2; for any other source
             // the user can still pay but not cancel here.
             if (order.getOrderSource() != 2) {
-                close.setVisibility(View.GONE)
+                cancelButton.setVisibility(View.GONE)
             } else {
-                close.setVisibility(View.VISIBLE)
+                cancelButton.setVisibility(View.VISIBLE)
             }
-            order_status.setOnClickListener(object : View.OnClickListener {
+            actionButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     var payRequestBody = OrderPayRequestBody()
                     payRequestBody.setOrderId("" + order.getOrderId())
@@ -274,7 +274,7 @@ class OrderListAdapter(
                 }
             })
         } else if (orderStatus == 2) {//全额退款
-            order_status.setVisibility(View.VISIBLE)
+            actionButton.setVisibility(View.VISIBLE)
             // Under the refund status, 0 means a refund request is waiting. The cancel button
             // withdraws it through refundListener, and the status button agrees to it through
             // confirmOrderListener. Refund statuses 1 and 2 only show text and hide the actions.
@@ -282,18 +282,18 @@ class OrderListAdapter(
             when (order.getRefundStatus()) {
                 0 -> {//没有退款
                     operationLayout.setVisibility(View.VISIBLE)
-                    title.setText(context.getString(R.string.order_need_refund))
-                    close.setText(context.getString(R.string.cancel_refund))
-                    close.setVisibility(View.VISIBLE)
-                    close.setOnClickListener(object : View.OnClickListener {
+                    statusText.setText(context.getString(R.string.order_need_refund))
+                    cancelButton.setText(context.getString(R.string.cancel_refund))
+                    cancelButton.setVisibility(View.VISIBLE)
+                    cancelButton.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             //取消申请退款
                             refundListener.onClickListener(order)
                         }
                     })
-                    order_status.setText(context.getString(R.string.agree_refund))
-                    order_status.setVisibility(View.VISIBLE)
-                    order_status.setOnClickListener(object : View.OnClickListener {
+                    actionButton.setText(context.getString(R.string.agree_refund))
+                    actionButton.setVisibility(View.VISIBLE)
+                    actionButton.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             confirmOrderListener.onClickListener(order.getOrderId(), order.getVersion())
                         }
@@ -301,25 +301,25 @@ class OrderListAdapter(
                 }
                 1 -> {//退款成功
                     operationLayout.setVisibility(View.GONE)
-                    order_status.setText(context.getString(R.string.refund_success))
-                    title.setText(context.getString(R.string.refund_successful))
-                    close.setVisibility(View.GONE)
+                    actionButton.setText(context.getString(R.string.refund_success))
+                    statusText.setText(context.getString(R.string.refund_successful))
+                    cancelButton.setVisibility(View.GONE)
                 }
                 2 -> {//退款失败
                     operationLayout.setVisibility(View.GONE)
-                    order_status.setText(context.getString(R.string.refund_failed))
-                    title.setText(context.getString(R.string.refund_failed2))
-                    close.setVisibility(View.GONE)
+                    actionButton.setText(context.getString(R.string.refund_failed))
+                    statusText.setText(context.getString(R.string.refund_failed2))
+                    cancelButton.setVisibility(View.GONE)
                 }
             }
 
         } else if (orderStatus == 5 && order.getIsComent() == 0) {//待评价
             operationLayout.setVisibility(View.VISIBLE)
-            order_status.setVisibility(View.VISIBLE)
-            order_status.setText(context.getString(R.string.order_comment))
-            title.setText(context.getString(R.string.wait_comment))
-            close.setVisibility(View.GONE)
-            order_status.setOnClickListener(object : View.OnClickListener {
+            actionButton.setVisibility(View.VISIBLE)
+            actionButton.setText(context.getString(R.string.order_comment))
+            statusText.setText(context.getString(R.string.wait_comment))
+            cancelButton.setVisibility(View.GONE)
+            actionButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     var intent = Intent(context, CommentOrderActivity::class.java)
                     intent.putExtra("orderId", order.getOrderId())
@@ -328,31 +328,31 @@ class OrderListAdapter(
             })
         } else if (orderStatus == 5 && order.getIsComent() == 1) {//已完成
             operationLayout.setVisibility(View.GONE)
-            order_status.setVisibility(View.GONE)
-            order_status.setText(context.getString(R.string.has_comment))
-            title.setText(context.getString(R.string.order_finished))
-            close.setVisibility(View.GONE)
+            actionButton.setVisibility(View.GONE)
+            actionButton.setText(context.getString(R.string.has_comment))
+            statusText.setText(context.getString(R.string.order_finished))
+            cancelButton.setVisibility(View.GONE)
         } else if (orderStatus == 6) {//已取消
             operationLayout.setVisibility(View.GONE)
-            order_status.setVisibility(View.GONE)
-            title.setText(context.getString(R.string.order_canceled))
-            close.setVisibility(View.GONE)
+            actionButton.setVisibility(View.GONE)
+            statusText.setText(context.getString(R.string.order_canceled))
+            cancelButton.setVisibility(View.GONE)
         } else if (orderStatus == 7) {//退款失败
             operationLayout.setVisibility(View.GONE)
-            order_status.setVisibility(View.VISIBLE)
-            order_status.setText(context.getString(R.string.refund_failed))
-            title.setText(context.getString(R.string.refund_failed2))
-            close.setVisibility(View.GONE)
+            actionButton.setVisibility(View.VISIBLE)
+            actionButton.setText(context.getString(R.string.refund_failed))
+            statusText.setText(context.getString(R.string.refund_failed2))
+            cancelButton.setVisibility(View.GONE)
         }
         // This is a separate check rather than another else-if, but no earlier branch matches
         // status 3, so the outcome is the same.
         if (orderStatus == 3) {//待确认
             operationLayout.setVisibility(View.VISIBLE)
-            order_status.setVisibility(View.VISIBLE)
-            order_status.setText(context.getString(R.string.confirm_service))
-            close.setVisibility(View.GONE)
-            title.setText(context.getString(R.string.waiting_confirm_service))
-            order_status.setOnClickListener(object : View.OnClickListener {
+            actionButton.setVisibility(View.VISIBLE)
+            actionButton.setText(context.getString(R.string.confirm_service))
+            cancelButton.setVisibility(View.GONE)
+            statusText.setText(context.getString(R.string.waiting_confirm_service))
+            actionButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     confirmOrderListener.onClickListener(order.getOrderId(), order.getVersion())
                 }
