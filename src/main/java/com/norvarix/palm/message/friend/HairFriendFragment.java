@@ -273,10 +273,7 @@ public class HairFriendFragment extends BaseOldFragment implements View.OnClickL
 
         @Override
         public int compare(ContactsAttr cn1, ContactsAttr cn2) {
-            String str1 = cn1.PY;
-            String str2 = cn2.PY;
-            int flag = str1.compareToIgnoreCase(str2);
-            return flag;
+            return cn1.PY.compareToIgnoreCase(cn2.PY);
         }
 
     }

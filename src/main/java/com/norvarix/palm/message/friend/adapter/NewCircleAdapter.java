@@ -63,13 +63,11 @@ public class NewCircleAdapter extends MyBaseRecyclerViewAdapter {
             case 0:
                 View view = mFragmentActivity.getLayoutInflater()
                         .inflate(R.layout.circle_top_layout, parent, false);
-                TopHolder topHolder = new TopHolder(view);
-                return topHolder;
+                return new TopHolder(view);
             case 1:
-                View view1 = mFragmentActivity.getLayoutInflater()
+                View itemView = mFragmentActivity.getLayoutInflater()
                         .inflate(R.layout.circle_item_layout, parent, false);
-                NormalHolder normalHolder = new NormalHolder(view1);
-                return normalHolder;
+                return new NormalHolder(itemView);
         }
         // Reached only for a view type other than 0 or 1, which getItemViewType never returns.
         return null;

@@ -35,8 +35,7 @@ public class NewShareImgGridRecyclerViewAdapter extends MyBaseRecyclerViewAdapte
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mFragmentActivity.getLayoutInflater().inflate(R.layout.user_share_grid_img_item, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override
