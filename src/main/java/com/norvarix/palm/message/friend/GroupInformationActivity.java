@@ -38,10 +38,10 @@ public class GroupInformationActivity extends BaseFragmentActivity implements Vi
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		this.setContentView(R.layout.income_details);
-		initType1();
+		init();
 	}
 	
-	private void initType1() {
+	private void init() {
 		msgs = getIntent().getStringExtra("msg");
 		// "num" defaults to 0 when absent. It is stored here but not shown on screen.
 		number = getIntent().getIntExtra("num", 0);
