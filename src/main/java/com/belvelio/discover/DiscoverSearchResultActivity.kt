@@ -38,13 +38,11 @@ class DiscoverSearchResultActivity : DiscoverBaseActivity() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // index moves on only once the page has loaded, so a failed page is requested
                 // again on the next load.
-                requestIndex = index + 1
-                showSearchResult()
+                showSearchResult(index + 1)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                requestIndex = 1
-                showSearchResult()
+                showSearchResult(1)
             }
         })
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -122,8 +120,7 @@ class DiscoverSearchResultActivity : DiscoverBaseActivity() {
     private fun handleData(mResult: DictionaryEntity) {
         searchEt.text = mResult.data[0].name
         popSelectResult=mResult
-        requestIndex = 1
-        showSearchResult()
+        showSearchResult(1)
     }
 
     /**
@@ -150,10 +147,9 @@ class DiscoverSearchResultActivity : DiscoverBaseActivity() {
 
     var index = 1
     /**
-     * Page to request next: 1 for a refresh or new search, index + 1 for a load-more.
+     * Asks for page: 1 for a refresh or new search, index + 1 for a load-more.
      */
-    private var requestIndex = 1
-    private fun showSearchResult() {
+    private fun showSearchResult(page: Int) {
         // Sends the name for free text (id -1) or the tag id otherwise, never both.
         // With no search or tag chosen yet, it only ends the pull and sends nothing.
         if (CommonUtil.isEmpty(popSelectResult.data)) {
@@ -161,7 +157,6 @@ class DiscoverSearchResultActivity : DiscoverBaseActivity() {
             refreshLayout.finishLoadMore()
             return
         }
-        val page = requestIndex
         RetrofitManageHelp.getAPI(ServiceAPI::class.java).getShowSearchResult(if (popSelectResult.data[0].id==-1)popSelectResult.data[0].name else null,if (popSelectResult.data[0].id==-1) null else popSelectResult.data[0].id,page)
                 .compose(Transformer().iOMainHasProgress(this, mFragmentManager)).subscribe(object : AbstractCommonObserver<DiscoverShowListEntity>(this, refreshLayout, mFragmentManager) {
                     override fun onCall(t: DiscoverShowListEntity) {

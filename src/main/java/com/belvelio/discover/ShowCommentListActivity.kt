@@ -26,15 +26,12 @@ class ShowCommentListActivity : DiscoverBaseActivity() {
     // comment list request.
     private  var showId: Int = 0
     var page = 1;
-    // Page to request next: 1 for a refresh or after a delete, page + 1 for a load-more.
-    private var requestPage = 1
     val mDataList: ArrayList<DiscoverShowCommentEntity.DataBean.CommentListBean> = ArrayList()
     lateinit var recyclerviewAdapter: RecyclerViewAdapter<DiscoverShowCommentEntity.DataBean.CommentListBean>
 
-    // Requests a page of 5 comments for requestPage; page 1 replaces the list, any
-    // later page is appended to it.
-    private fun getData() {
-        val requested = requestPage
+    // Requests a page of 5 comments for requested (1 for a refresh or after a delete, page + 1
+    // for a load-more); page 1 replaces the list, any later page is appended to it.
+    private fun getData(requested: Int) {
         RetrofitManageHelp.getAPI(ServiceAPI::class.java).getCommentList(showId, requested, 5).compose(Transformer<DiscoverShowCommentEntity>().iOMainHasProgress(this, getMFragmentManager()))
             .subscribe(object : AbstractCommonObserver<DiscoverShowCommentEntity>(this, refreshLayout, getMFragmentManager()) {
                 override fun onCall(entity: DiscoverShowCommentEntity?) {
@@ -67,13 +64,11 @@ class ShowCommentListActivity : DiscoverBaseActivity() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is raised only once the response arrives, so a failed load-more asks
                 // for the same page again.
-                requestPage = page + 1
-                getData()
+                getData(page + 1)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                requestPage = 1
-                getData()
+                getData(1)
             }
         })
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -110,7 +105,7 @@ class ShowCommentListActivity : DiscoverBaseActivity() {
         })
         recyclerView.adapter = recyclerviewAdapter
         optimizeRecyclerView(recyclerView, this)
-        getData()
+        getData(1)
     }
 
     /**
@@ -124,8 +119,7 @@ class ShowCommentListActivity : DiscoverBaseActivity() {
                 override fun onCall(model: BaseModel) {
                     // After a delete the list reloads from page 1, because removing one row would
                     // shift every later page.
-                    requestPage = 1
-                    getData()
+                    getData(1)
                 }
             })
         }

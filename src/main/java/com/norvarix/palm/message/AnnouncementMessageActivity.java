@@ -48,10 +48,6 @@ public class AnnouncementMessageActivity extends BaseFragmentActivity {
      * Page number, starting at 1. Set to the requested page once that page has loaded.
      */
     private int index = 1;
-    /**
-     * Page number to request next. Refresh asks for 1 and load-more for index + 1.
-     */
-    private int requestIndex = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,14 +80,12 @@ public class AnnouncementMessageActivity extends BaseFragmentActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The index only moves on once the page has loaded, so a failed page is requested
                 // again on the next load.
-                requestIndex = index + 1;
-                getMessageData();
+                getMessageData(index + 1);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                requestIndex = 1;
-                getMessageData();
+                getMessageData(1);
             }
         });
         // Starts the first load through onRefresh, with index = 1.
@@ -107,10 +101,9 @@ public class AnnouncementMessageActivity extends BaseFragmentActivity {
         }
     }
 
-    public void getMessageData() {
+    public void getMessageData(final int page) {
         // messageType "2" and receivePlatform "dtww" are fixed filters sent with every page
         // request.
-        final int page = requestIndex;
         OkHttpUtils.post().url(ConstantAPI.GET_ANNOUNCEMENT_MESSAGE).addParams("userId", "" + MyApplication.app.getAppUtils().getUserId())
                 .addParams("index", page + "").addParams("messageType", "2").addParams("receivePlatform", "dtww")
                 .build().execute(new StringCallback(mMySmartRefreshLayout, act) {

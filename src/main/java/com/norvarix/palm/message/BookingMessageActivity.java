@@ -54,14 +54,10 @@ public class BookingMessageActivity extends BaseFragmentActivity {
     MySmartRefreshLayout mMySmartRefreshLayout;
     BookingMessageAdapter promotionInformationAdapter;
     /**
-     * Page number, starting at 1. Set to the requested page once that page has loaded.
+     * Page number, starting at 1. Set to the requested page once that page has loaded; refresh
+     * asks for page 1 and load-more for index + 1.
      */
     private int index = 1;
-    /**
-     * Page number sent as "index"; starts at 1 so a refresh and the first load ask for the same
-     * page. Refresh asks for 1 and load-more for index + 1.
-     */
-    private int requestIndex = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,8 +98,7 @@ public class BookingMessageActivity extends BaseFragmentActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The index only moves on once the page has loaded, so a failed page is requested
                 // again on the next load.
-                requestIndex = index + 1;
-                getMessageData();
+                getMessageData(index + 1);
             }
 
             @Override
@@ -111,8 +106,7 @@ public class BookingMessageActivity extends BaseFragmentActivity {
 
                 // Ask for 1 so the response handler clears the old list instead of appending to
                 // it.
-                requestIndex = 1;
-                getMessageData();
+                getMessageData(1);
             }
         });
         // Triggers onRefresh, which makes the first request for page 1.
@@ -160,8 +154,7 @@ public class BookingMessageActivity extends BaseFragmentActivity {
     /**
      * 获取消息数据
      */
-    public void getMessageData() {
-        final int page = requestIndex;
+    public void getMessageData(final int page) {
         OkHttpUtils.post().url(ConstantAPI.GET_ANNOUNCEMENT_MESSAGE).addParams("userId", "" + MyApplication.app.getAppUtils().getUserId())
                 .addParams("index", ""+page).addParams("messageType", ""+3).addParams("receivePlatform", "dtww")
                 .build().execute(new StringCallback(mMySmartRefreshLayout, act) {

@@ -49,10 +49,6 @@ public class FavorableMessageActivity extends BaseFragmentActivity {
      * Page number, starting at 1. Set to the requested page once that page has loaded.
      */
     private int index = 1;
-    /**
-     * Page number to request next. Refresh asks for 1 and load-more for index + 1.
-     */
-    private int requestIndex = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,8 +88,7 @@ public class FavorableMessageActivity extends BaseFragmentActivity {
                     public void onLoadMore(RefreshLayout refreshlayout) {
                         // index is the 1-based page number. It only moves on once the page has
                         // loaded, so a failed page is requested again on the next load.
-                        requestIndex = index + 1;
-                        getMessageData();
+                        getMessageData(index + 1);
 
                     }
 
@@ -101,8 +96,7 @@ public class FavorableMessageActivity extends BaseFragmentActivity {
                     public void onRefresh(RefreshLayout refreshlayout) {
                         // Asking for page 1 makes the response handler clear the old rows
                         // instead of appending to them.
-                        requestIndex = 1;
-                        getMessageData();
+                        getMessageData(1);
                     }
                 });
         // autoRefresh fires onRefresh, so the first page loads through the same path as a manual
@@ -119,10 +113,9 @@ public class FavorableMessageActivity extends BaseFragmentActivity {
 
 
     /**
-     * Posts requestIndex as the page. A parsed response sets index to the page it was asked for.
+     * Posts page as the page. A parsed response sets index to the page it was asked for.
      */
-    public void getMessageData() {
-        final int page = requestIndex;
+    public void getMessageData(final int page) {
         OkHttpUtils
                 .post()
                 .url(ConstantAPI.GET_ANNOUNCEMENT_MESSAGE)
