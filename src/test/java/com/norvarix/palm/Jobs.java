@@ -30,6 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -99,7 +100,7 @@ public final class Jobs {
         Jobs.tap(login.findViewById(R.id.mSmsLogin));
         String before = PalmServer.data().lastSmsCode(phone);
         Jobs.tap(login.findViewById(R.id.get_auth_code_btn));
-        Jobs.waitFor(() -> !PalmServer.data().lastSmsCode(phone).equals(before) && idle(login));
+        Jobs.waitFor(() -> !Objects.equals(PalmServer.data().lastSmsCode(phone), before) && idle(login));
         ((EditText) login.findViewById(R.id.password)).setText(PalmServer.data().lastSmsCode(phone));
         Jobs.tap(login.findViewById(R.id.mLogin));
         Jobs.waitFor(login::isFinishing);
