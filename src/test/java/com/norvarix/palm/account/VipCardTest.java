@@ -88,8 +88,9 @@ public class VipCardTest {
     }
 
     /**
-     * No card yet: binding asks for the card number (an unknown one is refused), then a code sent
-     * to the card's phone; the list then shows the card, and picking it for paying a bill returns it.
+     * No card yet: binding asks for the card number (an unknown one is refused, a corrected one is
+     * looked up again), then a code sent to the card's phone; the list then shows the card, and
+     * picking it for paying a bill returns it.
      */
     @Test
     public void aCardIsBoundWithItsCodeAndPickedForPaying() {
@@ -105,6 +106,10 @@ public class VipCardTest {
         Jobs.waitFor(() -> Jobs.toast() != null);
         assertEquals(View.GONE, bind.findViewById(R.id.codeLayout).getVisibility());
 
+        ((EditText) bind.findViewById(R.id.cardNum)).setText("88000002");
+        Jobs.tap(bind.findViewById(R.id.confirmBindCard));
+        Jobs.waitFor(() -> bind.findViewById(R.id.codeLayout).isShown() && PalmServer.data().lastSmsCode("13700000002") != null);
+        Jobs.waitFor(() -> Jobs.idle(bind));
         ((EditText) bind.findViewById(R.id.cardNum)).setText(GOLD);
         Jobs.tap(bind.findViewById(R.id.confirmBindCard));
         Jobs.waitFor(() -> bind.findViewById(R.id.codeLayout).isShown() && PalmServer.data().lastSmsCode("13700000001") != null);

@@ -174,8 +174,8 @@ public class BindVipCardActivity extends BaseFragmentActivity {
 
 
     /**
-     * Builds the bind request from cardNumberStr, the number saved by the phone lookup, not from
-     * the current text, so edits made after that lookup are not sent.
+     * Builds the bind request from cardNumberStr, the number saved by the phone lookup; confirm
+     * looks a number up again once the text no longer matches it.
      */
     private void bindCard() {
         try {
@@ -246,9 +246,9 @@ public class BindVipCardActivity extends BaseFragmentActivity {
                 if (TextUtils.isEmpty(cardNum.getText().toString().trim())) {
                     MyApplication.app.showToast(getString(2131625298));
                 } else {
-                    // After a successful lookup the code field is shown and binding is tried with
-                    // what has been gathered.
-                    if (mValidCardNum) {
+                    // After a successful lookup of this number the code field is shown and
+                    // binding is tried with what has been gathered.
+                    if (mValidCardNum && cardNum.getText().toString().equals(cardNumberStr)) {
                         codeLayout.setVisibility(View.VISIBLE);
                         bindCard();
                     } else {
@@ -282,6 +282,7 @@ public class BindVipCardActivity extends BaseFragmentActivity {
                                 cardPhoneNumber = jsonObject.optString("data");
                                 cardNumberStr = cardNum.getText().toString();
                                 mValidCardNum = true;
+                                mValidCode = false;
                                 checkCode();
                             } catch (JSONException e) {
                                 e.printStackTrace();
