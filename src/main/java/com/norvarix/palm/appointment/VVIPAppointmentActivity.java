@@ -230,18 +230,6 @@ public class VVIPAppointmentActivity extends BaseFragmentActivity {
             ArrayList<OrderProduct> oderProductList = new ArrayList<>();
             oderProductList.add(orderProduct);
             orderPayRequestBody.setOrderProductList(oderProductList);
-            this.storeName.setText(storeName);
-            // The rank is appended only when there is a nickname to attach it to. With no
-            // nickname, the staff field stays empty.
-            if (!TextUtils.isEmpty(staffNickName)) {
-                if (!TextUtils.isEmpty(companyRankName)) {
-                    this.staffName.setText(staffNickName + " " + companyRankName);
-                } else {
-                    this.staffName.setText(staffNickName);
-                }
-            }
-            this.orderTime.setText("");
-            GlideApp.with(act).load(AppUtil.getUserIcon(staffIcon)).error(2131165387).into(staffIconCircleImageView);
             currentCourse = new Course();
             currentCourse.setCardSubNum(cardSubNum);
             currentCourse.setCardId(cardId);
@@ -256,7 +244,20 @@ public class VVIPAppointmentActivity extends BaseFragmentActivity {
             // The coupon sub id is copied from currentCourse after it has been filled, so it
             // matches the card passed in.
             orderProduct.setCouponSubId(currentCourse.getCardSubId());
+            // initCurrentOrderUi clears the store and staff labels, so the passed ones follow it.
             initCurrentOrderUi(false);
+            this.storeName.setText(storeName);
+            // The rank is appended only when there is a nickname to attach it to. With no
+            // nickname, the staff field stays empty.
+            if (!TextUtils.isEmpty(staffNickName)) {
+                if (!TextUtils.isEmpty(companyRankName)) {
+                    this.staffName.setText(staffNickName + " " + companyRankName);
+                } else {
+                    this.staffName.setText(staffNickName);
+                }
+            }
+            this.orderTime.setText("");
+            GlideApp.with(act).load(AppUtil.getUserIcon(staffIcon)).error(2131165387).into(staffIconCircleImageView);
         } else if (appType == 1036) {
             mProjectImage.setVisibility(View.INVISIBLE);
             mCoureMore.setVisibility(View.GONE);

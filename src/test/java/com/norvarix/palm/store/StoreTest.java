@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.norvarix.palm.Jobs;
 import com.norvarix.palm.MainActivity;
 import com.norvarix.palm.PalmTestRunner;
 import com.norvarix.palm.R;
+import com.norvarix.palm.appointment.VVIPAppointmentActivity;
 import com.norvarix.palm.bean.StaffByStoreInfo;
 import com.norvarix.palm.bean.StoreInfor;
 
@@ -90,7 +92,8 @@ public class StoreTest {
 
     /**
      * Store search by name (StoreQueryActivity): an empty search only hints; a found store goes
-     * back as "data" for type 1067, and for type 456 is booked through MainActivity option 31.
+     * back as "data" for type 1067, and for type 456 is booked through MainActivity option 31,
+     * whose booking screen keeps the store.
      */
     @Test
     public void storeSearchByNameReturnsOrBooksThePick() {
@@ -120,6 +123,9 @@ public class StoreTest {
         assertEquals(31, main.getIntExtra("option", 0));
         assertEquals(102, main.getIntExtra("appType", 0));
         assertEquals(12, main.getIntExtra("storeId", 0));
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        VVIPAppointmentActivity booking = Jobs.opened(VVIPAppointmentActivity.class);
+        assertEquals("Belle Studio Xuhui", ((TextView) booking.findViewById(R.id.store_name)).getText().toString());
     }
 
     /**
