@@ -78,10 +78,11 @@ public class Order_CardCode_Activity extends BaseFragmentActivity implements Vie
         String s=mob.substring(3,7);
         String maskedMob=mob.replace(s,"****");
         code_tv.setText(MyApplication.app.getString(R.string.yaoplanet_threw)+ maskedMob + MyApplication.app.getString(R.string.check_code));
-        send_pass();
         back.setOnClickListener(this);
         send_code.setOnClickListener(this);
         send_code_go.setOnClickListener(this);
+        // After the listeners: setting one makes the button clickable again.
+        send_pass();
     }
 
     @Override
