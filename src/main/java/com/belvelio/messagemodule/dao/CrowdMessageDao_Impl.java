@@ -152,10 +152,11 @@ public final class CrowdMessageDao_Impl implements CrowdMessageDao {
 
   @Override
   public List<CrowdMessage> findPage(String groupId, int page) {
-    // Pages are 1-based and hold 20 rows each, sorted by messageTime as text. For example, page = 3
-    // gives offset 20*(3-1) = 40, so rows 41 to 60 are returned. With page = 1 the offset is 0. With
-    // page <= 0 the offset is negative, which SQLite treats as no offset.
-    final String _sql = "select * from message_crowd where groupId=? order by messageTime asc limit 20 offset 20*(?-1)";
+    // Pages are 1-based and hold 20 rows each, counted from the newest by messageTime as text and
+    // returned oldest first. For example, page = 3 gives offset 20*(3-1) = 40, so the 41st to 60th
+    // newest rows are returned. With page = 1 the offset is 0. With page <= 0 the offset is
+    // negative, which SQLite treats as no offset.
+    final String _sql = "select * from (select * from message_crowd where groupId=? order by messageTime desc limit 20 offset 20*(?-1)) order by messageTime asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null groupId binds NULL, and groupId=NULL matches no row, so the result is an empty list.

@@ -153,14 +153,14 @@ public final class SingleMessageDao_Impl implements SingleMessageDao {
 
   /**
    * Returns one page of up to 20 messages exchanged between two users, in either direction, oldest
-   * first. page counts from 1: page 1 gives rows 0 to 19, page 3 gives rows 40 to 59. A page
-   * of 0 or less makes the offset negative.
+   * first. page counts from 1 and from the newest: page 1 gives the newest rows 0 to 19, page 3
+   * rows 40 to 59. A page of 0 or less makes the offset negative.
    */
   @Override
   public List<SingleMessage> findPage(String fromUserId, String receiveUserId, int page) {
     // messageTime is compared as text, so the order is chronological only if every stored time has
     // the same sortable layout.
-    final String _sql = "select * from message_single where (fromUserId=? and receiveUserId=?) or( fromUserId=? and receiveUserId=?) order by messageTime asc limit 20 offset 20*(?-1)";
+    final String _sql = "select * from (select * from message_single where (fromUserId=? and receiveUserId=?) or( fromUserId=? and receiveUserId=?) order by messageTime desc limit 20 offset 20*(?-1)) order by messageTime asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (fromUserId == null) {

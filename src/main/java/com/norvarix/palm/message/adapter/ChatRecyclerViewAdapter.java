@@ -82,10 +82,10 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
 
 
     /**
-     * stopPlayVoice only acts when this is non-null, and nothing in this class assigns it, so the
-     * icon reset and pause there do not run unless it is set elsewhere.
+     * The voice icon of the clip that is playing, set by the click handlers; stopPlayVoice resets
+     * it and pauses the playback.
      */
-    BubbleImageView playedImageView;
+    View playedImageView;
     Animation animation;
 
 
@@ -103,6 +103,9 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
         final MyHolder viewHolder = (MyHolder) holder;
         GlideApp.with(act).clear(viewHolder.imageTarget);
         viewHolder.fromVoiceTime.setVisibility(View.GONE);
+        // Only a voice row plays on a tap; a recycled holder drops the listener of its last one.
+        viewHolder.messageToLayout.setOnClickListener(null);
+        viewHolder.messageFromLayout.setOnClickListener(null);
         // A message counts as sent when its sender id equals the logged-in user's id.
         // getItemViewType applies the same test, so the two must stay in step.
         if (messageBodyAttr.getFromUserId().equals(MyApplication.app.getAppUtils().getUserId())) {
@@ -130,10 +133,11 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
                 });
 
                 // A local file with no thumbnail is read as an image that is still uploading: it
-                // is decoded from disk and shows a spinning progress icon. Any other image is
-                // loaded from its URL.
-                if (!TextUtils.isEmpty(messageBodyAttr.getLocalUrl()) && TextUtils.isEmpty(messageBodyAttr.getThumbUrl())) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(messageBodyAttr.getLocalUrl());
+                // is decoded from disk and shows a spinning progress icon. Any other image, or a
+                // local file that is gone or can't be decoded, is loaded from its URL.
+                Bitmap bitmap = !TextUtils.isEmpty(messageBodyAttr.getLocalUrl()) && TextUtils.isEmpty(messageBodyAttr.getThumbUrl())
+                        ? BitmapFactory.decodeFile(messageBodyAttr.getLocalUrl()) : null;
+                if (bitmap != null) {
                     LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) viewHolder.toImage.getLayoutParams(); // 取控件当前的布局参数
                     // Height follows the image's aspect ratio at a fixed width of half the screen
                     // minus 2 px. Example: 1080 px screen, 800x600 image gives width 538 and
@@ -405,6 +409,7 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
 
         // 点击后停止上次的音乐播放
         stopPlayVoice();
+        playedImageView = myHolder.fromRecorderAnim;
         myHolder.fromRecorderAnim.setBackgroundResource(R.drawable.voice_to_icon);
         myHolder.fromRecorderAnim.setBackgroundResource(R.drawable.voice_from_icon);
         // The adapter position read back from the id that onBindViewHolder stored on this view.
@@ -455,6 +460,7 @@ public class ChatRecyclerViewAdapter extends MyBaseRecyclerViewAdapter {
 
         // 点击后停止上次的音乐播放
         stopPlayVoice();
+        playedImageView = myHolder.toRecorderAnim;
         myHolder.toRecorderAnim.setBackgroundResource(R.drawable.recorder_to_play);
         myHolder.toRecorderAnim.setBackgroundResource(R.drawable.to_voice_anim);
         selectedPosition = myHolder.toRecorderAnim.getId();
