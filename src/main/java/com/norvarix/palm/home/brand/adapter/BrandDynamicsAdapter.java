@@ -50,6 +50,10 @@ public class BrandDynamicsAdapter extends MyBaseRecyclerViewAdapter {
         super(null, null);
     }
 
+    public void setTitleOnClickListener(TitleOnClickListener titleOnClickListener) {
+        this.titleOnClickListener = titleOnClickListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type comes from getItemViewType: 11 for the header row, 22 for every other row.
