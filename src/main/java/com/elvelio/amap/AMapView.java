@@ -57,18 +57,22 @@ public class AMapView extends MapView {
         });
     }
 
+    private MapLoc mMapLoc;
+
     /**
      * 定位一次: the first good fix goes to the listener, and the map moves there when moveCamera.
+     * A search still running when this is called again, or when the view leaves its window, ends.
      */
     public void setLocation(final boolean moveCamera, final OnMapLocationListener onMapLocationListener) {
-        final MapLoc mapLoc = new MapLoc(getContext());
-        mapLoc.setOnMapLocationListener(new OnMapLocationListener() {
+        stopLocation();
+        mMapLoc = new MapLoc(getContext());
+        mMapLoc.setOnMapLocationListener(new OnMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation.getErrorCode() != 0) {
                     return;
                 }
-                mapLoc.stopLocation();
+                stopLocation();
                 if (moveCamera) {
                     getMap().moveCamera(CameraUpdateFactory.newLatLng(
                             new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())));
@@ -76,6 +80,19 @@ public class AMapView extends MapView {
                 onMapLocationListener.onLocationChanged(aMapLocation);
             }
         });
-        mapLoc.startLocation();
+        mMapLoc.startLocation();
+    }
+
+    private void stopLocation() {
+        if (mMapLoc != null) {
+            mMapLoc.stopLocation();
+            mMapLoc = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopLocation();
+        super.onDetachedFromWindow();
     }
 }

@@ -29,8 +29,10 @@ public class MapLoc implements AMapLocationListener {
         mLocationClient.startLocation();
     }
 
+    /** Ends the locating and releases the client; the MapLoc isn't started again. */
     public void stopLocation() {
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
     public void setOnMapLocationListener(OnMapLocationListener onMapLocationListener) {

@@ -18,11 +18,15 @@ import com.norvarix.palm.appointment.Customer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.PalmServer;
 
@@ -30,8 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J6: the stores to book at, as a list with its filters (the map, which draws AMap's tiles from
- * the network, is left out), opened by its action as the coupon list does.
+ * J6: the stores to book at, as a list with its filters (of the map, which draws AMap's tiles from
+ * the network, only its location search), opened by its action as the coupon list does.
  */
 @RunWith(PalmTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -70,6 +74,25 @@ public class BrowseStoresTest {
         assertTrue(popup.isShowing());
         Jobs.waitFor(() -> Jobs.withText(popup.getContentView(), text) != null);
         return popup.getContentView();
+    }
+
+    /**
+     * The map looks for the user's location; closing the screen before a fix ends that search, so
+     * a fix that comes later doesn't reach the closed map.
+     */
+    @Test
+    public void theMapClosedBeforeALocationFixTakesNoLateFix() {
+        System.setProperty("palm.location.errorCode", "12");
+        try {
+            ActivityController<AppointmentByStoreActivity> stores = Robolectric.buildActivity(AppointmentByStoreActivity.class).setup();
+            Jobs.tap(stores.get().findViewById(R.id.map));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            System.setProperty("palm.location.errorCode", "0");
+            stores.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        } finally {
+            System.clearProperty("palm.location.errorCode");
+        }
     }
 
     @Test
