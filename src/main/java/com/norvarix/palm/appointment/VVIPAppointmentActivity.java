@@ -244,7 +244,8 @@ public class VVIPAppointmentActivity extends BaseFragmentActivity {
             // The coupon sub id is copied from currentCourse after it has been filled, so it
             // matches the card passed in.
             orderProduct.setCouponSubId(currentCourse.getCardSubId());
-            // initCurrentOrderUi clears the store and staff labels, so the passed ones follow it.
+            // initCurrentOrderUi clears the store, staff and time labels, so the passed store and
+            // staff follow it.
             initCurrentOrderUi(false);
             this.storeName.setText(storeName);
             // The rank is appended only when there is a nickname to attach it to. With no
@@ -256,7 +257,6 @@ public class VVIPAppointmentActivity extends BaseFragmentActivity {
                     this.staffName.setText(staffNickName);
                 }
             }
-            this.orderTime.setText("");
             GlideApp.with(act).load(AppUtil.getUserIcon(staffIcon)).error(2131165387).into(staffIconCircleImageView);
         } else if (appType == 1036) {
             mProjectImage.setVisibility(View.INVISIBLE);
